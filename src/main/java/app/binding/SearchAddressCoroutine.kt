@@ -1,0 +1,22 @@
+package app.binding
+
+import app.location2.LocationUpdater
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun ChangeJoystickStartingPointViewModel.searchAddress(query: CharSequence) {
+    // Lookup runs on IO; a null result leaves the address and both flags unchanged.
+    val result = withContext(Dispatchers.IO) {
+        LocationUpdater.resolveAddress(app(), query.toString())
+    }
+
+    if (result == null) {
+        return
+    } else {
+        addressLiveData.value = result
+        busyFlag.value = true
+        resetFlag.value = false
+        return
+    }
+
+}

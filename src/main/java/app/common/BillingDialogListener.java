@@ -1,0 +1,42 @@
+package app.common;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.miderel.fakegps.ui.dashboard.BillingActivity;
+
+import checks.Intrinsics;
+
+import functions.DialogCallback2;
+
+import runtime.LambdaBase;
+
+import values.FixedMarkerResult;
+
+/**
+ * Dialog button action that opens the billing screen.
+ */
+public final class BillingDialogListener extends LambdaBase implements DialogCallback2 {
+    /**
+     * Supplies both the starting component and the activity context for the billing screen.
+     */
+    public final AdFragment fragment;
+
+    public BillingDialogListener(AdFragment f) {
+        super(2);
+        fragment = f;
+    }
+
+    @Override
+    public Object invoke(Object dlg, Object which) {
+        DialogInterface dialog = (DialogInterface) dlg;
+        ((Number) which).intValue();
+        Intrinsics.checkNotNullParameter(dialog, "dlg");
+
+        // Started before dismissing, so the fragment must still be attached when the button is
+        // tapped.
+        fragment.startActivity(new Intent(fragment.requireActivity(), BillingActivity.class));
+        dialog.dismiss();
+        return FixedMarkerResult.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package app.common;
+
+import android.content.DialogInterface;
+
+import checks.Intrinsics;
+
+import functions.DialogCallback2;
+
+import runtime.LambdaBase;
+
+import values.FixedMarkerResult;
+
+public final class ModeDialogListener extends LambdaBase implements DialogCallback2 {
+    public final AdFragment fragment;
+    /**
+     * Passed unchanged to showRewardedAd when the button is tapped.
+     */
+    public final int modeId;
+
+    public ModeDialogListener(AdFragment fragment, int modeId) {
+        super(2);
+        this.fragment = fragment;
+        this.modeId = modeId;
+    }
+
+    @Override
+    public Object invoke(Object dlg, Object which) {
+        DialogInterface dialog = (DialogInterface) dlg;
+        ((Number) which).intValue();
+        Intrinsics.checkNotNullParameter(dialog, "dlg");
+        // The ad is requested before dismissing. If showRewardedAd throws, the dialog stays open.
+        fragment.showRewardedAd(this.modeId);
+        dialog.dismiss();
+        return FixedMarkerResult.INSTANCE;
+    }
+
+}

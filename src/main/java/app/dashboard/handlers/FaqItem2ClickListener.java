@@ -1,0 +1,27 @@
+package app.dashboard.handlers;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.miderel.fakegps.ui.dashboard.FaqActivity;
+
+import w1.j_2;
+
+public final class FaqItem2ClickListener implements View.OnClickListener {
+  public final FaqActivity activity;
+
+  public FaqItem2ClickListener(FaqActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View it) {
+    FaqActivity faqActivity = activity;
+    j_2.e(it, "it");
+    // FAQ listeners differ only in the answer view; this one passes a2 and the clicked view to
+    // revealPanel.
+    TextView textView = FaqActivity.getBinding(activity).a2;
+    j_2.e(textView, "binding.a2");
+    FaqActivity.revealPanel(faqActivity, it, textView);
+  }
+}

@@ -1,0 +1,27 @@
+package app.dashboard.handlers;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.miderel.fakegps.ui.dashboard.FaqActivity;
+
+import w1.j_2;
+
+public final class FaqItem8ClickListener implements View.OnClickListener {
+  public final FaqActivity activity;
+
+  public FaqItem8ClickListener(FaqActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View it) {
+    FaqActivity faqActivity = activity;
+    j_2.e(it, "it");
+    // FAQ listeners differ only in the answer view; this one passes a8 and the clicked view to
+    // revealPanel.
+    TextView textView = FaqActivity.getBinding(activity).a8;
+    j_2.e(textView, "binding.a8");
+    FaqActivity.revealPanel(faqActivity, it, textView);
+  }
+}

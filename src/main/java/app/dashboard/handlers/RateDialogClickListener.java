@@ -1,0 +1,46 @@
+package app.dashboard.handlers;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.miderel.fakegps.R;
+import com.miderel.fakegps.ui.dashboard.DashboardFragment;
+
+import app.location3.NegativeRateAction;
+import app.location3.PositiveRateAction;
+import app.location3.UiHelper;
+import h1.l_2;
+import w1.j_2;
+
+public final class RateDialogClickListener implements View.OnClickListener {
+  public final DashboardFragment fragment;
+
+  public RateDialogClickListener(DashboardFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    DashboardFragment fragment = this.fragment;
+    Activity activity = fragment.requireActivity();
+    j_2.e(activity, "requireActivity()");
+    // Created empty because the negative action needs a reference before the dialog exists.
+    l_2 dialogHolder = new l_2<AlertDialog>();
+    final PositiveRateAction yes = new PositiveRateAction(activity);
+    NegativeRateAction no = new NegativeRateAction(activity, dialogHolder);
+    final String title = activity.getString(R.string.rate);
+    String message = activity.getString(R.string.rate_enjoying_question);
+    j_2.e(message, "activity.getString(R.str\u2026g.rate_enjoying_question)");
+    String positiveText = activity.getString(R.string.btn_yes);
+    j_2.e(positiveText, "activity.getString(R.string.btn_yes)");
+    String negativeText = activity.getString(R.string.btn_not_really);
+    j_2.e(negativeText, "activity.getString(R.string.btn_not_really)");
+    final AlertDialog dlg = UiHelper.showDialog(activity, title, message, positiveText, negativeText, yes, no);
+    // The shown dialog goes into the holder given to the negative action, and onto the fragment as
+    // well.
+    dialogHolder.d = dlg;
+    fragment.dialog = dlg;
+  }
+}

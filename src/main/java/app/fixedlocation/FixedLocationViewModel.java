@@ -1,0 +1,106 @@
+package app.fixedlocation;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+
+import com.miderel.fakegps.billing.localdb.LocalBillingDb;
+
+import app.location.FixedLocationDao;
+
+import app.location2.FixedLocation;
+
+import app.util.queue.MainDispatcher;
+
+import app.coroutines.CoroutineLauncher;
+
+import app.billing.AugmentedSkuDetailsDao;
+
+import app.function.Function0Callback;
+
+import app.jvm.LambdaBase;
+
+import app.lazy.LazyHelper;
+
+import app.job.CompletableJob;
+import app.job.CoroutineDispatcher;
+import app.job.CoroutineScope;
+import app.job.Dispatchers;
+import app.job.Job;
+
+import app.intrinsics.Intrinsics;
+
+import app.core.LazyValue;
+
+/**
+ * View model for one fixed location, identified by locationId. Coroutines run in a scope tied to
+ * this model's job.
+ */
+public final class FixedLocationViewModel extends AndroidViewModel {
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        CompletableJob job = this.job;
+        int i = 6 << 1;
+        // Cancelling the job stops every coroutine launched in scope, because scope was built from
+        // that job.
+        Job.DefaultImpls.cancel(job, null, 1, null);
+    }
+   public final FixedLocationDao database;
+   public LocalBillingDb billingDb;
+   public final LazyValue billingClient$delegate;
+   public final MediatorLiveData<FixedLocation> locations;
+   public final CompletableJob job;
+   public final CoroutineScope scope;
+   public Application application;
+
+   public FixedLocationViewModel(final long locationId, FixedLocationDao database, Application app) {
+      super(app);
+      Intrinsics.checkNotNullParameter(database, "database");
+      Intrinsics.checkNotNullParameter(app, "app");
+      this.database = database;
+      this.application = app;
+      // Opens the billing database on first use and reads the augmented SKU details
+      final class SkuDetailsInitializer extends LambdaBase implements Function0Callback {
+          public SkuDetailsInitializer() {
+              super(0);
+          }
+
+          @Override
+          public Object invoke() {
+              FixedLocationViewModel viewModel = FixedLocationViewModel.this;
+              if (viewModel.billingDb == null) {
+                  viewModel.billingDb = LocalBillingDb.Companion.getInstance(viewModel.application);
+              }
+
+              LocalBillingDb billingDb = FixedLocationViewModel.this.billingDb;
+              if (billingDb == null) {
+                  // Reached only if getInstance produced null. It throws and never returns.
+                  Intrinsics.throwUninitializedPropertyAccessException("localCacheBillingClient");
+                  throw null;
+              }
+
+              return ((AugmentedSkuDetailsDao) billingDb.getAugmentedSkuDao()).getAll();
+          }
+      }
+      this.billingClient$delegate = LazyHelper.lazy(new SkuDetailsInitializer());
+      this.locations = new MediatorLiveData<>();
+      this.job = CoroutineLauncher.createJob(null, 1, null);
+
+      CoroutineDispatcher dispatcher = Dispatchers.dispatcher;
+
+      // The main dispatcher combined with job: work launched here runs on the main dispatcher and
+      // is cancelled by onCleared.
+      this.scope = CoroutineLauncher.createScope(MainDispatcher.dispatcher.plus(this.job));
+      // Opened eagerly as well. The lazy initializer therefore normally finds it already set.
+      this.billingDb = LocalBillingDb.Companion.getInstance(this.application);
+
+      LiveData locationsLiveData = database.observeById(locationId);
+      SetValueRef setLocationsValue = new SetValueRef(locations);
+
+      // Each value emitted for this locationId is copied into locations through SetValueRef.
+      this.locations.addSource(locationsLiveData, new FunctionObserver(setLocationsValue, 1));
+   }
+}

@@ -1,0 +1,35 @@
+package app.fixedlocation;
+
+import com.miderel.fakegps.ui.fixed.FixedModeFragment;
+
+import app.coroutines.CoroutineLauncher;
+
+import app.function.Function1;
+
+import app.jvm.LambdaBase;
+
+import app.core.FixedMarkerResult;
+
+/**
+ * Click callback. It launches UpdateSelectedLocation for the id, then feeds the selected-location
+ * source into locations.
+ */
+public final class FixedModeObserver extends LambdaBase implements Function1 {
+    @Override
+    public Object invoke(Object idArg) {
+        long clickId = ((Number) idArg).longValue();
+        FixedModeViewModel viewModel = FixedModeFragment.getViewModel(this.fragment);
+        CoroutineLauncher.launch(viewModel.scope, null, 0, new UpdateSelectedLocation(viewModel, clickId, null), 3, null);
+        // Adds the source on every invocation, not once.
+        viewModel.locations
+                .addSource(viewModel.database.observeSelected(), new FunctionObserver(new SetLocationsValue(viewModel.locations),0));
+        return FixedMarkerResult.INSTANCE;
+    }
+
+    public FixedModeObserver(FixedModeFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    public final FixedModeFragment fragment;
+}

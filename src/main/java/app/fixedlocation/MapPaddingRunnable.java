@@ -1,0 +1,37 @@
+package app.fixedlocation;
+
+import android.widget.LinearLayout;
+
+import com.miderel.fakegps.ui.fixed.AddFixedLocationOnMapActivity;
+import com.google.android.gms.maps.GoogleMap;
+
+import app.intrinsics.Intrinsics;
+
+/**
+ * Pads the bottom of the map by the height of the bottom message card, so the map keeps clear of
+ * the card.
+ */
+public final class MapPaddingRunnable implements Runnable {
+    @Override
+    public final void run() {
+        // The runnable can run after the activity is gone, so it does nothing once the activity is
+        // destroyed.
+        if (!this.outer.this$0.isDestroyed()) {
+            AddFixedLocationOnMapActivity activity = this.outer.this$0;
+            GoogleMap map = activity.map;
+            if (map != null) {
+                LinearLayout bottomMessageCard = AddFixedLocationOnMapActivity.access$getBinding(activity).bottomMessageCard;
+                Intrinsics.checkNotNullExpressionValue(bottomMessageCard, "binding.bottomMessageCard");
+                // The height is read at run time. If the card has not been laid out yet, it may be
+                // 0.
+                map.setPadding(0, 0, 0, bottomMessageCard.getHeight());
+            }
+        }
+    }
+
+    public MapPaddingRunnable(AddFixedLocationOnMapActivity.PaddingListener outer) {
+        this.outer = outer;
+    }
+
+    public final AddFixedLocationOnMapActivity.PaddingListener outer;
+}

@@ -1,0 +1,21 @@
+package app.fixedlocation
+
+import app.location.getAddress
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// Looks up the address for the search text off the main thread and shows it when one is found.
+class SearchTextChangedContinuation(val viewModel: AddFixedLocationViewModel, val text: CharSequence) {
+    suspend fun run() {
+        // Only the lookup runs on IO; the results are set after returning to the caller's context.
+        val address = withContext(Dispatchers.IO) {
+            getAddress(viewModel.app, text.toString())
+        }
+        // A null address changes nothing, so loading keeps its current value.
+        if (address != null) {
+            viewModel.selectedAddress.value = address
+            viewModel.saved.value = true
+            viewModel.loading.value = false
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.fixedlocation;
+
+import androidx.lifecycle.MediatorLiveData;
+
+import app.location2.FixedLocation;
+
+import app.function.Function1;
+
+import app.jvm.FunctionReference;
+
+import app.core.FixedMarkerResult;
+
+/**
+ * Function reference to MediatorLiveData.setValue bound to one live data object. It forwards each
+ * FixedLocation, including null.
+ */
+public final class SetValueRef extends FunctionReference implements Function1 {
+    @Override
+    public Object invoke(Object value) {
+        FixedLocation location = (FixedLocation) value;
+        ( (MediatorLiveData) this.receiver).setValue(location);
+        return FixedMarkerResult.INSTANCE;
+    }
+
+    public SetValueRef(MediatorLiveData liveData) {
+        super(1, liveData, MediatorLiveData.class, "setValue", "setValue(Ljava/lang/Object;)V", 0);
+    }
+}

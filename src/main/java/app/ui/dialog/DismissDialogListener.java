@@ -1,0 +1,37 @@
+package app.ui.dialog;
+
+import android.content.DialogInterface;
+
+import checks.Intrinsics;
+
+import functions.DialogCallback2;
+
+import runtime.LambdaBase;
+
+import values.FixedMarkerResult;
+
+/**
+ * Generic dialog button listener that simply dismisses the dialog.
+ */
+public final class DismissDialogListener extends LambdaBase implements DialogCallback2 {
+
+    /**
+     * Shared instance. It holds no state, so one object serves every dialog.
+     */
+    public static final DismissDialogListener instance = new DismissDialogListener();
+
+    public DismissDialogListener() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object dialog, Object which) {
+        // The button index is cast and then discarded, so every button just dismisses.
+        DialogInterface dlg = (DialogInterface) dialog;
+        ((Number) which).intValue();
+        Intrinsics.checkNotNullParameter(dlg, "dlg");
+        dlg.dismiss();
+        return FixedMarkerResult.INSTANCE;
+    }
+
+}

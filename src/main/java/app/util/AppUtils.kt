@@ -1,0 +1,345 @@
+package app.util
+
+import android.app.Activity
+import android.content.res.Configuration
+import android.location.Address
+import android.os.Build
+import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import app.components.ServiceHolder
+import app.components.ServiceStateEvent
+import app.components.TaskRunnable
+import app.components.UndeliveredException
+import app.core.LazyImpl
+import app.core.LazyValue
+import app.core.ResultHolder
+import app.coroutines.BaseContinuationImpl
+import app.coroutines.ContinuationImpl
+import app.intrinsics.ContextCoroutine
+import app.intrinsics.UnconfinedCoroutine
+import app.platform.SuppressStrategy
+import app.registry.ServiceCollection
+import app.registry.ServiceKey
+import app.registry.Symbol
+import app.state.BooleanResult
+import app.state.Closed
+import com.miderel.fakegps.R
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.measurement.api.AppMeasurementSdk
+import java.io.InterruptedIOException
+import java.nio.charset.Charset
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.ClassReference
+import kotlin.reflect.KClass
+
+class AppUtils :ServiceProvider, ServiceHolder{
+
+    constructor(){
+    }
+
+    constructor(sdk: AppMeasurementSdk){
+        // Throws NullPointerException when sdk is null.
+        Preconditions.checkNotNull(sdk)
+        ConcurrentHashMap<Any, Any>()
+    }
+
+    override fun provideService(container: ServiceStateEvent?): ServiceCollection {
+        // The container must be a TaskRunnable; any other type throws ClassCastException.
+        val keys = (container as TaskRunnable).instancesOf(ServiceKey::class.java)
+        // the shared registrar is created once, guarded by double-checked locking
+        val registrar = Symbol.instance ?: synchronized(Symbol::class.java) {
+            Symbol.instance ?: Symbol().also { Symbol.instance = it }
+        }
+        return ServiceCollection(keys, registrar)
+    }
+
+    @Throws(InterruptedIOException::class)
+    fun throwIfInterrupted() {
+        // Thread.interrupted() clears the flag, so it is set again before throwing. That way code
+        // further up still sees the thread as interrupted after catching InterruptedIOException.
+        if (Thread.interrupted()) {
+            Thread.currentThread().interrupt()
+            throw InterruptedIOException("interrupted")
+        }
+    }
+
+    companion object {
+        @Volatile
+        var instance: ServiceProvider? = null
+
+        val defaultInstance = AppUtils()
+
+        val sharedInstance = AppUtils()
+
+        fun callUndeliveredHandler(handler: (Any?) -> Unit, element: Any?, oldException: UndeliveredException?): UndeliveredException? {
+            var e : UndeliveredException? = oldException
+            try{
+                handler.invoke(element)
+            } catch (ex : Throwable) {
+                // A new UndeliveredException is returned when there was none yet, or when the old
+                // one already wraps this same throwable as its cause. Otherwise the new failure is
+                // attached to the old one as suppressed, and the old one is returned.
+                if (e == null || e.cause == ex) {
+                    return UndeliveredException("Exception in undelivered element handler for $element", ex)
+                }
+                suppressException(e,ex)
+            }
+            return e
+        }
+
+        fun suppressException(receiver: Throwable, exception: Throwable) {
+            // Identical references are skipped; Throwable.addSuppressed rejects self-suppression
+            // with IllegalArgumentException.
+            if (receiver !== exception) SuppressStrategy.instance.addSuppressed(receiver, exception)
+        }
+
+        fun <T> createStateFlow(initializer: () -> T) : LazyValue<T> {
+            return LazyImpl(initializer, null)
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        fun <T : Any> KClass<T>.toJavaClass(): Class<T> = (this as ClassReference).jClass as Class<T>
+
+        fun KClass<*>.toJavaObjectType(): Class<*> {
+            val c3 = (this as ClassReference).jClass
+            // A primitive class such as int maps to its boxed class, and void maps to Void.
+            // Non-primitive classes are returned as they are.
+            return if (c3.isPrimitive) {
+                when (c3.name) {
+                    "boolean" -> java.lang.Boolean::class.java
+                    "char" -> Character::class.java
+                    "byte" -> java.lang.Byte::class.java
+                    "short" -> java.lang.Short::class.java
+                    "int" -> Integer::class.java
+                    "float" -> java.lang.Float::class.java
+                    "long" -> java.lang.Long::class.java
+                    "double" -> java.lang.Double::class.java
+                    "void" -> Void::class.java
+                    else -> c3
+                }
+            } else {
+                c3
+            }
+        }
+
+        /**
+         * A Closed with a cause yields that cause, and a Closed without one yields itself. Any
+         * other value is returned unchanged.
+         */
+        fun unwrapValue(value: Any?): Any? = if (value is Closed) value.cause ?: value else value
+
+        fun checkPlayServices(activity: Activity):Boolean{
+
+            val apiAvailability: GoogleApiAvailability = GoogleApiAvailability.getInstance()
+            val resultCode = apiAvailability.isGooglePlayServicesAvailable(activity)
+            // Only SUCCESS returns true. A resolvable error shows the Play services dialog with
+            // request code 1122, and any other error shows a toast. Both paths return false.
+            return if (resultCode != ConnectionResult.SUCCESS) {
+                if (apiAvailability.isUserResolvableError(resultCode)) {
+                    apiAvailability.getErrorDialog(activity, resultCode, 1122).show()
+                }else{
+                    Toast.makeText(activity, activity.getString(R.string.error_play_services), Toast.LENGTH_LONG).show()
+                }
+                false
+            }else{
+                true
+            }
+        }
+
+        fun singletonList(element: Any?): List<Any?> {
+            return Collections.singletonList(element)
+        }
+
+        fun listOf(vararg elements: Any?): List<Any?> {
+            // asList wraps the vararg array without copying it.
+            return if (elements.size > 0) elements.asList() else emptyList()
+        }
+
+        // returns an empty or singleton list for short lists, the list itself otherwise
+        fun compactList(list: List<Any?>): List<Any?> {
+            return when (list.size) {
+                0 -> emptyList()
+                1 -> singletonList(list[0])
+                else -> list
+            }
+        }
+
+        // hash map capacity for the expected number of entries at a 0.75 load factor
+        fun capacityForSize(expectedSize: Int): Int {
+            return when {
+                expectedSize < 0 -> expectedSize
+                expectedSize < 3 -> expectedSize + 1
+                // For example, 12 gives 12 / 0.75 + 1 = 17, and 2 gives 3. From 2^30 upward the
+                // result is Int.MAX_VALUE, because the scaled value would overflow an Int.
+                // Negative sizes pass through unchanged.
+                expectedSize < 1073741824 -> (expectedSize / 0.75F + 1.0F).toInt()
+                else -> Int.MAX_VALUE
+            }
+        }
+
+        // remainder that is never negative for a positive divisor
+        fun positiveModulo(value: Int, divisor: Int): Int {
+            val remainder = value % divisor
+            // In Kotlin -7 % 3 is -1, so -1 + 3 gives 2.
+            return if (remainder < 0) remainder + divisor else remainder
+        }
+
+        fun Activity.requestPermission(permission:String,requestCode: Int){
+            ActivityCompat.requestPermissions(this,arrayOf(permission),
+                requestCode)
+        }
+
+        fun Activity.hideKeyboard(view : View){
+            val inputMethodManager =
+                getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+            inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+
+        fun Activity.getStatusBarHeight():Int {
+            // getIdentifier returns 0 when the platform dimension is absent, and the height is
+            // then reported as 0.
+            val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
+            return when {
+                resourceId > 0 -> {
+                    resources.getDimensionPixelSize(resourceId)
+                }
+                else -> 0
+            }
+        }
+
+        fun Activity.getNavigationBarHeight():Int {
+            val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
+            return when {
+                resourceId > 0 -> {
+                    resources.getDimensionPixelSize(resourceId)
+                }
+                else -> 0
+            }
+        }
+
+        fun formatAddress(address:Address):String{
+            val stringBuilder = StringBuilder()
+            stringBuilder.append(address.getAddressLine(0))
+            stringBuilder.append(" ")
+            for (i in 1..address.maxAddressLineIndex){
+                stringBuilder.append(address.getAddressLine(i))
+                if(i != address.maxAddressLineIndex)
+                    stringBuilder.append(", ")
+            }
+            return stringBuilder.toString()
+        }
+
+        fun setBottomMargin(view:View, bottomMargin:Int) {
+            // The layout params must be MarginLayoutParams. The other three margins are reset to
+            // 0, and the params are set again so the change is applied.
+            val params = view.layoutParams as ViewGroup.MarginLayoutParams
+            params.setMargins(0, 0, 0, bottomMargin)
+            view.layoutParams = params
+        }
+
+        fun setTopMargin(view:View, topMargin:Int) {
+            val params = view.layoutParams as ViewGroup.MarginLayoutParams
+            params.setMargins(0, topMargin, 0, 0)
+            view.layoutParams = params
+        }
+
+        fun Activity.setTransparentStatusBar(){
+            // API 30 and up lays out behind the system bars through setDecorFitsSystemWindows.
+            // Older versions use systemUiVisibility flags. In night mode the light-bar flags are
+            // left off so the bar icons stay light.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                window.setDecorFitsSystemWindows(false)
+            }else {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+                val uiMode = window.context.resources.configuration.uiMode and
+                        Configuration.UI_MODE_NIGHT_MASK
+                when (uiMode) {
+                    Configuration.UI_MODE_NIGHT_YES -> {
+                        window.decorView.systemUiVisibility =
+                            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    }
+                    else -> {
+                        // SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR exists only from API 26.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            window.decorView.systemUiVisibility =
+                                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                        } else {
+                            window.decorView.systemUiVisibility =
+                                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                        }
+                    }
+                }
+            }
+            // statusBarColor only takes effect while the window draws the system bar backgrounds.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            window.statusBarColor = ContextCompat.getColor(window.context, R.color.statusBarHalfTransparent)
+        }
+
+        fun Continuation<Any?>.intercepted(): Continuation<Any?> {
+            // Only a ContinuationImpl is intercepted; any other continuation is returned as it is.
+            return (this as? ContinuationImpl)?.intercepted() ?: this
+        }
+
+        fun Function2<Any?, Continuation<Any?>, Any?>.createUnintercepted(receiver: Any?, completion: Continuation<Any?>): Continuation<Any?> {
+            // A BaseContinuationImpl builds its own continuation. Any other function is wrapped:
+            // UnconfinedCoroutine when the completion's context is EmptyCoroutineContext, and
+            // ContextCoroutine otherwise.
+            return if (this is BaseContinuationImpl) create(receiver, completion) else {
+                completion.context.run {
+                    if (this === EmptyCoroutineContext) UnconfinedCoroutine(completion, completion, this@createUnintercepted, receiver) else {
+                        ContextCoroutine(completion, this, completion, this, this@createUnintercepted, receiver)
+                    }
+                }
+            }
+        }
+
+        fun decodeBase64(str:String):String{
+            val decodedBytes: ByteArray = Base64.decode(
+                str,
+                Base64.DEFAULT
+            )
+            // Base64.decode throws IllegalArgumentException on malformed input. The decoded bytes
+            // are read as UTF-8.
+            return String(decodedBytes, Charset.forName("UTF-8"))
+        }
+
+        fun Any?.throwOnFailure() {
+            // A ResultHolder.Failure rethrows its exception; any other value, null included,
+            // returns normally.
+            if (this is ResultHolder.Failure) throw exception
+        }
+
+        val TOO_LATE_TO_CANCEL = Symbol("TOO_LATE_TO_CANCEL", 2)
+        val REMOVED_TASK  = Symbol("REMOVED_TASK", 2)
+        val CLOSED_EMPTY = Symbol("CLOSED_EMPTY", 2)
+        val COMPLETING_ALREADY = Symbol("COMPLETING_ALREADY", 2)
+        val COMPLETING_WAITING_CHILDREN = Symbol("COMPLETING_WAITING_CHILDREN", 2)
+        val COMPLETING_RETRY = Symbol("COMPLETING_RETRY", 2)
+        val SEALED  = Symbol("SEALED", 2)
+        val EMPTY = Symbol("EMPTY", 2)
+        val OFFER_SUCCESS = Symbol("OFFER_SUCCESS", 2)
+        val OFFER_FAILED = Symbol("OFFER_FAILED", 2)
+        val POLL_FAILED = Symbol("POLL_FAILED", 2)
+        val FALSE_RESULT = BooleanResult(false)
+        val TRUE_RESULT  = BooleanResult(true)
+        val NO_DECISION: Any = Symbol("NO_DECISION", 2)
+
+
+        fun failure(exception: Throwable) : Any{
+            return ResultHolder.Failure(exception)
+        }
+
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.miderel.fakegps.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public final class ForceStopServiceReceiver extends BroadcastReceiver {
+
+    /**
+     * The intent is built before the null check; with a null context nothing is stopped.
+     */
+    public final void stopService(Context context, Class<?> cls) {
+        Intent intent = new Intent(context, cls);
+        if (context != null) {
+            context.stopService(intent);
+        }
+    }
+
+    @Override // android.content.BroadcastReceiver
+    public void onReceive(Context context, Intent intent) {
+        // Reads the mode name from the "com.miderel.fakegps.action" extra. A null intent or a
+        // missing extra does nothing.
+        String stringExtra = intent != null ? intent.getStringExtra("com.miderel.fakegps.action") : null;
+        if (stringExtra != null) {
+            // Each hash branch is confirmed with equals, since different strings can share a hash.
+            // Any other value is ignored.
+            int iHashCode = stringExtra.hashCode();
+            if (iHashCode != -984556134) {
+                if (iHashCode != -189387953) {
+                    if (iHashCode == 1868075877 && stringExtra.equals("com.miderel.fakegps.joystick_mode")) {
+                        stopService(context, JoystickModeService.class);
+                        return;
+                    }
+                    return;
+                }
+                if (stringExtra.equals("com.miderel.fakegps.fixed_mode")) {
+                    stopService(context, FixedModeService.class);
+                    return;
+                }
+                return;
+            }
+            if (stringExtra.equals("com.miderel.fakegps.route_mode")) {
+                stopService(context, RouteModeService.class);
+            }
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.miderel.fakegps.ui.dashboard
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.miderel.fakegps.R
+import com.miderel.fakegps.ui.MainActivity
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import app.common.AdFragment
+import app.databinding.ScrollableBindingBase
+import app.dashboard.handlers.AppVersionViewModel
+import app.dashboard.handlers.FaqNavClickListener
+import app.dashboard.handlers.InstructionsNavClickListener
+import app.dashboard.handlers.OssLicensesClickListener
+import handlers.OverlayPermissionRequestListener
+import app.dashboard.handlers.PrivacyPolicyClickListener
+import app.dashboard.handlers.RateDialogClickListener
+import app.dashboard.handlers.RateOnPlayStoreClickListener
+import app.dashboard.handlers.SettingsNavClickListener
+import app.dashboard.handlers.TermsClickListener
+import app.dashboard.handlers.WebsiteClickListener
+import util.getStatusBarHeight
+import util.setTopMargin
+import x1.b_2
+
+/**
+ * Dashboard tab. It wires each card to its action and sets up the billing card from the purchase
+ * state.
+ */
+class DashboardFragment : AdFragment() {
+
+    override fun releaseViews() {
+    }
+
+    lateinit var binding: ScrollableBindingBase
+    lateinit var viewModel: AppVersionViewModel
+
+    var hasData = false
+
+    /**
+     * Every read returns a new button that is not attached to any layout.
+     */
+    override val fab: FloatingActionButton
+        get() = FloatingActionButton(requireContext())
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflate the layout for this fragment
+
+
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard, container, false)
+
+        // Scoped to this fragment, so it is not shared with MainActivity.
+        viewModel = ViewModelProvider(this).get(AppVersionViewModel::class.java)
+
+        binding.setViewModel(viewModel)
+
+        binding.lifecycleOwner = this
+
+        (activity as AppCompatActivity).setSupportActionBar(binding.toolbar)
+
+
+        // The toolbar is pushed down by the status bar height because the activity draws behind a
+        // transparent status bar.
+        binding.toolbar.setTopMargin(getStatusBarHeight(activity as MainActivity))
+
+        binding.cardSeven.setOnClickListener(SettingsNavClickListener)
+        binding.cardFour.setOnClickListener(InstructionsNavClickListener)
+        binding.cardTwo.setOnClickListener(FaqNavClickListener)
+
+        binding.cardThree.setOnClickListener(RateDialogClickListener(this))
+        binding.cardFive.setOnClickListener(RateOnPlayStoreClickListener(this))
+
+        binding.cardEight.setOnClickListener(OverlayPermissionRequestListener(this))
+
+        binding.labelTwo.setOnClickListener(PrivacyPolicyClickListener(this))
+        binding.footerText.setOnClickListener(TermsClickListener(this))
+        binding.labelText.setOnClickListener(WebsiteClickListener(this))
+        binding.valueText.setOnClickListener(OssLicensesClickListener(this))
+
+        // Observed with viewLifecycleOwner, so updates stop when the view is destroyed. cardOne
+        // only gets its billing listener when the state is null. Otherwise hasData is set and the
+        // card is left without that listener.
+        viewModel.purchases.observe(viewLifecycleOwner, Observer { state ->
+            if (state == null) {
+                hasData = false
+                if (isAdded) {
+                    val activity = activity as MainActivity?
+                }
+
+                binding.cardOne.setOnClickListener(NavigateToBillingListener)
+            } else {
+                hasData = true
+            }
+        })
+
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        // Dismisses the inherited dialog before teardown so it does not outlive the fragment.
+        super.dialog?.dismiss()
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        b_2.b().n(this)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        b_2.b().l(this)
+        super.onResume()
+    }
+}

@@ -1,0 +1,226 @@
+package com.miderel.fakegps.ui.dashboard;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.miderel.fakegps.R;
+
+import billing.BillingState;
+import app.common.BaseActivity;
+import app.common.BillingViewModel;
+import app.databinding.ActivityFaqBinding;
+import app.dashboard.handlers.FaqItem10ClickListener;
+import app.dashboard.handlers.FaqItem1ClickListener;
+import app.dashboard.handlers.FaqItem2ClickListener;
+import app.dashboard.handlers.FaqItem3ClickListener;
+import app.dashboard.handlers.FaqItem4ClickListener;
+import app.dashboard.handlers.FaqItem5ClickListener;
+import app.dashboard.handlers.FaqItem6ClickListener;
+import app.dashboard.handlers.FaqItem7ClickListener;
+import app.dashboard.handlers.FaqItem8ClickListener;
+import app.dashboard.handlers.FaqItem9ClickListener;
+import w1.Intrinsics;
+
+/**
+ * FAQ screen: wires a click listener to each of ten question items, ties the ad card's visibility
+ * to purchase state, and swaps one answer's text on older platforms.
+ */
+public final class FaqActivity extends BaseActivity {
+
+    public ActivityFaqBinding binding;
+    public BillingViewModel viewModel;
+
+    /**
+     * Static accessor so the purchase observer can reach the binding; it never returns null and
+     * goes through Intrinsics.v instead.
+     */
+    public static final ActivityFaqBinding getBinding(FaqActivity activity) {
+        ActivityFaqBinding faqBinding = activity.binding;
+        if (faqBinding != null) {
+            return faqBinding;
+        } else {
+            Intrinsics.v("binding");
+            throw null;
+        }
+    }
+
+    // Shows the answer panel and stops the question from being clicked again
+    public static final void revealPanel(FaqActivity activity, View view, View panel) {
+        panel.setVisibility(View.VISIBLE);
+        view.setClickable(false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // DataBindingUtil sets the content view and returns the binding, so this must run before
+        // any binding field is touched.
+        ViewDataBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_faq);
+        Intrinsics.e(dataBinding, "DataBindingUtil.setConte…s, R.layout.activity_faq)");
+        this.binding = (ActivityFaqBinding)dataBinding;
+        // Scoped to this activity, so the same BillingViewModel instance comes back after a
+        // configuration change.
+        ViewModel vm = (new ViewModelProvider(this)).get(BillingViewModel.class);
+        Intrinsics.e(vm, "ViewModelProvider(this).…(AdViewModel::class.java)");
+        final BillingViewModel billingViewModel = this.viewModel = (BillingViewModel)vm;
+        ActivityFaqBinding faqBinding = this.binding;
+        // Every use re-reads the field and null-checks it. Any null falls to its matching branch
+        // at the end, which calls Intrinsics.v and then throw null, raising a NullPointerException
+        // should Intrinsics.v return.
+        if (faqBinding != null) {
+            faqBinding.setViewModel(billingViewModel);
+            faqBinding = this.binding;
+            if (faqBinding != null) {
+                // Without a lifecycle owner, LiveData expressions in the layout would not update.
+                faqBinding.setLifecycleOwner(this);
+                faqBinding = this.binding;
+                if (faqBinding != null) {
+                    // The toolbar has to be installed first, or getSupportActionBar may return
+                    // null on a theme without an action bar.
+                    this.setSupportActionBar(faqBinding.toolbar);
+                    ActionBar actionBar = this.getSupportActionBar();
+                    if (actionBar != null) {
+                        actionBar.setDisplayHomeAsUpEnabled(true);
+                    }
+
+                    faqBinding = this.binding;
+                    if (faqBinding != null) {
+                        // Each item gets its own listener class built with this activity, so a new
+                        // question needs a view, a listener and a line here.
+                        faqBinding.faqItem1.setOnClickListener(new FaqItem1ClickListener(this));
+                        faqBinding = this.binding;
+                        if (faqBinding != null) {
+                            faqBinding.faqItem2.setOnClickListener(new FaqItem2ClickListener(this));
+                            faqBinding = this.binding;
+                            if (faqBinding != null) {
+                                faqBinding.faqItem3.setOnClickListener(new FaqItem3ClickListener(this));
+                                faqBinding = this.binding;
+                                if (faqBinding != null) {
+                                    faqBinding.faqItem4.setOnClickListener(new FaqItem4ClickListener(this));
+                                    faqBinding = this.binding;
+                                    if (faqBinding != null) {
+                                        faqBinding.faqItem5.setOnClickListener(new FaqItem5ClickListener(this));
+                                        faqBinding = this.binding;
+                                        if (faqBinding != null) {
+                                            faqBinding.faqItem6.setOnClickListener(new FaqItem6ClickListener(this));
+                                            faqBinding = this.binding;
+                                            if (faqBinding != null) {
+                                                faqBinding.faqItem7.setOnClickListener(new FaqItem7ClickListener(this));
+                                                faqBinding = this.binding;
+                                                if (faqBinding != null) {
+                                                    faqBinding.faqItem8.setOnClickListener(new FaqItem8ClickListener(this));
+                                                    faqBinding = this.binding;
+                                                    if (faqBinding != null) {
+                                                        faqBinding.faqItem9.setOnClickListener(new FaqItem9ClickListener(this));
+                                                        faqBinding = this.binding;
+                                                        if (faqBinding != null) {
+                                                            faqBinding.faqItem10.setOnClickListener(new FaqItem10ClickListener(this));
+                                                            // Observed with this activity as owner, so updates
+                                                            // stop once it is destroyed. A null state leaves the
+                                                            // ad card as the layout set it, and any non-null
+                                                            // state changes its visibility whatever it holds.
+                                                            billingViewModel.getPurchases().observe(this, (new Observer<BillingState>() {
+                                                                @Override
+                                                                public final void onChanged(BillingState state) {
+                                                                    if (state != null) {
+                                                                        FrameLayout adCard = FaqActivity.getBinding(FaqActivity.this).nativeAdCard;
+                                                                        Intrinsics.e(adCard, "binding.nativeAdCard");
+                                                                        adCard.setVisibility(8);
+                                                                    }
+
+                                                                }
+                                                            }));
+                                                            // SDK 23 and below show a separate text for answer
+                                                            // nine, while newer versions keep the layout's text.
+                                                            // This is checked once, in onCreate.
+                                                            if (Build.VERSION.SDK_INT <= 23) {
+                                                                faqBinding = this.binding;
+                                                                if (faqBinding != null) {
+                                                                    TextView answer9 = faqBinding.faqAnswer9;
+                                                                    Intrinsics.e(answer9, "binding.a9");
+                                                                    answer9.setText(this.getString(R.string.faq_a_9_api_23));
+                                                                } else {
+                                                                    Intrinsics.v("binding");
+                                                                    throw null;
+                                                                }
+                                                            }
+                                                            // Normal exit: everything below is a failed null
+                                                            // check.
+                                                            return;
+                                                        }
+
+                                                        Intrinsics.v("binding");
+                                                        throw null;
+                                                    }
+
+                                                    Intrinsics.v("binding");
+                                                    throw null;
+                                                }
+
+                                                Intrinsics.v("binding");
+                                                throw null;
+                                            }
+
+                                            Intrinsics.v("binding");
+                                            throw null;
+                                        }
+
+                                        Intrinsics.v("binding");
+                                        throw null;
+                                    }
+
+                                    Intrinsics.v("binding");
+                                    throw null;
+                                }
+
+                                Intrinsics.v("binding");
+                                throw null;
+                            }
+
+                            Intrinsics.v("binding");
+                            throw null;
+                        }
+
+                        Intrinsics.v("binding");
+                        throw null;
+                    }
+
+                    Intrinsics.v("binding");
+                    throw null;
+                }
+
+                Intrinsics.v("binding");
+                throw null;
+            }
+
+            Intrinsics.v("binding");
+            throw null;
+        }
+
+        Intrinsics.v("binding");
+        throw null;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intrinsics.f(menuItem, "menuItem");
+        // Only this item id finishes the activity. Every item, this one included, still goes to
+        // the superclass, whose result is returned.
+        if (menuItem.getItemId() == 16908332) {
+            this.finish();
+        }
+
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

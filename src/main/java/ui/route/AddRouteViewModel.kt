@@ -1,0 +1,130 @@
+package ui.route
+
+import android.app.Application
+import android.location.Address
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import app.location.RouteDao
+import app.geocoding.LocationUpdater
+import app.location2.FixedLocation
+import app.location2.RoutePath
+import app.routing.MoveType
+import app.routing.RouteStep
+import com.miderel.fakegps.R
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.PolylineOptions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class AddRouteViewModel(
+    // The data source
+    val database: RouteDao,
+    // Application context
+    var app: Application,
+) : AndroidViewModel(app) {
+
+    val isSearching = MutableLiveData<Boolean>()
+    val hasSelection = MutableLiveData<Boolean>()
+    val selectedAddress = MutableLiveData<Address>()
+    val isSaving = MutableLiveData<Boolean>()
+
+    val isSearchVisible = MutableLiveData<Boolean>()
+    val originStop = MutableLiveData<FixedLocation?>()
+    val destinationStop = MutableLiveData<FixedLocation?>()
+    val route = MutableLiveData<RoutePath?>()
+    val isRouteReady = MutableLiveData<Boolean?>()
+    val isMapLoading = MutableLiveData<Boolean?>()
+    val isTracking = MutableLiveData<Boolean?>()
+    val isRouteValid = MutableLiveData<Boolean?>()
+    val stepTitle = MutableLiveData<String?>() // Text labels for the current step
+
+    val isRouteLoading = MutableLiveData<Boolean?>()
+    val isDrawing = MutableLiveData<Boolean?>()
+    val stepMode = MutableLiveData<RouteStep?>() // The current logical step
+    val stepResult = MutableLiveData<MoveType?>()
+
+    val isDirty = MutableLiveData<Boolean?>()
+    val searchText = MutableLiveData<String?>()
+    /**
+     * Starts as an unlaunched placeholder, so cancel() has a target before any lookup exists.
+     */
+    private var selectionJob: Job = Job()
+    val polyline = MutableLiveData<PolylineOptions>()
+    private val viewModelJob = Job()
+    /**
+     * Coroutines run on Main, so they set LiveData directly; cancelling viewModelJob stops them
+     * all.
+     */
+    private val uiScope = CoroutineScope(Dispatchers.Main + viewModelJob)
+
+    init {
+        // Initialize the flow at the beginning
+        stepMode.value = RouteStep.CHOOSE_MOVE_MODE
+        // The title already names the origin step while stepMode is still the move-mode choice.
+        stepTitle.value = app.getString(R.string.route_step_origin)
+    }
+
+    // Clears search-related UI states
+    fun resetSearch() {
+        isSearching.value = false
+        hasSelection.value = false
+        isSaving.value = false
+        // Toggle visibility
+        isSearchVisible.value = !(isSearchVisible.value ?: false)
+
+    }
+
+    // Handles map selection and updates the route construction flow
+    fun setSelectedLocation(lng: LatLng) {
+                // Stops a pending reverse geocode, so a late result cannot overwrite the stop
+                // chosen in an earlier step.
+                selectionJob.cancel()
+        // Stored first with an empty address so the stop shows at once; the lookup fills it in.
+        val location = FixedLocation(address = "", latitude = lng.latitude, longitude = lng.longitude)
+        // Update origin and move to destination selection
+        if (stepMode.value == RouteStep.CHOOSE_ORIGIN) {
+            originStop.value = location
+            stepMode.value = RouteStep.CHOOSE_DESTINATION
+            stepTitle.value = app.getString(R.string.route_step_destination)
+            selectionJob = uiScope.launch {
+                val address = withContext(Dispatchers.IO) {
+                    LocationUpdater.reverseGeocode(app, lng.latitude, lng.longitude)
+                }
+
+                // A null lookup keeps the stop with its empty address.
+                address?.let {
+                    originStop.value = FixedLocation(address = it, latitude = lng.latitude, longitude = lng.longitude)
+
+                }
+            }
+        }
+        // Update destination and move to route finding
+        else if (stepMode.value == RouteStep.CHOOSE_DESTINATION) {
+            destinationStop.value = location
+            stepMode.value = RouteStep.FIND_ROUTE
+            selectionJob = uiScope.launch {
+                val address = withContext(Dispatchers.IO) {
+                    LocationUpdater.reverseGeocode(app, lng.latitude, lng.longitude)
+                }
+
+                address?.let {
+                    destinationStop.value = FixedLocation(address = it, latitude = lng.latitude, longitude = lng.longitude)
+
+                }
+            }
+        }
+        // Mark route as ready for processing
+        isRouteReady.value = true
+    }
+
+
+    override fun onCleared() {
+        super.onCleared()
+        // This ensures all active jobs are cleaned up when the user leaves the screen.
+        selectionJob.cancel()
+        viewModelJob.cancel()
+    }
+}

@@ -1,0 +1,33 @@
+package ui.route;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.miderel.fakegps.ui.dashboard.BillingActivity;
+import com.miderel.fakegps.ui.route.RouteModeFragment;
+
+public final
+class BillingDialogClickHandler extends h1.h_2 implements g1.p_2 {
+    public final RouteModeFragment fragment;
+
+    public
+    BillingDialogClickHandler(RouteModeFragment routeModeFragment) {
+        super(2);
+        this.fragment = routeModeFragment;
+    }
+
+    @Override
+    public
+    Object invoke(Object o, Object o1) {
+        DialogInterface dialogInterface = (DialogInterface) o;
+        int intValue = ((Number) o1).intValue();
+        w1.j_2.f(dialogInterface, "dlg");
+        RouteModeFragment routeModeFragment = this.fragment;
+        // requireActivity throws IllegalStateException if the fragment is not attached, and then
+        // the dialog stays open.
+        routeModeFragment.startActivity(new Intent(routeModeFragment.requireActivity(), BillingActivity.class));
+        // Dismissed only after startActivity returns.
+        dialogInterface.dismiss();
+        return y0.i_2.a;
+    }
+}

@@ -1,0 +1,28 @@
+package ui.route;
+
+import android.view.View;
+
+import com.miderel.fakegps.ui.route.RouteModeFragment;
+
+import app.location2.RoutePath;
+
+public final
+class RouteCalculateClickListener implements View.OnClickListener {
+    public final RouteModeFragment.Holder holder;
+
+    public
+    RouteCalculateClickListener(RouteModeFragment.Holder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RouteModeViewModel viewModel = RouteModeFragment.requireViewModel(this.holder.this$0);
+        // Read once, so CalculateRouteBlock gets the route that was selected at click time. A
+        // click with no selection does nothing.
+        RoutePath selectedRoute = viewModel.selectedRoute;
+        if (selectedRoute != null) {
+            d.a_2.q(viewModel.scope, null, 0, new CalculateRouteBlock(selectedRoute, null, viewModel), 3, null);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package ui.route
+
+import app.location2.RoutePath
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RouteDurationCoroutine(private val route: RoutePath?, private val viewModel: AddRouteViewModel){
+
+    suspend fun run(){
+
+        withContext(Dispatchers.IO){
+            // A null route throws here, so the flag below is not flipped.
+            viewModel.database.insertAndReturnId(route!!)
+        }
+        // Toggles the flag; null counts as false, so the first run sets true.
+        viewModel.isRouteLoading.value = !(viewModel.isRouteLoading.value ?: false)
+    }
+
+}

@@ -1,0 +1,24 @@
+package ui.route
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import app.location2.RoutePath
+import com.miderel.fakegps.ui.route.RouteModeFragment
+import swipe.SwipeDirectionCallback
+
+class RouteEditSwipeCallback(
+    private val fragment: RouteModeFragment,
+    requireContext: Context,
+    requireActivity: Context
+) : SwipeDirectionCallback(requireActivity) {
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        val routeListView = RouteModeFragment.requireBinding(fragment).routeList
+        val routeAdapter = routeListView.adapter as RoutesAdapter
+        // The swiped row's adapter position picks the item, which must be a RoutePath. Its route
+        // id goes to the adapter's move listener.
+        routeAdapter.moveListener.onMove(
+            (routeAdapter.getItem(viewHolder.adapterPosition) as RoutePath).routeId
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package ui.route;
+
+import com.miderel.fakegps.ui.route.RouteModeFragment;
+
+import app.fixedlocation.FunctionObserver;
+
+public final
+class RouteModeLoadObserver extends h1.h_2 implements g1.l_2 {
+    public final RouteModeFragment fragment;
+
+    public
+    RouteModeLoadObserver(RouteModeFragment routeModeFragment) {
+        super(1);
+        this.fragment = routeModeFragment;
+    }
+
+    @Override
+    public
+    Object invoke(Object o) {
+        // A non-Number argument throws ClassCastException.
+        long routeId = ((Number) o).longValue();
+        RouteModeViewModel viewModel = RouteModeFragment.requireViewModel(this.fragment);
+        d.a_2.q(viewModel.scope, null, 0, new LoadRouteBlock(viewModel, routeId, null), 3, null);
+        // Each call registers observeSelected again with a new observer, and results reach
+        // mediator through RouteResultObserver.
+        viewModel.mediator.addSource(viewModel.routeDao.observeSelected(), new FunctionObserver(new RouteResultObserver(viewModel.mediator), 3));
+        return y0.i_2.a;
+    }
+}

@@ -1,0 +1,60 @@
+package ui.route;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.location.RouteDao;
+
+/**
+ * The mode picks which view model is built: 0 builds AddRouteViewModel, and any other value builds
+ * RouteModeViewModel.
+ */
+public final
+class RouteViewModelFactory implements ViewModelProvider.Factory {
+    public final int mode;
+    public final RouteDao database;
+    public final Application application;
+
+    public RouteViewModelFactory(RouteDao routeDao, Application application, int mode) {
+        this.mode = mode;
+        // Both branches store the same fields, so the mode only matters in create.
+        switch (mode) {
+            case 1: {
+                w1.j_2.f(routeDao, "dataSource");
+                this.database = routeDao;
+                this.application = application;
+            } break;
+
+            default: {
+                w1.j_2.f(routeDao, "dataSource");
+                this.database = routeDao;
+                this.application = application;
+            } break;
+        }
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        switch (mode) {
+            case 0: {
+                w1.j_2.f(modelClass, "modelClass");
+                // isAssignableFrom also accepts a requested supertype. Asking for an unrelated
+                // class throws.
+                if (!modelClass.isAssignableFrom(AddRouteViewModel.class)) {
+                    throw new IllegalArgumentException("Unknown ViewModel class");
+                }
+                return (T) new AddRouteViewModel(database, application);
+            }
+
+            default: {
+                w1.j_2.f(modelClass, "modelClass");
+                if (!modelClass.isAssignableFrom(RouteModeViewModel.class)) {
+                    throw new IllegalArgumentException("Unknown ViewModel class");
+                }
+                return (T) new RouteModeViewModel(database, application);
+            }
+        }
+    }
+}

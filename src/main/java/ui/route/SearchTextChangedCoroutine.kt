@@ -1,0 +1,23 @@
+package ui.route
+
+import app.geocoding.LocationUpdater
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SearchTextChangedCoroutine(private val viewModel: AddRouteViewModel, private val sequence: CharSequence){
+
+
+    suspend  fun run(){
+        // Geocoding runs on IO. The LiveData writes below run back on the caller's context.
+        val address = withContext(Dispatchers.IO){
+            LocationUpdater.geocode(viewModel.app, sequence.toString())
+        }
+
+        // A null result leaves every flag unchanged, including isSearching.
+        address?.let {
+            viewModel.selectedAddress.value = address
+            viewModel.hasSelection.value = true
+            viewModel.isSearching.value = false
+        }
+    }
+}
