@@ -7,7 +7,7 @@ import androidx.preference.PreferenceManager;
 
 import com.miderel.fakegps.R;
 
-import h1.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import w1.j_2;
 
@@ -21,7 +21,7 @@ public final class AppPreferences {
     public final Context appContext;
     public SharedPreferences preferences;
 
-    public AppPreferences(Context context, d_2 marker) {
+    public AppPreferences(Context context, DefaultConstructorMarker marker) {
         this.appContext = context;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.appContext);
         j_2.e(defaultSharedPreferences, "PreferenceManager.getDef…haredPreferences(context)");
@@ -35,7 +35,7 @@ public final class AppPreferences {
     }
 
     public static final class Companion {
-        public Companion(d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

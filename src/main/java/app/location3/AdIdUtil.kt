@@ -1,3 +1,5 @@
+@file:JvmName("AdIdUtil")
+
 package app.location3
 
 import android.content.Context

@@ -8,7 +8,7 @@ import app.location3.UiHelper;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import counter.OpenCounter;
+import feedback.OpenCounter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,13 +30,13 @@ public final class App extends MultiDexApplication {
 
         // Update UI mode based on user prefs
         AppPreferences appPreferences = AppPreferences.Companion.getInstance(this);
-        String key = appPreferences.context.getString(R.string.key_app_theme);
-        String defaultTheme = appPreferences.context.getResources().getString(R.string.pref_app_theme_default);
+        String key = appPreferences.appContext.getString(R.string.key_app_theme);
+        String defaultTheme = appPreferences.appContext.getResources().getString(R.string.pref_app_theme_default);
         // The theme is stored as a numeric string. A non-numeric value makes parseInt throw and
         // aborts startup.
         String appTheme = appPreferences.preferences.getString(key, defaultTheme);
         if (appTheme == null) {
-            appTheme = appPreferences.context.getResources().getString(R.string.pref_app_theme_default);
+            appTheme = appPreferences.appContext.getResources().getString(R.string.pref_app_theme_default);
 
             Intrinsics.checkNotNullExpressionValue(appTheme, "context.resources.getStr…g.pref_app_theme_default)");
         }
@@ -48,8 +48,8 @@ public final class App extends MultiDexApplication {
         Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "FirebaseAnalytics.getInstance(this)");
 
         AppPreferences prefs = AppPreferences.Companion.getInstance(this);
-        String key2 = prefs.context.getString(R.string.key_improve_app);
-        boolean defaultValue = prefs.context.getResources().getBoolean(R.bool.pref_improve_app_default);
+        String key2 = prefs.appContext.getString(R.string.key_improve_app);
+        boolean defaultValue = prefs.appContext.getResources().getBoolean(R.bool.pref_improve_app_default);
         // Collection follows the stored opt-in flag and falls back to the resource default when it
         // is unset.
         boolean allowTracking = prefs.preferences.getBoolean(key2, defaultValue);

@@ -1,0 +1,12 @@
+/* Stand-in for Play services common (Play services can't run under Robolectric): argument checks. */
+package com.google.android.gms.common.internal;
+
+public final class Preconditions {
+    private Preconditions() {
+    }
+
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) throw new NullPointerException("null reference");
+        return reference;
+    }
+}
