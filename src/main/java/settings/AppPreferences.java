@@ -34,6 +34,11 @@ public final class AppPreferences {
         return this.preferences.getBoolean(this.appContext.getString(R.string.key_fixed_use_altitude), this.appContext.getResources().getBoolean(R.bool.pref_fixed_use_altitude_default));
     }
 
+    /** The same instance as Companion.getInstance, for Kotlin callers. */
+    public static AppPreferences getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
         }

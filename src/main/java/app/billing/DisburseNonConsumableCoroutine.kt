@@ -1,6 +1,6 @@
 package app.billing
 
-import app.database.BillingState
+import billing.BillingState
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ internal class DisburseNonConsumableCoroutine(
                 withContext(Dispatchers.IO) {
                     updatePremiumState(repository, entitlement)
                 }
-                repository.localCacheBillingClient.entitlementDao().update(
+                repository.localCacheBillingClient.augmentedSkuDao.update(
                     purchase.sku,
                     !entitlement.isPremium,
                 )

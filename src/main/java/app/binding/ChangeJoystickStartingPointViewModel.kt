@@ -6,15 +6,15 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.location.JoystickLocationDao
 import app.location2.JoystickLocation
-import app.geocoding.LocationUpdater
+import app.location4.getAddressFromLocation
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.joystick.JoystickSize
-import app.joystick.SpeedType
+import model.JoystickSize
+import model.SpeedType
 
 class ChangeJoystickStartingPointViewModel(
     val database: JoystickLocationDao,
@@ -23,12 +23,12 @@ class ChangeJoystickStartingPointViewModel(
 
     private var joystickLocation: JoystickLocation? = null
     private val viewModelJob = Job()
-    private val viewModelScope = CoroutineScope(Dispatchers.Main + viewModelJob)
+    val viewModelScope = CoroutineScope(Dispatchers.Main + viewModelJob)
 
     /**
      * The placeholder job lets the first cancel call run without a null check.
      */
-    private var startingPointJob: Job = Job()
+    var startingPointJob: Job = Job()
 
     // Flags
     val resetFlag = MutableLiveData<Boolean>()
@@ -73,7 +73,7 @@ class ChangeJoystickStartingPointViewModel(
         startingPointJob = viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 // A null address leaves the point with its empty placeholder address.
-                LocationUpdater.resolveAddress(
+                getAddressFromLocation(
                     app,
                     selectedLocation.latitude,
                     selectedLocation.longitude

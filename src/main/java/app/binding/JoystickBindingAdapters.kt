@@ -1,3 +1,5 @@
+@file:JvmName("JoystickBindingAdapters")
+
 package app.binding
 
 import android.view.View
@@ -19,6 +21,7 @@ import model.SpeedType
  * MaterialCardView, or the cast below throws.
  */
 @BindingAdapter(requireAll = true, value = ["joystickSizeBgColor", "joystickSizeNumber"])
+@JvmName("updateJoystickSizeCard")
 fun View.setJoystickSizeBackgroundColor(
     joystickLocation: JoystickLocation?,
     sizeNumber: Int
@@ -69,6 +72,7 @@ fun View.setJoystickSizeBackgroundColor(
  * MaterialCardView.
  */
 @BindingAdapter(requireAll = true, value = ["joystickSizeIconColor", "joystickSizeNum"])
+@JvmName("updateJoystickSizeIndicator")
 fun View.setJoystickSizeIconColor(
     joystickLocation: JoystickLocation?,
     sizeNumber: Int
@@ -122,6 +126,7 @@ fun View.setJoystickSizeIconColor(
     requireAll = true,
     value = ["joystickSpeedBgColor", "joystickSpeedTypeNumber"]
 )
+@JvmName("updateSpeedTypeCard")
 fun View.setJoystickSpeedOptionBackgroundColor(
     joystickLocation: JoystickLocation?,
     speedTypeNumber: Int
@@ -171,6 +176,7 @@ fun View.setJoystickSpeedOptionBackgroundColor(
     requireAll = true,
     value = ["joystickSpeedIconColor", "joystickSpeedTypeNum"]
 )
+@JvmName("updateSpeedTypeIndicator")
 fun View.setJoystickSpeedOptionIconColor(
     joystickLocation: JoystickLocation?,
     speedTypeNumber: Int

@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import app.common.BillingViewModel
 import app.location.JoystickLocationDao
 import app.location2.JoystickLocation
-import app.model.JoystickSize
-import app.model.SpeedType
+import model.JoystickSize
+import model.SpeedType
 import com.miderel.fakegps.service.JoystickModeService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

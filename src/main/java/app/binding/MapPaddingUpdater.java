@@ -19,7 +19,7 @@ public final class MapPaddingUpdater implements Runnable {
         if (this.host.activity.isDestroyed()) {
             return;
         }
-        GoogleMap googleMap = this.host.activity.googleMap;
+        GoogleMap googleMap = this.host.activity.map;
         if (googleMap != null) {
             LinearLayout linearLayout = ChangeJoystickStartingPointOnMapActivity.getBinding(this.host.activity).bottomMessageCard;
             NullChecks.notNullExpression(linearLayout, "binding.bottomMessageCard");

@@ -1,13 +1,13 @@
 package app.binding
 
-import app.location2.LocationUpdater
+import app.location4.suggestAddressBasedText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun ChangeJoystickStartingPointViewModel.searchAddress(query: CharSequence) {
     // Lookup runs on IO; a null result leaves the address and both flags unchanged.
     val result = withContext(Dispatchers.IO) {
-        LocationUpdater.resolveAddress(app(), query.toString())
+        suggestAddressBasedText(app, query.toString())
     }
 
     if (result == null) {

@@ -7,10 +7,10 @@ import kotlinx.coroutines.withContext
 suspend fun ChangeJoystickStartingPointViewModel.toggleFlag(request: JoystickLocation) {
     withContext(Dispatchers.IO) {
         request.jobId = 1L
-        database().update(request)
+        database.update(request)
     }
 
-    val cancelFlag = cancelFlag()
+    val cancelFlag = cancelFlag
     // A null flag counts as false, so the first toggle sets it true.
     cancelFlag.value = cancelFlag.value?.not() ?: true
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import app.event.AdEvent
 import app.location3.UiHelper
-import app.log.Logger
+import logging.Logger
 import app.ui.dialog.ScrollFabFragment
 import com.miderel.fakegps.R
 import com.miderel.fakegps.ui.MainActivity
@@ -31,7 +31,7 @@ abstract class AdFragment : ScrollFabFragment() {
      */
     val isRewardedAdLoaded: Boolean
         get() = try {
-            (activity as MainActivity).mRewardedAd != null && (activity as MainActivity).mRewardedAd.isLoaded
+            (activity as MainActivity).rewardedAd != null && (activity as MainActivity).rewardedAd!!.isLoaded
         } catch (ex: Exception) {
             Logger.forest(" "+ex.message)
             false
@@ -39,12 +39,12 @@ abstract class AdFragment : ScrollFabFragment() {
 
 
     /**
-     * Reads isRewardLoading from the host. Any failure, including a detached fragment, gives
-     * false.
+     * Reads the host's premium flag, isInterstitialReady. Any failure, including a detached
+     * fragment, gives false.
      */
     val hasPremiumAccess: Boolean
         get() = try {
-            (activity as MainActivity).isRewardLoading
+            (activity as MainActivity).isInterstitialReady
         } catch (ex: Exception) {
             Logger.forest(" "+ex.message)
             false
@@ -100,18 +100,18 @@ abstract class AdFragment : ScrollFabFragment() {
      */
     fun showRewardPrompt(action: Int, message: String) {
         dialog = UiHelper.showThreeButtonDialog(
-            activity = requireActivity(),
+            context = requireActivity(),
             title = getString(R.string.premium_feature_title),
             message = message,
-            primaryText = getString(R.string.btn_reward_watch_ad_and_start),
-            cancelText = getString(R.string.btn_cancel),
-            neutralText = getString(R.string.btn_reward_upgrade_to_premium),
-            primaryListener = { dialog, _ ->
+            positive = getString(R.string.btn_reward_watch_ad_and_start),
+            negative = getString(R.string.btn_cancel),
+            neutral = getString(R.string.btn_reward_upgrade_to_premium),
+            onClickPositive = { dialog, _ ->
                 showRewardedAd(action)
                 dialog.dismiss()
             },
-            cancelListener = CloseDialogListener,
-            neutralListener = { dialog, _ ->
+            onClickNegative = CloseDialogListener,
+            neutralButtonClick = { dialog, _ ->
                 startActivity(Intent(requireActivity(), BillingActivity::class.java))
                 dialog.dismiss()
             }
@@ -123,16 +123,16 @@ abstract class AdFragment : ScrollFabFragment() {
      */
     fun showUpgradeDialog(message: String) {
         dialog = UiHelper.showTwoButtonDialog(
-            activity = requireActivity(),
+            context = requireActivity(),
             title = getString(R.string.premium_feature_title),
             message = message,
-            positiveText = getString(R.string.btn_reward_upgrade_to_premium),
-            negativeText = getString(R.string.btn_cancel),
-            positiveListener = { dialog, _ ->
+            positive = getString(R.string.btn_reward_upgrade_to_premium),
+            negative = getString(R.string.btn_cancel),
+            onClickPositive = { dialog, _ ->
                 startActivity(Intent(requireActivity(), BillingActivity::class.java))
                 dialog.dismiss()
             },
-            negativeListener = DismissDialogAction
+            negativeButtonClick = DismissDialogAction
         )
     }
 

@@ -9,16 +9,16 @@ import com.miderel.fakegps.billing.localdb.LocalBillingDb;
 
 import checks.Intrinsics;
 
-import functions.Function0Callback;
+import kotlin.jvm.functions.Function0;
 
 import runtime.LambdaBase;
 
 import store.BillingDao;
-import store.BillingState;
+import billing.BillingState;
 
-import app.util.AppUtils;
+import kotlin.LazyKt;
 
-import values.LazyValue;
+import kotlin.Lazy;
 
 public class BillingViewModel extends AndroidViewModel {
 
@@ -26,7 +26,7 @@ public class BillingViewModel extends AndroidViewModel {
     /**
      * Built from the loader below. getPurchases casts its value to LiveData.
      */
-    public final LazyValue purchases;
+    public final Lazy purchases;
 
     public final LiveData<BillingState> getPurchases() {
         return (LiveData) this.purchases.getValue();
@@ -35,7 +35,7 @@ public class BillingViewModel extends AndroidViewModel {
     public BillingViewModel(Application app) {
         super(app);
 
-        class _PurchasesLoader extends LambdaBase implements Function0Callback {
+        class _PurchasesLoader extends LambdaBase implements Function0 {
 
             _PurchasesLoader() {
                 super(0);
@@ -55,10 +55,10 @@ public class BillingViewModel extends AndroidViewModel {
                     Intrinsics.throwUninitializedPropertyAccessException("localCacheBillingClient");
                 }
 
-                return ((BillingDao) localDb.getAugmentedSkuDao()).getBillingState();
+                return ((BillingDao) localDb.entitlementDao()).getBillingState();
             }
         }
-        purchases = AppUtils.createStateFlow(new _PurchasesLoader());
+        purchases = LazyKt.lazy(new _PurchasesLoader());
 
         // Assigned after purchases is created; see the loader above.
         localBillingDb = LocalBillingDb.Companion.getInstance(app);

@@ -4,17 +4,15 @@ import androidx.room.TypeConverter;
 
 import app.location2.FixedLocation;
 
-import app.util.AppUtils;
+import kotlin.collections.CollectionsKt;
 
-import util.text.StringUtils;
+import kotlin.text.StringsKt;
 
-import util.errors.NoMatchingBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
-import app.model.JoystickSize;
-import app.model.MoveType;
-import app.model.SpeedType;
-
-import app.viewmodel.AddFixedLocationViewModel;
+import model.JoystickSize;
+import model.MoveType;
+import model.SpeedType;
 
 public final class Converters {
 
@@ -38,7 +36,7 @@ public final class Converters {
             }
             else {
                 // An ordinal past 2 throws instead of being stored.
-                throw new NoMatchingBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             return value;
         } else {
@@ -62,7 +60,7 @@ public final class Converters {
                         if (i == 3) {
                             value = 3;
                         } else {
-                            throw new NoMatchingBranchException();
+                            throw new NoWhenBranchMatchedException();
                         }
                     } else {
                         value = 2;
@@ -131,7 +129,7 @@ public final class Converters {
     public static final String encodeFixedLocation(FixedLocation data) {
         // The address must not contain the separator, or decodeFixedLocation splits it into the
         // wrong fields.
-        return data == null ? null : AddFixedLocationViewModel.joinToString(AppUtils.listOf(data.address, Double.valueOf(data.latitude), Double.valueOf(data.longitude)), "-&*%##@+", null, null, 3, null, null, 54);
+        return data == null ? null : CollectionsKt.joinToString(CollectionsKt.listOf(data.address, Double.valueOf(data.latitude), Double.valueOf(data.longitude)), "-&*%##@+", "", "", 3, "...", null);
     }
 
     /**
@@ -144,9 +142,9 @@ public final class Converters {
         if (str != null) {
             // Example: "A", separator, "1.5", separator, "2.0" gives address "A", latitude 1.5,
             // longitude 2.0. Fewer than three parts throws, as does a non-numeric coordinate.
-            String address = (String) StringUtils.split(str, new String[]{"-&*%##@+"}, false, 0, 6).get(0);
-            double latitude = Double.parseDouble((String) StringUtils.split(str, new String[]{"-&*%##@+"}, false, 0, 6).get(1));
-            double longitude = Double.parseDouble((String) StringUtils.split(str, new String[]{"-&*%##@+"}, false, 0, 6).get(2));
+            String address = (String) StringsKt.split(str, new String[]{"-&*%##@+"}, false, 0).get(0);
+            double latitude = Double.parseDouble((String) StringsKt.split(str, new String[]{"-&*%##@+"}, false, 0).get(1));
+            double longitude = Double.parseDouble((String) StringsKt.split(str, new String[]{"-&*%##@+"}, false, 0).get(2));
             data = new FixedLocation(0L, address, latitude, longitude, null, null, 49);
         } else {
             data = null;

@@ -28,7 +28,7 @@ public abstract class CardFormBindingBase extends ViewDataBinding {
     @NonNull
     public final MaterialCardView cardView;
     @NonNull
-    public final Chip chip;
+    public final Chip moveModeChip;
     @NonNull
     public final LinearLayout contentLayout;
     @NonNull
@@ -36,13 +36,13 @@ public abstract class CardFormBindingBase extends ViewDataBinding {
     @NonNull
     public final FloatingActionButton fab;
     @NonNull
-    public final LinearLayout footerLayout;
+    public final LinearLayout bottomMessageCard;
     @NonNull
-    public final LinearLayout headerLayout;
+    public final LinearLayout searchBox;
     @NonNull
     public final ImageView imageView;
     @NonNull
-    public final AppCompatEditText inputField;
+    public final AppCompatEditText searchEditText;
     @NonNull
     public final TextView messageText;
     @NonNull
@@ -65,17 +65,17 @@ public abstract class CardFormBindingBase extends ViewDataBinding {
     public CardFormBindingBase(Object bindingComponent, View view, int localFieldCount, MaterialCardView cardView, LinearLayout headerLayout, ImageView imageView, ExtendedFloatingActionButton primaryFab, TextView titleText, FloatingActionButton fab, Chip chip, TextView subtitleText, FragmentContainerView fragmentContainer, ExtendedFloatingActionButton extendedFab, LinearLayout contentLayout, AppCompatEditText inputField, TextView messageText, LinearLayout footerLayout, TextView hintText, ConstraintLayout rootLayout) {
         super(bindingComponent, view, localFieldCount);
         this.cardView = cardView;
-        this.headerLayout = headerLayout;
+        this.searchBox = headerLayout;
         this.imageView = imageView;
         this.primaryFab = primaryFab;
         this.titleText = titleText;
         this.fab = fab;
-        this.chip = chip;
+        this.moveModeChip = chip;
         this.subtitleText = subtitleText;
         this.extendedFab = extendedFab;
         this.contentLayout = contentLayout;
-        this.inputField = inputField;
+        this.searchEditText = inputField;
         this.messageText = messageText;
-        this.footerLayout = footerLayout;
+        this.bottomMessageCard = footerLayout;
     }
 }

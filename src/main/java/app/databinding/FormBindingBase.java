@@ -45,17 +45,42 @@ public abstract class FormBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
 
+    // The same views under the names that MapSearchBinding and AddFixedLocationOnMapActivity use.
+    @NonNull
+    public final ConstraintLayout searchBox;
+    @NonNull
+    public final AppCompatEditText searchEditText;
+    @NonNull
+    public final AppCompatEditText btnOpenMap;
+    @NonNull
+    public final LinearLayout bottomMessageCard;
+    @NonNull
+    public final ImageView backButton;
+    @NonNull
+    public final ExtendedFloatingActionButton typeFilterButton;
+    @NonNull
+    public final TextView title;
+    @NonNull
+    public final LinearLayout fixedLocationsPanelNew;
+    @NonNull
+    public final TextView zoomButtonContainer;
+
     /**
      * Starts null and changes only through setViewModel.
      */
     @Bindable
-    public AddFixedLocationViewModel viewModel;
+    public AddFixedLocationViewModel mViewModel;
+
+    @Nullable
+    public AddFixedLocationViewModel getViewModel() {
+        return mViewModel;
+    }
 
     public abstract void setViewModel(@Nullable AddFixedLocationViewModel viewModel);
 
     /**
      * Views are matched by position only. Several parameters share a type, so swapping two still
-     * compiles. fragmentContainer, hintText and rootLayout are accepted but not stored.
+     * compiles. fragmentContainer is accepted but not stored.
      */
     public FormBindingBase(Object bindingComponent, View view, int localFieldCount, MaterialCardView cardView, LinearLayout headerLayout, ImageView imageView, FragmentContainerView fragmentContainer, FloatingActionButton addFab, TextView titleText, ExtendedFloatingActionButton saveFab, LinearLayout footerLayout, AppCompatEditText inputField, TextView errorText, LinearLayout buttonLayout, TextView hintText, ConstraintLayout rootLayout) {
         super(bindingComponent, view, localFieldCount);
@@ -69,5 +94,14 @@ public abstract class FormBindingBase extends ViewDataBinding {
         this.inputField = inputField;
         this.errorText = errorText;
         this.buttonLayout = buttonLayout;
+        this.searchBox = rootLayout;
+        this.searchEditText = inputField;
+        this.btnOpenMap = inputField;
+        this.bottomMessageCard = headerLayout;
+        this.backButton = imageView;
+        this.typeFilterButton = saveFab;
+        this.title = hintText;
+        this.fixedLocationsPanelNew = footerLayout;
+        this.zoomButtonContainer = titleText;
     }
 }

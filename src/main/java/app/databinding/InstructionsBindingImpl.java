@@ -88,8 +88,8 @@ public class InstructionsBindingImpl extends PageFragmentBinding  {
         this.stepTwoIndicator.setTag(null);
         this.stepTwoDesc = (TextView) bindings[6];
         this.stepTwoDesc.setTag(null);
-        this.stepOneButton.setTag(null);
-        this.stepTwoButton.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
         this.scrollView.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -203,7 +203,7 @@ public class InstructionsBindingImpl extends PageFragmentBinding  {
             // 0x19 is developer options (0x1), view model (0x8) or full rebind (0x10).
             if ((dirtyFlags & 0x19L) != 0) {
                     // read viewModel.isDeveloperOptionsEnabled
-                    viewModelIsDeveloperOptionsEnabled = viewModel != null ? viewModel.isDeveloperOptionsEnabled : null;
+                    viewModelIsDeveloperOptionsEnabled = viewModel != null ? viewModel.developerOptionsEnabled : null;
 
                     updateLiveDataRegistration(0, viewModelIsDeveloperOptionsEnabled);
 
@@ -236,7 +236,7 @@ public class InstructionsBindingImpl extends PageFragmentBinding  {
             if ((dirtyFlags & 0x1aL) != 0) {
 
                     // read viewModel.isFakeLocationEnabled
-                    viewModelIsFakeLocationEnabled = viewModel != null ? viewModel.isFakeLocationEnabled : null;
+                    viewModelIsFakeLocationEnabled = viewModel != null ? viewModel.mockLocationEnabled : null;
 
                     updateLiveDataRegistration(1, viewModelIsFakeLocationEnabled);
 
@@ -267,7 +267,7 @@ public class InstructionsBindingImpl extends PageFragmentBinding  {
             if ((dirtyFlags & 0x1cL) != 0) {
 
                     // read viewModel.isGpsSpoofingEnabled
-                    viewModelIsGpsSpoofingEnabled = viewModel != null ? viewModel.isGpsSpoofingEnabled : null;
+                    viewModelIsGpsSpoofingEnabled = viewModel != null ? viewModel.gpsSpoofingEnabled : null;
 
                     updateLiveDataRegistration(2, viewModelIsGpsSpoofingEnabled);
 
@@ -314,7 +314,7 @@ public class InstructionsBindingImpl extends PageFragmentBinding  {
                         : HtmlCompat.fromHtml(stepOneDesc.getContext().getText(R.string.instructions_step_1_desc_disabled)
                         .toString(), 63));
             }
-            this.stepOneButton.setVisibility(stepOneButtonVisibility);
+            this.primaryButton.setVisibility(stepOneButtonVisibility);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // A null value gives GONE for the indicator and VISIBLE for the button. The
@@ -327,7 +327,7 @@ public class InstructionsBindingImpl extends PageFragmentBinding  {
                         : HtmlCompat.fromHtml(stepTwoDesc.getContext().getText(R.string.instructions_step_2_desc_disabled)
                         .toString(), 63));
             }
-            this.stepTwoButton.setVisibility(stepTwoButtonVisibility);
+            this.secondaryButton.setVisibility(stepTwoButtonVisibility);
         }
     }
     // dirty bits: 0x1 developer options, 0x2 fake location, 0x4 GPS spoofing, 0x8 view model, 0x10 full rebind

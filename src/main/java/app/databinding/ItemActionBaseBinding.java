@@ -20,25 +20,25 @@ import app.mapui.MapTypeViewModel;
  */
 public abstract class ItemActionBaseBinding extends ViewDataBinding {
   @NonNull
-  public final MaterialButton btnNegative;
+  public final MaterialButton positiveButton;
 
   @NonNull
-  public final TextView cardSubtitle;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView cardTitle;
+  public final TextView subtitleText;
 
   @NonNull
-  public final MaterialButton card_action_icon;
+  public final MaterialButton negativeButton;
 
   @NonNull
-  public final TextView caption;
+  public final TextView captionText;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView leftIcon;
 
   @NonNull
-  public final ImageView imageIcon;
+  public final ImageView rightIcon;
 
   @NonNull
   public final ImageView trailingIcon;
@@ -47,7 +47,7 @@ public abstract class ItemActionBaseBinding extends ViewDataBinding {
   public MapTypeViewModel viewModel;
 
   /**
-   * Argument order matters. The imageIcon and trailingIcon fields take the later imageIcon1 and
+   * Argument order matters. The rightIcon and trailingIcon fields take the later imageIcon1 and
    * trailingIcon1 arguments, and the three AppCompatImageView parameters, including the similarly
    * named ones, are not stored.
    */
@@ -56,13 +56,13 @@ public abstract class ItemActionBaseBinding extends ViewDataBinding {
       AppCompatImageView imageIcon, AppCompatImageView trailingIcon, AppCompatImageView iconView,
       TextView cardTitle, ImageView icon, ImageView imageIcon1, ImageView trailingIcon1, TextView caption) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnNegative = btnNegative;
-    this.cardSubtitle = cardSubtitle;
-    this.card_action_icon = card_action_icon;
-    this.cardTitle = cardTitle;
-    this.caption = caption;
-    this.icon = icon;
-    this.imageIcon = imageIcon1;
+    this.positiveButton = btnNegative;
+    this.titleText = cardSubtitle;
+    this.negativeButton = card_action_icon;
+    this.subtitleText = cardTitle;
+    this.captionText = caption;
+    this.leftIcon = icon;
+    this.rightIcon = imageIcon1;
     this.trailingIcon = trailingIcon1;
   }
 

@@ -41,21 +41,21 @@ public abstract class JoystickFragmentBinding extends ViewDataBinding {
     @NonNull
     public final AppBarLayout appBar;
     @NonNull
-    public final CoordinatorLayout coordinatorLayout;
+    public final CoordinatorLayout routeCoordinator;
     @NonNull
     public final View dividerTop;
     @NonNull
     public final FloatingActionButton fab;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView routeList;
     @NonNull
-    public final TextView headerText;
+    public final TextView routeEndAddress;
     @NonNull
-    public final View dividerMiddle;
+    public final View routeMoveType;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView routeStartAddress;
     @NonNull
-    public final Chip serviceChip;
+    public final Chip routeServiceChip;
     @NonNull
     public final View dividerBottom;
     @NonNull
@@ -79,14 +79,14 @@ public abstract class JoystickFragmentBinding extends ViewDataBinding {
         this.adLayoutNative = adLayoutNative;
         this.headerCard = headerCard;
         this.appBar = appBar;
-        this.coordinatorLayout = coordinatorLayout;
+        this.routeCoordinator = coordinatorLayout;
         this.dividerTop = dividerTop;
         this.fab = fab;
-        this.recyclerView = recyclerView;
-        this.headerText = headerText;
-        this.dividerMiddle = dividerMiddle;
-        this.subtitleText = subtitleText;
-        this.serviceChip = serviceChip;
+        this.routeList = recyclerView;
+        this.routeEndAddress = headerText;
+        this.routeMoveType = dividerMiddle;
+        this.routeStartAddress = subtitleText;
+        this.routeServiceChip = serviceChip;
         this.dividerBottom = dividerBottom;
         this.toolbar = toolbar;
     }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.miderel.fakegps.R;
 
-import app.click.ClickHandler;
+import callback.ClickHandler;
 
 /**
  * Binds the joystick screen to a JoystickModeViewModel and sends the seven option-card clicks back
@@ -366,7 +366,7 @@ public class JoystickFragmentBindingImpl extends MainDashboardBinding implements
 
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // Source ids are the numbers given to each ClickHandler and differ from the option index:
         // 1 walking→speed 0, 2 cycling→1, 3 driving→2, 4 flying→3, 5 small→size 0, 6 medium→1, 7
         // large→2. Any other id does nothing.

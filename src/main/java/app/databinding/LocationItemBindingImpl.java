@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import com.miderel.fakegps.R;
 import com.google.android.material.card.MaterialCardView;
 
+import app.coroutines.CoroutineLauncher;
 import callback.ClickHandler;
 import app.fixedlocation.LocationListAdapter;
 import app.fixedlocation.SetLocationVisibilityCoroutine;
@@ -145,8 +146,8 @@ public class LocationItemBindingImpl extends LocationItemBinding implements Clic
             View selectedMark = this.selectedMark;
             if (location != null) {
                 // the selected mark's visibility is updated from a launched coroutine
-                p1.y_2 dispatcher = p1.i0.a;
-                d.a_2.q(d.a_2.b(u1.j_2.a), null, 0, new SetLocationVisibilityCoroutine(null, selectedMark, location), 3, null);
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                CoroutineLauncher.launch(CoroutineLauncher.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, 0, new SetLocationVisibilityCoroutine(null, selectedMark, location), 3, null);
             }
         }
         // The listener is attached only on a full rebind. It reads mHandler on each click, so a
@@ -167,7 +168,7 @@ public class LocationItemBindingImpl extends LocationItemBinding implements Clic
 
         handlerJavaLangObjectNull = (handler) != (null);
         if (handlerJavaLangObjectNull) {
-            handler.clickListener.invoke(location.id);
+            handler.listener.invoke(location.locationId);
         }
     }
     // dirty bits: 0x1 handler, 0x4 location, 0x10 full rebind

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import viewmodel.BillingViewModel;
+import app.dashboard.handlers.BillingViewModel;
 
 /**
  * Base binding for the main activity layout. Only contentLayout and bannerFrame are kept as

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.miderel.fakegps.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import viewmodel.BillingViewModel;
+import app.dashboard.handlers.BillingViewModel;
 
 /**
  * The layout has no bound expressions. This binding only maps views and clears its flags.

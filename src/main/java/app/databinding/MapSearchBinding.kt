@@ -13,10 +13,10 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.LiveData
-import app.binding.click.ClickHandler
+import callback.ClickHandler
 import app.fixedlocation.AddFixedLocationViewModel
 import app.location2.FixedLocation
-import app.util.formatAddress
+import app.util.AppUtils
 import com.miderel.fakegps.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -400,7 +400,7 @@ open class MapSearchBinding private constructor(
         }
         if ((dirtyFlags and 0xc1L) != 0L) {
             if (selectedAddressValue != null) {
-                this.errorText.text = selectedAddressValue.formatAddress()
+                this.errorText.text = AppUtils.formatAddress(selectedAddressValue)
             }
         }
         if ((dirtyFlags and 0xe0L) != 0L) {
@@ -433,7 +433,7 @@ open class MapSearchBinding private constructor(
         return false
     }
 
-    override fun onClick(clickId: Int, view: View?) {
+    override fun _internalCallbackOnClick(clickId: Int, view: View?) {
         when (clickId) {
             1 -> {
                 mViewModel?.let {
@@ -444,13 +444,13 @@ open class MapSearchBinding private constructor(
                 mViewModel?.let { viewModel ->
                     viewModel.selectedAddress.value?.let {
                         val location = FixedLocation(
-                            address = it.formatAddress(),
-                            latitude = it.latitude,
-                            longitude = it.longitude,
+                            0L, AppUtils.formatAddress(it),
+                            it.latitude,
+                            it.longitude, null, null, 49
                         )
                         viewModel.selectedLocation.value = location
                         viewModel.locationSaved.value = true
-                        viewModel.addressPicked.value = !(viewModel.addressPicked.value == true)
+                        viewModel.loadingAddress.value = !(viewModel.loadingAddress.value == true)
                     }
                     viewModel.toggleMapPanel()
                 }

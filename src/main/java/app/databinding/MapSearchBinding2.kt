@@ -15,12 +15,11 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.binding.ChangeJoystickStartingPointViewModel
-import app.binding.SearchAddressCoroutine
-import app.binding.ToggleFlagCoroutine
-import app.clicks.ClickHandler
-import app.launch.CoroutineLauncher
-import app.model.StartingPoint
-import app.text.StringUtils
+import app.binding.searchAddress
+import app.binding.toggleFlag
+import callback.ClickHandler
+import kotlinx.coroutines.launch
+import app.location2.JoystickLocation as StartingPoint
 import app.util.AppUtils
 import com.miderel.fakegps.R
 import com.google.android.material.card.MaterialCardView
@@ -60,7 +59,7 @@ class MapSearchBinding2 private constructor(component: DataBindingComponent?, vi
         this.hintText.setTag(null)
         this.footerLayout.setTag(null)
         setRootTag(view)
-        // The ids 1-3 are the cases handleClick switches on: back, locate and search.
+        // The ids 1-3 are the cases _internalCallbackOnClick switches on: back, locate and search.
         backClickListener = ClickHandler(this, 1)
         locateClickListener = ClickHandler(this, 2)
         searchClickListener = ClickHandler(this, 3)
@@ -74,7 +73,7 @@ class MapSearchBinding2 private constructor(component: DataBindingComponent?, vi
     /**
      * Every branch does nothing when no view model is set.
      */
-    override fun handleClick(i: Int, view: View) {
+    override fun _internalCallbackOnClick(i: Int, view: View) {
         if (i != 1) {
             val i1 = 6 and 2
             if (i != 2) {
@@ -85,13 +84,13 @@ class MapSearchBinding2 private constructor(component: DataBindingComponent?, vi
                         if (single != null) {
                             // A blank address, after trimming, toggles loadingFlag instead of
                             // starting the coroutine.
-                            if (StringUtils.trim(single.address).toString().length == 0) {
+                            if (single.address.trim().toString().length == 0) {
                                 val mutableLiveData: MutableLiveData<Boolean> = vm.loadingFlag
                                 val bool: Boolean? = mutableLiveData.value
                                 // A null flag counts as false, so the first click sets it to true.
                                 mutableLiveData.value = (bool == null || !bool)
                             } else {
-                                CoroutineLauncher.launch(vm.viewModelScope, null, 0, ToggleFlagCoroutine(single, null, vm), 3, null)
+                                vm.viewModelScope.launch { vm.toggleFlag(single) }
                             }
                         }
                     }
@@ -311,11 +310,11 @@ class MapSearchBinding2 private constructor(component: DataBindingComponent?, vi
             vm.startingPointJob.cancel(null)
             // Whitespace-only input counts as empty and clears all three flags instead of
             // searching.
-            if (StringUtils.trim(s).length != 0 && StringUtils.trim(s) != "") {
+            if (s.trim().length != 0 && s.trim() != "") {
                 vm.resetFlag.setValue(java.lang.Boolean.valueOf(true))
                 vm.busyFlag.setValue(java.lang.Boolean.valueOf(false))
                 vm.searchingFlag.setValue(java.lang.Boolean.valueOf(true))
-                vm.startingPointJob = CoroutineLauncher.launch(vm.viewModelScope, null, 0, SearchAddressCoroutine(vm, s, null), 3, null)
+                vm.startingPointJob = vm.viewModelScope.launch { vm.searchAddress(s) }
                 return
             }
             vm.resetFlag.setValue(java.lang.Boolean.valueOf(false))

@@ -204,7 +204,7 @@ public class ModeBindingImpl extends DialogBinding implements ClickHandler.Liste
                     explanationRes = R.string.mode_info_explanation_joystick;
                     break;
                 default:
-                    throw new util.UnmatchedBranchException();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             // The string is resolved through the view's own context, so it follows that view's
             // resources.

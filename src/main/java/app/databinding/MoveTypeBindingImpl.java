@@ -206,7 +206,7 @@ public class MoveTypeBindingImpl extends MoveTypeBaseBinding implements ClickHan
                     explanationRes = R.string.driving_move_mode_explanation;
                     break;
                 default:
-                    throw new util.UnmatchedBranchException();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             Context context = this.explanationText.getContext();
             this.explanationText.setText(context.getString(explanationRes));

@@ -215,9 +215,9 @@ public class RouteBindingImpl extends JoystickFragmentBinding  {
                     // stay null. setText then receives null for those text views.
                     if (viewModelCurrentRoutePathGetValue != null) {
                         // read viewModel.currentRoutePath.getValue().end
-                        viewModelCurrentRoutePathGetValueEnd = viewModelCurrentRoutePathGetValue.end;
+                        viewModelCurrentRoutePathGetValueEnd = viewModelCurrentRoutePathGetValue.endLocation;
                         // read viewModel.currentRoutePath.getValue().start
-                        viewModelCurrentRoutePathGetValueStart = viewModelCurrentRoutePathGetValue.start;
+                        viewModelCurrentRoutePathGetValueStart = viewModelCurrentRoutePathGetValue.startLocation;
                     }
 
                     if (viewModelCurrentRoutePathGetValueEnd != null) {

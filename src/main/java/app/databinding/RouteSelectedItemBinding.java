@@ -10,11 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.miderel.fakegps.R;
 
-import app.click.ClickHandler;
-import app.coroutines.BaseDispatcher;
-import app.coroutines.DispatcherProvider;
-import app.dispatch.MainDispatchers;
-import app.util.launcher.CoroutineLauncher;
+import callback.ClickHandler;
+import app.coroutines.CoroutineLauncher;
 import ui.route.RouteMoveBindingAdapters;
 import ui.route.RouteVisibilityUpdater;
 
@@ -55,7 +52,7 @@ public class RouteSelectedItemBinding extends RouteBinding implements ClickHandl
         );
     // Clears the tags mapBindings used to locate these views.
     this.selectedLocationText.setTag(null);
-    this.routeDivider.setTag(null);
+    this.routeEndIcon.setTag(null);
     this.routeSelectedCard.setTag(null);
     this.routeTitle.setTag(null);
     this.routeListCard.setTag(null);
@@ -110,7 +107,7 @@ public class RouteSelectedItemBinding extends RouteBinding implements ClickHandl
 
   @Override
   public void setViewModel(@Nullable app.location2.RoutePath ViewModel) {
-    this.routeViewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -122,7 +119,7 @@ public class RouteSelectedItemBinding extends RouteBinding implements ClickHandl
   }
   @Override
   public void setHandler(@Nullable ui.route.RouteAdapter.OnItemDeleteListener Handler) {
-    this.routeHandler = Handler;
+    this.mHandler = Handler;
     synchronized(this) {
       // Bit 0x4 is outside mask 0x11, so a new handler alone changes no views. onClick reads the
       // field directly at click time.
@@ -149,7 +146,7 @@ public class RouteSelectedItemBinding extends RouteBinding implements ClickHandl
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    app.location2.RoutePath viewModel = routeViewModel;
+    app.location2.RoutePath viewModel = mViewModel;
     // Runs on the first bind and on every view model change. With a null view model only the
     // divider adapter runs, and both address texts keep their previous values.
     if ((dirtyFlags & 0x11L) != 0) {
@@ -158,7 +155,7 @@ public class RouteSelectedItemBinding extends RouteBinding implements ClickHandl
         selectedLocationText.setText(viewModel.endLocation.address);
       }
 
-      RouteMoveBindingAdapters.setRouteMoveTypeBackground(routeDivider, viewModel);
+      RouteMoveBindingAdapters.setRouteMoveTypeBackground(routeEndIcon, viewModel);
 
       // setRouteStartAddress
       if (viewModel != null) {
@@ -167,9 +164,9 @@ public class RouteSelectedItemBinding extends RouteBinding implements ClickHandl
 
       // setRouteSelectedMarkVisibility: updated from a coroutine on the main dispatcher
       if (viewModel != null) {
-        BaseDispatcher dispatcher = DispatcherProvider.dispatcher;
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatchers.main), null, 0,
-            new RouteVisibilityUpdater(null, routeListCard, viewModel), 3, null);
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        CoroutineLauncher.launch(CoroutineLauncher.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, 0,
+            (scope, continuation) -> new RouteVisibilityUpdater(routeListCard, viewModel).updateVisibility((kotlin.coroutines.Continuation) continuation), 3, null);
       }
     }
     // The listener never changes, so it is attached only on a full invalidation.
@@ -179,17 +176,17 @@ public class RouteSelectedItemBinding extends RouteBinding implements ClickHandl
   }
 
   @Override
-  public final void onClick(int sourceId , android.view.View callbackArg_0) {
+  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
     // localize variables for thread safety
-    app.location2.RoutePath viewModel = routeViewModel;
+    app.location2.RoutePath viewModel = mViewModel;
     boolean viewModelDeleteAndCall = false;
-    ui.route.RouteAdapter.OnItemDeleteListener routeHandler = this.routeHandler;
+    ui.route.RouteAdapter.OnItemDeleteListener routeHandler = this.mHandler;
 
     // If no delete handler is set, a tap does nothing. The row id is read from the view model at
     // click time, not at bind time.
     viewModelDeleteAndCall = (routeHandler) != (null);
     if (viewModelDeleteAndCall) {
-        routeHandler.callback.invoke(viewModel.id);
+        routeHandler.callback.invoke(viewModel.routeId);
     }
   }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.location.FixedLocationDao
 import app.location2.FixedLocation
-import app.util.LocationUpdater
+import app.location4.getAddressFromLocation
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,20 +15,20 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AddFixedLocationViewModel(
-        private val database: FixedLocationDao,
-        private var app: Application
+        val database: FixedLocationDao,
+        var app: Application
 ) : AndroidViewModel(app) {
     private val job = Job()
     /**
      * Main dispatcher, so the LiveData value assignments after withContext happen on the main
      * thread.
      */
-    private val scope = CoroutineScope(Dispatchers.Main + job)
+    val scope = CoroutineScope(Dispatchers.Main + job)
     /**
      * Starts as a plain Job so the first cancel() in setSelectedLocation has something to act on
      * before any lookup has run.
      */
-    private var addressJob: Job = Job()
+    var addressJob: Job = Job()
 
     val loading = MutableLiveData<Boolean>()
     val saved = MutableLiveData<Boolean>()
@@ -57,24 +57,28 @@ class AddFixedLocationViewModel(
 
         // Show the coordinates right away; the address is filled in once the lookup finishes.
         selectedLocation.value = FixedLocation(
-                address = "",
-                latitude = location.latitude,
-                longitude = location.longitude)
+                0L, "",
+                location.latitude,
+                location.longitude, null, null, 49)
 
         addressJob = scope.launch {
             val fetchedAddress = withContext(Dispatchers.IO) {
-                LocationUpdater.getAddress(app, location.latitude, location.longitude)
+                getAddressFromLocation(app, location.latitude, location.longitude)
             }
             // If the lookup returns null, the coordinates-only entry with an empty address stays.
             if (fetchedAddress != null) selectedLocation.value = FixedLocation(
-                    latitude = location.latitude,
-                    longitude = location.longitude,
-                    address = fetchedAddress
+                    0L, fetchedAddress,
+                    location.latitude,
+                    location.longitude, null, null, 49
             )
         }
 
         locationSaved.value = true
     }
+
+    suspend fun saveLocation(location: FixedLocation) = ToggleFlagContinuation(location, this).run()
+
+    suspend fun loadAddressFromGeocoder(text: CharSequence) = SearchTextChangedContinuation(this, text).run()
 
     override fun onCleared() {
         super.onCleared()

@@ -1,6 +1,7 @@
 package app.fixedlocation
 
 import app.location2.FixedLocation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,4 +11,12 @@ internal suspend fun clearSelectedLocation(viewModel: FixedModeViewModel, locati
         viewModel.locationDao.insertAndReturnId(location)
         viewModel.selectedLocation = null
     }
+}
+
+/**
+ * The coroutine body that Java callers launch for clearSelectedLocation.
+ */
+class ClearSelectedLocation(private val location: FixedLocation, continuation: Any?,
+                            private val viewModel: FixedModeViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = clearSelectedLocation(viewModel, location)
 }

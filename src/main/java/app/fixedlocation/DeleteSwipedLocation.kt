@@ -1,5 +1,6 @@
 package app.fixedlocation
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +12,15 @@ internal suspend fun deleteSwipedLocation(viewModel: FixedModeViewModel, locatio
             viewModel.selectedLocation = viewModel.locationDao.getById(locationId)
             viewModel.locationDao.deleteById(locationId)
             // Flips the flag on each delete; a null value becomes true.
-            viewModel.deleteEvent.postValue(viewModel.deleteEvent.value?.not() ?: true)
+            viewModel.showDeletedSnackbar.postValue(viewModel.showDeletedSnackbar.value?.not() ?: true)
         }
     }
+}
+
+/**
+ * The coroutine body that Java callers launch for deleteSwipedLocation.
+ */
+class DeleteSwipedLocation(private val viewModel: FixedModeViewModel, private val locationId: Long,
+                           continuation: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = deleteSwipedLocation(viewModel, locationId)
 }

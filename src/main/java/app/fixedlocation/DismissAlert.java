@@ -6,7 +6,7 @@ import app.jvm.LambdaBase;
 
 import app.function.DialogCallback2;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.FixedMarkerResult;
 

@@ -20,6 +20,6 @@ class FixedLocationSwipeAltHandler(
         val adapter = recyclerList.adapter as LocationListAdapter
         val position = viewHolder.adapterPosition
         val swipeShowMapListener = adapter.swipeShowMapListener
-        swipeShowMapListener.listener.invoke((adapter.getItem(position) as FixedLocation).locationId)
+        swipeShowMapListener.listener.invoke((adapter.currentList[position] as FixedLocation).locationId)
     }
 }

@@ -20,6 +20,6 @@ class FixedLocationSwipeHandler(
         val adapter = recyclerList.adapter as LocationListAdapter
         val position = viewHolder.adapterPosition
         val swipeDeleteListener = adapter.swipeDeleteListener
-        swipeDeleteListener.listener.invoke((adapter.getItem(position) as FixedLocation).locationId)
+        swipeDeleteListener.listener.invoke((adapter.currentList[position] as FixedLocation).locationId)
     }
 }

@@ -12,27 +12,25 @@ import app.location.FixedLocationDao;
 
 import app.location2.FixedLocation;
 
-import app.util.queue.MainDispatcher;
-
 import app.coroutines.CoroutineLauncher;
 
 import app.billing.AugmentedSkuDetailsDao;
 
-import app.function.Function0Callback;
+import kotlin.jvm.functions.Function0;
 
 import app.jvm.LambdaBase;
 
-import app.lazy.LazyHelper;
+import kotlin.LazyKt;
 
-import app.job.CompletableJob;
-import app.job.CoroutineDispatcher;
-import app.job.CoroutineScope;
-import app.job.Dispatchers;
-import app.job.Job;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.LazyValue;
+import kotlin.Lazy;
 
 /**
  * View model for one fixed location, identified by locationId. Coroutines run in a scope tied to
@@ -46,15 +44,19 @@ public final class FixedLocationViewModel extends AndroidViewModel {
         int i = 6 << 1;
         // Cancelling the job stops every coroutine launched in scope, because scope was built from
         // that job.
-        Job.DefaultImpls.cancel(job, null, 1, null);
+        job.cancel(null);
     }
    public final FixedLocationDao database;
    public LocalBillingDb billingDb;
-   public final LazyValue billingClient$delegate;
+   public final Lazy billingClient$delegate;
    public final MediatorLiveData<FixedLocation> locations;
    public final CompletableJob job;
    public final CoroutineScope scope;
    public Application application;
+
+   public final LiveData getBillingClient() {
+      return (LiveData) this.billingClient$delegate.getValue();
+   }
 
    public FixedLocationViewModel(final long locationId, FixedLocationDao database, Application app) {
       super(app);
@@ -63,7 +65,7 @@ public final class FixedLocationViewModel extends AndroidViewModel {
       this.database = database;
       this.application = app;
       // Opens the billing database on first use and reads the augmented SKU details
-      final class SkuDetailsInitializer extends LambdaBase implements Function0Callback {
+      final class SkuDetailsInitializer extends LambdaBase implements Function0 {
           public SkuDetailsInitializer() {
               super(0);
           }
@@ -85,15 +87,15 @@ public final class FixedLocationViewModel extends AndroidViewModel {
               return ((AugmentedSkuDetailsDao) billingDb.getAugmentedSkuDao()).getAll();
           }
       }
-      this.billingClient$delegate = LazyHelper.lazy(new SkuDetailsInitializer());
+      this.billingClient$delegate = LazyKt.lazy(new SkuDetailsInitializer());
       this.locations = new MediatorLiveData<>();
       this.job = CoroutineLauncher.createJob(null, 1, null);
 
-      CoroutineDispatcher dispatcher = Dispatchers.dispatcher;
+      CoroutineDispatcher dispatcher = Dispatchers.getMain();
 
       // The main dispatcher combined with job: work launched here runs on the main dispatcher and
       // is cancelled by onCleared.
-      this.scope = CoroutineLauncher.createScope(MainDispatcher.dispatcher.plus(this.job));
+      this.scope = CoroutineLauncher.createScope(Dispatchers.getMain().plus(this.job));
       // Opened eagerly as well. The lazy initializer therefore normally finds it already set.
       this.billingDb = LocalBillingDb.Companion.getInstance(this.application);
 

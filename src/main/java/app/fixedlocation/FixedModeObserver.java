@@ -4,15 +4,14 @@ import com.miderel.fakegps.ui.fixed.FixedModeFragment;
 
 import app.coroutines.CoroutineLauncher;
 
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.jvm.LambdaBase;
 
 import app.core.FixedMarkerResult;
 
 /**
- * Click callback. It launches UpdateSelectedLocation for the id, then feeds the selected-location
- * source into locations.
+ * Click callback. It launches UpdateSelectedLocation for the id.
  */
 public final class FixedModeObserver extends LambdaBase implements Function1 {
     @Override
@@ -20,9 +19,6 @@ public final class FixedModeObserver extends LambdaBase implements Function1 {
         long clickId = ((Number) idArg).longValue();
         FixedModeViewModel viewModel = FixedModeFragment.getViewModel(this.fragment);
         CoroutineLauncher.launch(viewModel.scope, null, 0, new UpdateSelectedLocation(viewModel, clickId, null), 3, null);
-        // Adds the source on every invocation, not once.
-        viewModel.locations
-                .addSource(viewModel.database.observeSelected(), new FunctionObserver(new SetLocationsValue(viewModel.locations),0));
         return FixedMarkerResult.INSTANCE;
     }
 

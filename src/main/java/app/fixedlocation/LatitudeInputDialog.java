@@ -9,7 +9,7 @@ import com.miderel.fakegps.R;
 import com.miderel.fakegps.ui.fixed.ShowFixedLocationActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.location3.DismissListener;
+import app.location3.UiHelper.DismissListener;
 
 import app.coroutines.CoroutineLauncher;
 
@@ -17,7 +17,7 @@ import app.function.DialogCallback2;
 
 import app.jvm.LambdaBase;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.FixedMarkerResult;
 
@@ -56,7 +56,7 @@ public final class LatitudeInputDialog extends LambdaBase implements DialogCallb
             ( dialogBuilder
                     .setMessage(message)
                     .setCancelable(false))
-                    .setPositiveButton(activity.getString(R.string.btn_ok), DismissListener.instance);
+                    .setPositiveButton(activity.getString(R.string.btn_ok), DismissListener.INSTANCE);
             AlertDialog dialog = dialogBuilder.create();
             Intrinsics.checkNotNullExpressionValue(dialog, "dialogBuilder.create()");
             dialog.setTitle(title);

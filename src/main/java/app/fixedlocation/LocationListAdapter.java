@@ -14,11 +14,11 @@ import app.databinding.LocationItemBinding;
 
 import app.location2.FixedLocation;
 
-import app.jvm.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.FixedMarkerResult;
 
@@ -60,7 +60,6 @@ public final class LocationListAdapter extends ListAdapter {
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       Intrinsics.checkNotNullParameter(parent, "parent");
       LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-      int bindingId = LocationItemBinding.bindingId;
       // Inflated with attachToRoot false, because RecyclerView attaches item views itself.
       LocationItemBinding binding = (LocationItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.list_item_fixed_location, parent, false,
               DataBindingUtil.getDefaultComponent());
@@ -106,7 +105,7 @@ public final class LocationListAdapter extends ListAdapter {
    public static final class ItemClickListener {
       public final Function1<Long, FixedMarkerResult> listener;
 
-      public ItemClickListener(Function1<? super Long, FixedMarkerResult> listener) {
+      public ItemClickListener(Function1 listener) {
          this.listener = (Function1<Long, FixedMarkerResult>) listener;
       }
 
@@ -117,7 +116,7 @@ public final class LocationListAdapter extends ListAdapter {
    public static final class SwipeDeleteListener {
       public final Function1<Long, FixedMarkerResult> listener;
 
-      public SwipeDeleteListener(Function1<? super Long, FixedMarkerResult> listener) {
+      public SwipeDeleteListener(Function1 listener) {
           this.listener = (Function1<Long, FixedMarkerResult>) listener;
       }
    }
@@ -127,7 +126,7 @@ public final class LocationListAdapter extends ListAdapter {
    public static final class SwipeShowMapListener {
       public final Function1<Long, FixedMarkerResult> listener;
 
-      public SwipeShowMapListener(Function1<? super Long, FixedMarkerResult> listener) {
+      public SwipeShowMapListener(Function1 listener) {
           this.listener = (Function1<Long, FixedMarkerResult>) listener;
       }
    }

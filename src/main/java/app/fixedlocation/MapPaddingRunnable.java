@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.miderel.fakegps.ui.fixed.AddFixedLocationOnMapActivity;
 import com.google.android.gms.maps.GoogleMap;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pads the bottom of the map by the height of the bottom message card, so the map keeps clear of
@@ -16,11 +16,11 @@ public final class MapPaddingRunnable implements Runnable {
     public final void run() {
         // The runnable can run after the activity is gone, so it does nothing once the activity is
         // destroyed.
-        if (!this.outer.this$0.isDestroyed()) {
-            AddFixedLocationOnMapActivity activity = this.outer.this$0;
+        if (!this.outer.isDestroyed()) {
+            AddFixedLocationOnMapActivity activity = this.outer;
             GoogleMap map = activity.map;
             if (map != null) {
-                LinearLayout bottomMessageCard = AddFixedLocationOnMapActivity.access$getBinding(activity).bottomMessageCard;
+                LinearLayout bottomMessageCard = activity.binding.bottomMessageCard;
                 Intrinsics.checkNotNullExpressionValue(bottomMessageCard, "binding.bottomMessageCard");
                 // The height is read at run time. If the card has not been laid out yet, it may be
                 // 0.
@@ -29,9 +29,9 @@ public final class MapPaddingRunnable implements Runnable {
         }
     }
 
-    public MapPaddingRunnable(AddFixedLocationOnMapActivity.PaddingListener outer) {
+    public MapPaddingRunnable(AddFixedLocationOnMapActivity outer) {
         this.outer = outer;
     }
 
-    public final AddFixedLocationOnMapActivity.PaddingListener outer;
+    public final AddFixedLocationOnMapActivity outer;
 }

@@ -1,12 +1,11 @@
 package app.fixedlocation;
 
 import com.miderel.fakegps.ui.fixed.AddFixedLocationOnMapActivity;
-import com.miderel.fakegps.ui.fixed.AddFixedLocationOnMapActivity.MapListenerHolder;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates the selected location only when a drag finishes. Start and intermediate drag events
@@ -23,7 +22,7 @@ public final class MarkerDragListener implements GoogleMap.OnMarkerDragListener 
         Intrinsics.checkNotNullParameter(marker, "marker");
         // Reads the marker's final position and passes a fresh LatLng with the same latitude and
         // longitude.
-        AddFixedLocationOnMapActivity.getViewModel(this.activity.this$0)
+        AddFixedLocationOnMapActivity.getViewModel(this.activity)
                 .setSelectedLocation(new LatLng(marker.getPosition().latitude, marker.getPosition().longitude));
     }
 
@@ -32,9 +31,9 @@ public final class MarkerDragListener implements GoogleMap.OnMarkerDragListener 
         Intrinsics.checkNotNullParameter(marker, "marker");
     }
 
-    public MarkerDragListener(MapListenerHolder $activity) {
+    public MarkerDragListener(AddFixedLocationOnMapActivity $activity) {
         this.activity = $activity;
     }
 
-    public final MapListenerHolder activity;
+    public final AddFixedLocationOnMapActivity activity;
 }

@@ -4,7 +4,7 @@ import com.miderel.fakegps.ui.fixed.FixedModeFragment;
 
 import app.coroutines.CoroutineLauncher;
 
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.jvm.LambdaBase;
 

@@ -3,7 +3,6 @@ package app.fixedlocation;
 import android.view.View;
 
 import com.miderel.fakegps.ui.fixed.FixedModeFragment;
-import com.miderel.fakegps.ui.fixed.FixedModeFragment.SaveHandler;
 
 import app.coroutines.CoroutineLauncher;
 
@@ -15,7 +14,7 @@ import app.location2.FixedLocation;
 public final class SaveLocationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        FixedModeViewModel viewModel = FixedModeFragment.getViewModel(this.holder.this$0);
+        FixedModeViewModel viewModel = FixedModeFragment.getViewModel(this.holder);
         FixedLocation location = viewModel.selectedLocation;
         // Does nothing when no location is selected.
         if (location != null) {
@@ -23,9 +22,9 @@ public final class SaveLocationClickListener implements View.OnClickListener {
         }
     }
 
-    public SaveLocationClickListener(SaveHandler holder) {
+    public SaveLocationClickListener(FixedModeFragment holder) {
         this.holder = holder;
     }
 
-    public final SaveHandler holder;
+    public final FixedModeFragment holder;
 }

@@ -1,6 +1,6 @@
 package app.fixedlocation
 
-import app.location.getAddress
+import app.location4.suggestAddressBasedText as getAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -3,6 +3,7 @@ package app.fixedlocation
 import android.view.View
 import app.location2.FixedLocation
 import com.miderel.fakegps.data.local.db.FakeGpsDatabase
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,4 +16,12 @@ suspend fun setLocationVisibility(view: View, location: FixedLocation) {
     // Only the selected location's row is visible; other rows keep their space.
     view.visibility = if (mainLocation.locationId == location.locationId) View.VISIBLE
     else View.INVISIBLE
+}
+
+/**
+ * The coroutine body that Java callers launch for setLocationVisibility.
+ */
+class SetLocationVisibilityCoroutine(continuation: Any?, private val view: View,
+                                     private val location: FixedLocation) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = setLocationVisibility(view, location)
 }

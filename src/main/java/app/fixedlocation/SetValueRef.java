@@ -4,9 +4,9 @@ import androidx.lifecycle.MediatorLiveData;
 
 import app.location2.FixedLocation;
 
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.jvm.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 import app.core.FixedMarkerResult;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.location.FixedLocationDao;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factory that builds AddFixedLocationViewModel for mode 0 and FixedModeViewModel for any other

@@ -1,5 +1,6 @@
 package app.fixedlocation
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,4 +14,12 @@ suspend fun updateLatitudeAndSaveLocation(
         location?.latitude = latitude
         if (location != null) viewModel.database.insert(location)
     }
+}
+
+/**
+ * The coroutine body that Java callers launch for updateLatitudeAndSaveLocation.
+ */
+class UpdateLatitudeCoroutine(private val viewModel: FixedLocationViewModel, private val latitude: Double,
+                              continuation: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = updateLatitudeAndSaveLocation(viewModel, latitude)
 }

@@ -1,5 +1,6 @@
 package app.fixedlocation
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,4 +14,12 @@ suspend fun updateLongitudeAndSaveLocation(
         location?.longitude = longitude
         if (location != null) viewModel.database.insert(location)
     }
+}
+
+/**
+ * The coroutine body that Java callers launch for updateLongitudeAndSaveLocation.
+ */
+class UpdateLongitudeCoroutine(private val viewModel: FixedLocationViewModel, private val longitude: Double,
+                               continuation: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = updateLongitudeAndSaveLocation(viewModel, longitude)
 }

@@ -1,6 +1,7 @@
 package app.fixedlocation
 
 import com.miderel.fakegps.service.FixedModeService
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,12 +14,20 @@ internal suspend fun updateSelectedLocation(viewModel: FixedModeViewModel, locat
         // Tapping the already-selected location changes nothing and causes no restart.
         if (selectedLocation.locationId != locationId)
         {
-            viewModel.locationDao.updateSelection(selectedLocation.locationId, locationId)
+            viewModel.locationDao.setSelected(selectedLocation.locationId, locationId)
             /* If a location already existed to be set as fixed mode and it's not the location just tapped then check if change results in a service restart */
             if (FixedModeService.isRunning){
                 // Flips the flag, with null becoming true, and only while the service runs.
-                viewModel.restartPending.postValue(viewModel.restartPending.value?.not() ?: true)
+                viewModel.showRestartSnackbar.postValue(viewModel.showRestartSnackbar.value?.not() ?: true)
             }
         }
     }
+}
+
+/**
+ * The coroutine body that Java callers launch for updateSelectedLocation.
+ */
+class UpdateSelectedLocation(private val viewModel: FixedModeViewModel, private val locationId: Long,
+                             continuation: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = updateSelectedLocation(viewModel, locationId)
 }

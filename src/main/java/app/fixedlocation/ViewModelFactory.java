@@ -11,7 +11,7 @@ import app.location.RouteDao;
 
 import ui.route.RouteDetailViewModel;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factory whose mode is fixed by the constructor overload. Mode 0 builds FixedLocationViewModel

@@ -52,7 +52,7 @@ public final class FixedLocationDaoImpl implements app.location.FixedLocationDao
             // renumbering both.
             @Override
             public void bind(SupportSQLiteStatement stmt, FixedLocation value) {
-                stmt.bindLong(1, value.id);
+                stmt.bindLong(1, value.locationId);
                 // A null address is stored as NULL and read back as null.
                 if (value.address == null) {
                     stmt.bindNull(2);
@@ -69,7 +69,7 @@ public final class FixedLocationDaoImpl implements app.location.FixedLocationDao
                 final Integer _tmp;
                 // true binds 1, false binds 0, null binds NULL; the readers below map any nonzero
                 // back to true.
-                _tmp = value.isSelected == null ? null : (value.isSelected ? 1 : 0);
+                _tmp = value.selected == null ? null : (value.selected ? 1 : 0);
                 if (_tmp == null) {
                     stmt.bindNull(6);
                 } else {

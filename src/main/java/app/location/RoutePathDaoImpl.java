@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import app.converters.Converters;
 import app.location2.FixedLocation;
 import app.location2.RoutePath;
-import app.move.MoveType;
+import model.MoveType;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.coroutines.Continuation;
@@ -51,23 +51,23 @@ public final class RoutePathDaoImpl implements RouteDao {
       // Bind positions 1 to 6 must follow the column order of the INSERT above.
       @Override
       public void bind(SupportSQLiteStatement statement, RoutePath value) {
-        statement.bindLong(1, value.getRouteId());
+        statement.bindLong(1, value.routeId);
         // Start and end locations are stored as the string from Converters. A null result is
         // stored as NULL.
-        final String _tmp = Converters.encodeFixedLocation(value.getStartLocation());
+        final String _tmp = Converters.encodeFixedLocation(value.startLocation);
         if (_tmp == null) {
           statement.bindNull(2);
         } else {
           statement.bindString(2, _tmp);
         }
-        final String _tmp_1 = Converters.encodeFixedLocation(value.getEndLocation());
+        final String _tmp_1 = Converters.encodeFixedLocation(value.endLocation);
         if (_tmp_1 == null) {
           statement.bindNull(3);
         } else {
           statement.bindString(3, _tmp_1);
         }
         // The moving type is stored as its enum position
-        final MoveType movingType = value.getMovingType();
+        final MoveType movingType = value.movingType;
         final Integer _tmp_2;
         if (movingType == null) {
           _tmp_2 = null;
@@ -94,12 +94,12 @@ public final class RoutePathDaoImpl implements RouteDao {
         } else {
           statement.bindLong(4, _tmp_2);
         }
-        if (value.getUrlData() == null) {
+        if (value.urlData == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.getUrlData());
+          statement.bindString(5, value.urlData);
         }
-        final Boolean selected = value.getSelected();
+        final Boolean selected = value.selected;
         // true is stored as 1, false as 0, and null as NULL. The queries filter on selected = 1,
         // so a row saved with a null flag never counts as selected.
         final Integer _tmp_3 = selected == null ? null : (selected ? 1 : 0);

@@ -5,7 +5,7 @@ import app.database.DatabaseHolder
 import app.location.RouteDao
 import app.location2.FixedLocation
 import app.location2.RoutePath
-import app.travel.MoveType
+import model.MoveType
 import com.miderel.fakegps.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * start/end FixedLocation pair plus a stored directions response in json form. The context is used
  * only to resolve the six location names, so it must be able to reach this app's string resources.
  */
-class DefaultRouteInserter(private val holder: DatabaseHolder, private val context: Context) {
+class DefaultRouteInserter(private val holder: DatabaseHolder<RouteDao>, private val context: Context) {
 
     /**
      * withContext(Dispatchers.IO) runs the string lookups and all three DAO inserts off the
@@ -25,14 +25,14 @@ class DefaultRouteInserter(private val holder: DatabaseHolder, private val conte
      * duplicates depends on routeDao.
      */
     suspend fun insert(): Long = withContext(Dispatchers.IO) {
-        // holder.routeDao is read once here, and this single reference serves all three inserts.
-        val routeDao: RouteDao = holder.routeDao
+        // holder.value is read once here, and this single reference serves all three inserts.
+        val routeDao: RouteDao = holder.value
 
         //Insert 3 typical routes for start
         val fixedLocation_1_start = FixedLocation(
-            name = context.getString(R.string.db_route_default_1_start),
-            latitude = 48.858370099999995,
-            longitude = 2.2944812999999997
+            0L, context.getString(R.string.db_route_default_1_start),
+            48.858370099999995,
+            2.2944812999999997, null, null, 49
         )
         // The names are resolved through getString when insert() runs, so each FixedLocation
         // receives text in the language active at that moment, not a resource id. A later language
@@ -41,15 +41,15 @@ class DefaultRouteInserter(private val holder: DatabaseHolder, private val conte
         // latitude and 0.000013° longitude, about 3 m. The unnumbered start above differs from the
         // json's start_location by about 0.000048° in each axis, about 7.5 m.
         val fixedLocation_1_end = FixedLocation(
-            name = context.getString(R.string.db_route_default_1_end),
-            latitude = 48.8606111,
-            longitude = 2.337644
+            0L, context.getString(R.string.db_route_default_1_end),
+            48.8606111,
+            2.337644, null, null, 49
         )
         val routePath_1 = RoutePath(
-            start = fixedLocation_1_start,
-            end = fixedLocation_1_end,
-            moveType = MoveType.WALKING,
-            json = """
+            0L, fixedLocation_1_start,
+            fixedLocation_1_end,
+            MoveType.WALKING,
+            """
                     {
                        "geocoded_waypoints" : [
                           {
@@ -472,7 +472,7 @@ class DefaultRouteInserter(private val holder: DatabaseHolder, private val conte
                        ],
                        "status" : "OK"
                     }
-                """.trimIndent().replace("\n", "")
+                """.trimIndent().replace("\n", ""), null, 33
         )
         // The value this insert returns is dropped. Only the third route's insert result is passed
         // back to the caller. If this call throws, routes 2 and 3 are never built or inserted.
@@ -482,25 +482,25 @@ class DefaultRouteInserter(private val holder: DatabaseHolder, private val conte
         // longitude differs by 0.0002717°, about 22 m at this latitude, where one degree of
         // longitude is roughly 80.6 km. The latitude differs by only about 1 m.
         val fixedLocation_2_start = FixedLocation(
-            name = context.getString(R.string.db_route_default_2_start),
-            latitude = 43.6425662, longitude = -79.3870568   // This place is "290 Bremner Blvd" in Toronto
+            0L, context.getString(R.string.db_route_default_2_start),
+            43.6425662, -79.3870568, null, null, 49   // This place is "290 Bremner Blvd" in Toronto
         )
         // The end point differs from the json's end_location by 0.0001785° latitude, about 20 m,
         // and 0.0000928° longitude, about 7.5 m. Together that is roughly 21 m.
         val fixedLocation_2_end = FixedLocation(
-            name = context.getString(R.string.db_route_default_2_end),
-            latitude = 43.660908600000006,
-            longitude = -79.39595179999999
+            0L, context.getString(R.string.db_route_default_2_end),
+            43.660908600000006,
+            -79.39595179999999, null, null, 49
         )
         // MoveType.CYCLING pairs with a json whose travel_mode is "BICYCLING". The two spellings
         // differ and nothing here maps one to the other. The eight step distances add up to the
         // leg's 3477 m. The leg's 875 s is 14.6 min, shown as "15 mins", which implies an average
         // of 3477 / 875 ≈ 4.0 m/s, about 14.3 km/h.
         val routePath_2 = RoutePath(
-            start = fixedLocation_2_start,
-            end = fixedLocation_2_end,
-            moveType = MoveType.CYCLING,
-            json = """
+            0L, fixedLocation_2_start,
+            fixedLocation_2_end,
+            MoveType.CYCLING,
+            """
                     {
                        "geocoded_waypoints" : [
                           {
@@ -756,7 +756,7 @@ class DefaultRouteInserter(private val holder: DatabaseHolder, private val conte
                        ],
                        "status" : "OK"
                     }
-                """.trimIndent().replace("\n", "")
+                """.trimIndent().replace("\n", ""), null, 33
         )
         // The value this insert returns is dropped as well. If it throws, the third route, which
         // is the one marked selected, is never inserted and insert() returns nothing.
@@ -765,8 +765,8 @@ class DefaultRouteInserter(private val holder: DatabaseHolder, private val conte
         // The start point matches the json's start_location to within about 2 m, with under
         // 0.00002° of difference on each axis.
         val fixedLocation_3_start = FixedLocation(
-            name = context.getString(R.string.db_route_default_3_start),
-            latitude = 40.7579747, longitude = -73.9855426
+            0L, context.getString(R.string.db_route_default_3_start),
+            40.7579747, -73.9855426, null, null, 49
         )
         // This end point sits about 100 m from the json's end_location. The latitude differs by
         // 0.0002377°, about 26 m. The longitude differs by 0.0011721°, about 99 m at this
@@ -774,8 +774,8 @@ class DefaultRouteInserter(private val holder: DatabaseHolder, private val conte
         // the three routes. Nothing here reconciles the stored end with the last point of the
         // stored path.
         val fixedLocation_3_end = FixedLocation(
-            name = context.getString(R.string.db_route_default_3_end),
-            latitude = 40.8296426, longitude = -73.9261745
+            0L, context.getString(R.string.db_route_default_3_end),
+            40.8296426, -73.9261745, null, null, 49
         )
         // The leg's "text" fields are in miles, but every "value" is in metres and seconds, the
         // same units as the other two routes. For example, 16730 m / 1609.344 = 10.40 mi gives
@@ -786,10 +786,10 @@ class DefaultRouteInserter(private val holder: DatabaseHolder, private val conte
         // and the json's "DRIVING" travel_mode are not tied together here; changing one does not
         // change the other.
         val routePath_3 = RoutePath(
-            start = fixedLocation_3_start,
-            end = fixedLocation_3_end,
-            moveType = MoveType.DRIVING,
-            json = """
+            0L, fixedLocation_3_start,
+            fixedLocation_3_end,
+            MoveType.DRIVING,
+            """
                     {
                        "geocoded_waypoints" : [
                           {
@@ -1162,14 +1162,14 @@ class DefaultRouteInserter(private val holder: DatabaseHolder, private val conte
                     }
                 """.trimIndent().replace("\n", ""),
             // This will be default selected route
-            selected = true
+            true, 1
         )
         // return@withContext makes this lambda's value the result of insert(). Only the third
         // insert's result leaves the function, and it belongs to the route passed with selected =
         // true. A caller therefore gets the DAO result for the default selected route without
         // looking it up. The other two routes leave selected to the RoutePath constructor's
         // default.
-        return@withContext routeDao.insert(routePath_3)
+        return@withContext routeDao.insertAndReturnId(routePath_3)
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.location2.FixedLocation
 import com.miderel.fakegps.R
 import app.location.FixedLocationDao
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -11,19 +12,19 @@ import kotlinx.coroutines.withContext
  * run it.
  */
 suspend fun insertDefaultFixedLocations(fixedLocationDao: FixedLocationDao, context: Context) {
-    withContext(p1.i0.b) {
+    withContext(Dispatchers.IO) {
         // Coordinates are latitude then longitude in decimal degrees; negative longitude is west.
         // Altitude is zero for all.
-        fixedLocationDao.insertAndReturnId(FixedLocation(address = context.getString(R.string.db_location_default_1), latitude = 40.431908, longitude = 116.570374, altitude = 0.0))
-        fixedLocationDao.insertAndReturnId(FixedLocation(address = context.getString(R.string.db_location_default_2), latitude = 29.9792, longitude = 31.1342, altitude = 0.0))
-        fixedLocationDao.insertAndReturnId(FixedLocation(address = context.getString(R.string.db_location_default_3), latitude = 40.689307, longitude = -74.044649, altitude = 0.0))
-        fixedLocationDao.insertAndReturnId(FixedLocation(address = context.getString(R.string.db_location_default_4), latitude = 45.4351, longitude = 12.328043, altitude = 0.0))
-        fixedLocationDao.insertAndReturnId(FixedLocation(address = context.getString(R.string.db_location_default_5), latitude = 51.5008303, longitude = -0.124777, altitude = 0.0))
-        fixedLocationDao.insertAndReturnId(FixedLocation(address = context.getString(R.string.db_location_default_6), latitude = 35.3605555, longitude = 138.7277777, altitude = 0.0))
-        fixedLocationDao.insertAndReturnId(FixedLocation(address = context.getString(R.string.db_location_default_7), latitude = 48.8583701, longitude = 2.2944813, altitude = 0.0))
+        fixedLocationDao.insertAndReturnId(FixedLocation(0L, context.getString(R.string.db_location_default_1), 40.431908, 116.570374, 0.0, null, 33))
+        fixedLocationDao.insertAndReturnId(FixedLocation(0L, context.getString(R.string.db_location_default_2), 29.9792, 31.1342, 0.0, null, 33))
+        fixedLocationDao.insertAndReturnId(FixedLocation(0L, context.getString(R.string.db_location_default_3), 40.689307, -74.044649, 0.0, null, 33))
+        fixedLocationDao.insertAndReturnId(FixedLocation(0L, context.getString(R.string.db_location_default_4), 45.4351, 12.328043, 0.0, null, 33))
+        fixedLocationDao.insertAndReturnId(FixedLocation(0L, context.getString(R.string.db_location_default_5), 51.5008303, -0.124777, 0.0, null, 33))
+        fixedLocationDao.insertAndReturnId(FixedLocation(0L, context.getString(R.string.db_location_default_6), 35.3605555, 138.7277777, 0.0, null, 33))
+        fixedLocationDao.insertAndReturnId(FixedLocation(0L, context.getString(R.string.db_location_default_7), 48.8583701, 2.2944813, 0.0, null, 33))
         // Only this last entry is preselected, so the seeded set has exactly one selected
         // location.
-        fixedLocationDao.insertAndReturnId(FixedLocation(address = context.getString(R.string.db_location_default_8), latitude = 37.8199286, longitude = -122.4782551, altitude = 0.0, isSelected = true))
+        fixedLocationDao.insertAndReturnId(FixedLocation(0L, context.getString(R.string.db_location_default_8), 37.8199286, -122.4782551, 0.0, true, 1))
     }
 
 }

@@ -1,3 +1,5 @@
+@file:JvmName("MockLocationUtil")
+
 package app.location3
 
 import android.app.Activity
@@ -50,8 +52,8 @@ fun startMockService(activity: Activity, intent: Intent) {
                     message = message,
                     positive = activity.getString(R.string.btn_turn_on),
                     negative = activity.getString(R.string.btn_ignore),
-                    clickPositive = clickPositive,
-                    clickNegative = DismissClickListener
+                    onClickPositive = clickPositive,
+                    negativeButtonClick = DismissClickListener
                 )
             }
         }
@@ -87,11 +89,11 @@ fun isMockLocationEnabled(mContext: Context): Boolean {
         // API 29 and later use unsafeCheckOp, older releases use checkOp.
         if (Build.VERSION.SDK_INT >= 29)
             return ((mContext.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
-                .unsafeCheckOp("android:mock_location", Process.myUid(), "com.example.fakegps")
+                .unsafeCheckOp("android:mock_location", Process.myUid(), mContext.packageName)
                     == AppOpsManager.MODE_ALLOWED)
         else
             return ((mContext.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
-                .checkOp("android:mock_location", Process.myUid(), "com.example.fakegps")
+                .checkOp("android:mock_location", Process.myUid(), mContext.packageName)
                     == AppOpsManager.MODE_ALLOWED)
     } catch (_exception: Exception) {
     }

@@ -6,7 +6,7 @@ import android.content.pm.Signature
 import android.location.Address
 import android.location.Geocoder
 import android.os.Build
-import app.logging.Logger
+import logging.Logger
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -74,12 +74,12 @@ fun getAddressFromLocation(context: Context, latitude: Double, longitude: Double
                 }
 
             } catch (e: Exception) {
-                Logger.forest.e("Error fetching address from coordinate: ${e.message}")
+                Logger.e("Error fetching address from coordinate: ${e.message}")
                 return null
             }
         }
     } catch (e: Exception) {
-        Logger.forest.e("Error fetching address from coordinate: ${e.message}")
+        Logger.e("Error fetching address from coordinate: ${e.message}")
         return null
     }
     if (stringBuilder.toString() == "") {
@@ -145,7 +145,7 @@ suspend fun suggestAddressBasedText(
             }
         } catch (e: IOException) {
             // Only IOException is caught here, and any other exception reaches the caller.
-            Logger.forest.e("Error getting suggested address: ${e.message}")
+            Logger.e("Error getting suggested address: ${e.message}")
         }
     }
     return result
@@ -174,6 +174,6 @@ fun moveCameraToLastLocation(fusedLocationClient: FusedLocationProviderClient, m
         }
     } catch (e: SecurityException) {
         //Tried to access last location when permission has been denied.
-        Logger.forest.e("Tried to access last location without permission: ${e.message}")
+        Logger.e("Tried to access last location without permission: ${e.message}")
     }
 }

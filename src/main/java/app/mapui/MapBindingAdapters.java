@@ -23,7 +23,7 @@ public final class MapBindingAdapters {
             requireAll = true,
             value = {"modeIconSelectedModeType", "modeIconViewModeType"}
     )
-    public static final void bindModeIconTint(ImageView $this$setCardIconColorBasedServiceModeSelection, FakeGpsMode selectedModeType, FakeGpsMode viewModeType) {
+    public static final void setIconColorByMode(ImageView $this$setCardIconColorBasedServiceModeSelection, FakeGpsMode selectedModeType, FakeGpsMode viewModeType) {
         // Every adapter checks the receiver view before touching it.
         Intrinsics.checkNotNullParameter($this$setCardIconColorBasedServiceModeSelection, "$this$setCardIconColorBasedServiceModeSelection");
         // Compared with ==, so a null selection matches only a null view value and otherwise
@@ -36,7 +36,7 @@ public final class MapBindingAdapters {
             requireAll = true,
             value = {"mapCardSelectedMapType", "mapCardVieMapType"}
     )
-    public static final void bindMapCardStyle(MaterialCardView $this$setCardLayoutBasedRouteMoveSelection, MapType selectedMapType, MapType viewMapType) {
+    public static final void setCardColorByMapType(MaterialCardView $this$setCardLayoutBasedRouteMoveSelection, MapType selectedMapType, MapType viewMapType) {
         Intrinsics.checkNotNullParameter($this$setCardLayoutBasedRouteMoveSelection, "$this$setCardLayoutBasedRouteMoveSelection");
         // Background and stroke switch together, so a selected card changes both its fill and its
         // outline.
@@ -50,7 +50,7 @@ public final class MapBindingAdapters {
             requireAll = true,
             value = {"modeCardSelectedModeType", "modeCardViewModeType"}
     )
-    public static final void bindModeCardStyle(MaterialCardView $this$setCardLayoutBasedServiceModeSelection, FakeGpsMode selectedModeType, FakeGpsMode viewModeType) {
+    public static final void setCardColorByMode(MaterialCardView $this$setCardLayoutBasedServiceModeSelection, FakeGpsMode selectedModeType, FakeGpsMode viewModeType) {
         Intrinsics.checkNotNullParameter($this$setCardLayoutBasedServiceModeSelection, "$this$setCardLayoutBasedServiceModeSelection");
         // Uses the same colour resources as the map-type cards, so both selectors look alike.
         int backgroundRes = selectedModeType == viewModeType ? R.color.map_type_card_bg_selected : R.color.map_type_card_bg;
@@ -63,7 +63,7 @@ public final class MapBindingAdapters {
             requireAll = true,
             value = {"selectionMarkSelectedMapType", "selectionMarkViewMapType"}
     )
-    public static final void bindMapSelectionMark(ImageView $this$setCardSelectionMarkBasedRouteMoveSelection, MapType selectedMapType, MapType viewMapType) {
+    public static final void setSelectionMarkByMapType(ImageView $this$setCardSelectionMarkBasedRouteMoveSelection, MapType selectedMapType, MapType viewMapType) {
         Intrinsics.checkNotNullParameter($this$setCardSelectionMarkBasedRouteMoveSelection, "$this$setCardSelectionMarkBasedRouteMoveSelection");
         int drawableRes;
 
@@ -85,7 +85,7 @@ public final class MapBindingAdapters {
             requireAll = true,
             value = {"selectionMarkSelectedModeType", "selectionMarkViewModeType"}
     )
-    public static final void bindModeSelectionMark(ImageView $this$setCardSelectionMarkBasedServiceModeSelection, FakeGpsMode selectedModeType, FakeGpsMode viewModeType) {
+    public static final void setSelectionMarkByMode(ImageView $this$setCardSelectionMarkBasedServiceModeSelection, FakeGpsMode selectedModeType, FakeGpsMode viewModeType) {
         Intrinsics.checkNotNullParameter($this$setCardSelectionMarkBasedServiceModeSelection, "$this$setCardSelectionMarkBasedServiceModeSelection");
         // Same icon and tint choice as the map-type mark, keyed on the service mode instead.
         int drawableRes = selectedModeType == viewModeType ? R.drawable.ic_check_filled : R.drawable.ic_radio_button_unchecked;
@@ -98,7 +98,7 @@ public final class MapBindingAdapters {
             requireAll = true,
             value = {"mapTextSelectedMapType", "mapTextViewMapType"}
     )
-    public static final void bindMapCardTextColor(TextView $this$setCardTextColorBasedRouteMoveSelection, MapType selectedMapType, MapType viewMapType) {
+    public static final void setTextColorByMapType(TextView $this$setCardTextColorBasedRouteMoveSelection, MapType selectedMapType, MapType viewMapType) {
         Intrinsics.checkNotNullParameter($this$setCardTextColorBasedRouteMoveSelection, "$this$setCardTextColorBasedRouteMoveSelection");
         // Unlike the card and mark adapters, the selection itself also goes through the not-null
         // check.
@@ -111,7 +111,7 @@ public final class MapBindingAdapters {
             requireAll = true,
             value = {"modeTextSelectedModeType", "modeTextViewModeType"}
     )
-    public static final void bindModeCardTextColor(TextView $this$setCardTextColorBasedServiceModeSelection, FakeGpsMode selectedMode, FakeGpsMode viewMode) {
+    public static final void setTextColorByMode(TextView $this$setCardTextColorBasedServiceModeSelection, FakeGpsMode selectedMode, FakeGpsMode viewMode) {
         Intrinsics.checkNotNullParameter($this$setCardTextColorBasedServiceModeSelection, "$this$setCardTextColorBasedServiceModeSelection");
         // The selected mode is checked here too; the view's own mode is not.
         Intrinsics.checkNotNullParameter(selectedMode, "selectedMode");

@@ -314,6 +314,10 @@ class AppUtils :ServiceProvider, ServiceHolder{
             return String(decodedBytes, Charset.forName("UTF-8"))
         }
 
+        // Hands the text on as given; the links stay as they are written.
+        @JvmStatic
+        fun decodeString(text: String): String = text
+
         fun Any?.throwOnFailure() {
             // A ResultHolder.Failure rethrows its exception; any other value, null included,
             // returns normally.

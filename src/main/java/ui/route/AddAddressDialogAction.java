@@ -9,7 +9,7 @@ import com.miderel.fakegps.R;
 import com.miderel.fakegps.ui.route.ShowRouteActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.location3.DismissListener;
+import app.location3.UiHelper.DismissListener;
 
 /**
  * Button handler for the add-address dialog. It takes the dialog and the pressed button index, and
@@ -35,14 +35,14 @@ class AddAddressDialogAction extends h1.h_2 implements g1.p_2 {
         int intValue = ((Number) o2).intValue();
         w1.j_2.f(dialogInterface, "dlg");
         String charSequence = String.valueOf(this.addressInput.getText());
-        // String.valueOf turns a null editor text into the string "null". When o1.f_2.A accepts
-        // the text, an invalid-address dialog is shown and nothing is saved.
-        if (o1.f_2.A(charSequence)) {
+        // String.valueOf turns a null editor text into the string "null". A blank text gets an
+        // invalid-address dialog and nothing is saved.
+        if (kotlin.text.StringsKt.isBlank(charSequence)) {
             ShowRouteActivity showRouteActivity = this.activity;
             String string = showRouteActivity.getString(R.string.title_address);
             String string2 = this.activity.getString(R.string.invalid_address_message);
             MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(showRouteActivity);
-            materialAlertDialogBuilder.setMessage(string2).setCancelable(false).setPositiveButton(showRouteActivity.getString(R.string.btn_ok), DismissListener.instance);
+            materialAlertDialogBuilder.setMessage(string2).setCancelable(false).setPositiveButton(showRouteActivity.getString(R.string.btn_ok), DismissListener.INSTANCE);
             AlertDialog create = materialAlertDialogBuilder.create();
             w1.j_2.e(create, "dialogBuilder.create()");
             create.setTitle(string);
@@ -58,7 +58,7 @@ class AddAddressDialogAction extends h1.h_2 implements g1.p_2 {
                 w1.j_2.v("viewModel");
                 throw null;
             }
-            d.a_2.q(routeDetailViewModel.scope, null, 0, new StartAddressSaver(routeDetailViewModel, charSequence, null), 3, null);
+            app.coroutines.CoroutineLauncher.launch(routeDetailViewModel.scope, null, 0, (scope, continuation) -> new StartAddressSaver(routeDetailViewModel, charSequence).save((kotlin.coroutines.Continuation) continuation), 3, null);
         }
         // The input dialog is dismissed on both paths.
         dialogInterface.dismiss();

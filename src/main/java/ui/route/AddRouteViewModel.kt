@@ -5,11 +5,11 @@ import android.location.Address
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.location.RouteDao
-import app.geocoding.LocationUpdater
+import app.location4.getAddressFromLocation
 import app.location2.FixedLocation
 import app.location2.RoutePath
-import app.routing.MoveType
-import app.routing.RouteStep
+import model.MoveType
+import model.RouteStep
 import com.miderel.fakegps.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PolylineOptions
@@ -52,13 +52,13 @@ class AddRouteViewModel(
      * Starts as an unlaunched placeholder, so cancel() has a target before any lookup exists.
      */
     private var selectionJob: Job = Job()
-    val polyline = MutableLiveData<PolylineOptions>()
+    val polylineOptions = MutableLiveData<PolylineOptions>()
     private val viewModelJob = Job()
     /**
      * Coroutines run on Main, so they set LiveData directly; cancelling viewModelJob stops them
      * all.
      */
-    private val uiScope = CoroutineScope(Dispatchers.Main + viewModelJob)
+    val uiScope = CoroutineScope(Dispatchers.Main + viewModelJob)
 
     init {
         // Initialize the flow at the beginning
@@ -83,7 +83,7 @@ class AddRouteViewModel(
                 // chosen in an earlier step.
                 selectionJob.cancel()
         // Stored first with an empty address so the stop shows at once; the lookup fills it in.
-        val location = FixedLocation(address = "", latitude = lng.latitude, longitude = lng.longitude)
+        val location = FixedLocation(0L, "", lng.latitude, lng.longitude, 0.0, false)
         // Update origin and move to destination selection
         if (stepMode.value == RouteStep.CHOOSE_ORIGIN) {
             originStop.value = location
@@ -91,12 +91,12 @@ class AddRouteViewModel(
             stepTitle.value = app.getString(R.string.route_step_destination)
             selectionJob = uiScope.launch {
                 val address = withContext(Dispatchers.IO) {
-                    LocationUpdater.reverseGeocode(app, lng.latitude, lng.longitude)
+                    getAddressFromLocation(app, lng.latitude, lng.longitude)
                 }
 
                 // A null lookup keeps the stop with its empty address.
                 address?.let {
-                    originStop.value = FixedLocation(address = it, latitude = lng.latitude, longitude = lng.longitude)
+                    originStop.value = FixedLocation(0L, it, lng.latitude, lng.longitude, 0.0, false)
 
                 }
             }
@@ -107,11 +107,11 @@ class AddRouteViewModel(
             stepMode.value = RouteStep.FIND_ROUTE
             selectionJob = uiScope.launch {
                 val address = withContext(Dispatchers.IO) {
-                    LocationUpdater.reverseGeocode(app, lng.latitude, lng.longitude)
+                    getAddressFromLocation(app, lng.latitude, lng.longitude)
                 }
 
                 address?.let {
-                    destinationStop.value = FixedLocation(address = it, latitude = lng.latitude, longitude = lng.longitude)
+                    destinationStop.value = FixedLocation(0L, it, lng.latitude, lng.longitude, 0.0, false)
 
                 }
             }

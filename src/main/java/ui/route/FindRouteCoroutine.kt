@@ -17,8 +17,9 @@ import java.net.URL
 import java.util.Locale
 import model.MoveType
 import model.RouteStep
-import parser.DirectionsJsonParser
-import util.LocationUpdater
+import parser.RouteJsonParser
+import app.location4.getSigningCertificateHashes
+import settings.AppPreferences
 
 class FindRouteCoroutine(private val viewModel: AddRouteViewModel) {
     suspend fun run() {
@@ -39,8 +40,9 @@ class FindRouteCoroutine(private val viewModel: AddRouteViewModel) {
             else -> "driving"
         }
 
-        // Build up the generated url query for json formatting.
-        val generatedUrl = "https://maps.googleapis.com/maps/api/directions/json?" +
+        // Build up the generated url query for json formatting. The directions URL is a setting.
+        val appPrefs = AppPreferences.getInstance(viewModel.app)
+        val generatedUrl = appPrefs.preferences.getString(appPrefs.appContext.getString(R.string.key_route_directions_url), appPrefs.appContext.getString(R.string.pref_route_directions_url_default)) + "?" +
             "origin=${origin.latitude},${origin.longitude}" +
             "&destination=${dest.latitude},${dest.longitude}" +
             "&sensor=false" +
@@ -68,7 +70,7 @@ class FindRouteCoroutine(private val viewModel: AddRouteViewModel) {
                         "X-Android-Package",
                         viewModel.app.packageName
                     )
-                    for (cert in LocationUpdater.getCertificates(context)) {
+                    for (cert in getSigningCertificateHashes(context)) {
                         connection.setRequestProperty("X-Android-Cert", cert)
                     }
                     connection.requestMethod = "POST"
@@ -125,7 +127,7 @@ class FindRouteCoroutine(private val viewModel: AddRouteViewModel) {
                 // JSON.
                 try {
                     withContext(Dispatchers.Default) {
-                        DirectionsJsonParser().parseSteps(jsonResponse)
+                        RouteJsonParser().parse(jsonResponse)
                     }
                 } catch (e: Exception) {
                     viewModel.searchText.value =
@@ -146,7 +148,7 @@ class FindRouteCoroutine(private val viewModel: AddRouteViewModel) {
                     MoveType.CYCLING -> viewModel.app.getString(R.string.cycling)
                     MoveType.DRIVING -> viewModel.app.getString(R.string.driving)
                     else -> ""
-                }.toLowerCase(Locale.US)
+                }.lowercase(Locale.US)
                 viewModel.searchText.value =
                     viewModel.app.getString(R.string.find_route_error_zero_result, travelMode)
             } else {
@@ -175,10 +177,10 @@ class FindRouteCoroutine(private val viewModel: AddRouteViewModel) {
 
                     // The raw response text is stored with the route as urlData.
                     viewModel.route.value = RoutePath(
-                        startLocation = viewModel.originStop.value!!,
-                        endLocation = viewModel.destinationStop.value!!,
-                        movingType = viewModel.stepResult.value!!,
-                        urlData = resultJson
+                        0L, viewModel.originStop.value!!,
+                        viewModel.destinationStop.value!!,
+                        viewModel.stepResult.value!!,
+                        resultJson, false
                     )
                     // The flow moves on to saving only after the line and route are both set.
                     viewModel.stepMode.value = RouteStep.SAVE_ROUTE

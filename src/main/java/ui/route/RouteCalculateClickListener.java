@@ -22,7 +22,7 @@ class RouteCalculateClickListener implements View.OnClickListener {
         // click with no selection does nothing.
         RoutePath selectedRoute = viewModel.selectedRoute;
         if (selectedRoute != null) {
-            d.a_2.q(viewModel.scope, null, 0, new CalculateRouteBlock(selectedRoute, null, viewModel), 3, null);
+            app.coroutines.CoroutineLauncher.launch(viewModel.scope, null, 0, new CalculateRouteBlock(selectedRoute, null, viewModel), 3, null);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.location2.RoutePath
 import com.miderel.fakegps.ui.route.RouteModeFragment
-import swipe.SwipeActionCallback
+import app.swipe.SwipeCallback as SwipeActionCallback
 
 class RouteDeleteSwipeCallback(
     private val fragment: RouteModeFragment,
@@ -14,7 +14,7 @@ class RouteDeleteSwipeCallback(
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         val routeListView = RouteModeFragment.requireBinding(fragment).routeList
-        val routeAdapter = routeListView.adapter as RoutesAdapter
+        val routeAdapter = routeListView.adapter as RouteAdapter
         // The swiped row's adapter position picks the item, which must be a RoutePath. Its route
         // id goes to the adapter's edit listener.
         routeAdapter.editListener.onEdit(

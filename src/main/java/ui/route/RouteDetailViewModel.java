@@ -11,20 +11,20 @@ import com.miderel.fakegps.billing.localdb.LocalBillingDb;
 import app.fixedlocation.FunctionObserver;
 import app.location.RouteDao;
 import app.location2.RoutePath;
-import p1.y0_2;
+import billing.BillingState;
 
 /**
- * Holds one route, looked up by routeId, as live data. The billing client comes from
+ * Holds one route, looked up by routeId, as live data. The billing state comes from
  * BillingClientProvider through billingClient$delegate.
  */
 public final
 class RouteDetailViewModel extends AndroidViewModel {
     public final MediatorLiveData<RoutePath> routeLiveData;
-    public final p1.r_2 job;
-    public final p1.a0_2 scope;
+    public final kotlinx.coroutines.CompletableJob job;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final RouteDao database;
     public LocalBillingDb localBillingDb;
-    public final y0.c_2 billingClient$delegate;
+    public final kotlin.Lazy billingClient$delegate;
     public Application app;
 
     public
@@ -34,11 +34,11 @@ class RouteDetailViewModel extends AndroidViewModel {
         w1.j_2.f(application, "app");
         this.database = routeDao;
         this.app = application;
-        this.billingClient$delegate = n0.b_2.o(new BillingClientProvider());
+        this.billingClient$delegate = kotlin.LazyKt.lazy(new BillingClientProvider());
         this.routeLiveData = new MediatorLiveData<>();
-        this.job = d.a_2.c(null, 1, null);
-        p1.y_2 coroutineDispatcher = p1.i0.a;
-        this.scope = d.a_2.b(u1.j_2.a.plus(this.job));
+        this.job = kotlinx.coroutines.JobKt.Job((kotlinx.coroutines.Job) null);
+        kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain().plus(this.job));
         // localBillingDb is set here so the provider normally finds it ready. The field is public,
         // so the provider checks for null again.
         this.localBillingDb = LocalBillingDb.Companion.instance(this.app);
@@ -49,18 +49,25 @@ class RouteDetailViewModel extends AndroidViewModel {
         this.routeLiveData.addSource(observeById, new FunctionObserver(valueSetter, 4));
     }
 
+    /**
+     * The billing state; null means not premium.
+     */
+    public final LiveData<BillingState> getIsSubscriptionValid() {
+        return (LiveData<BillingState>) this.billingClient$delegate.getValue();
+    }
+
     @Override
     public
     void onCleared() {
         super.onCleared();
         // Receives job, the same job the scope was built from.
-        y0_2.a_2.a(this.job, null, 1, null);
+        this.job.cancel((java.util.concurrent.CancellationException) null);
     }
 
     /**
-     * Re-creates LocalBillingDb if the field was cleared, then reads its client.
+     * Re-creates LocalBillingDb if the field was cleared, then reads its billing state.
      */
-    private final class BillingClientProvider extends h1.h_2 implements g1.a_2 {
+    private final class BillingClientProvider extends h1.h_2 implements kotlin.jvm.functions.Function0 {
         public
         BillingClientProvider() {
             super(0);
@@ -74,7 +81,7 @@ class RouteDetailViewModel extends AndroidViewModel {
             }
             LocalBillingDb localBillingDb = RouteDetailViewModel.this.localBillingDb;
             if (localBillingDb != null) {
-                return localBillingDb.getAugmentedSkuDao().getClient();
+                return localBillingDb.entitlementDao().getBillingState();
             }
             w1.j_2.v("localCacheBillingClient");
             throw null;

@@ -20,10 +20,10 @@ class RouteModeLoadObserver extends h1.h_2 implements g1.l_2 {
         // A non-Number argument throws ClassCastException.
         long routeId = ((Number) o).longValue();
         RouteModeViewModel viewModel = RouteModeFragment.requireViewModel(this.fragment);
-        d.a_2.q(viewModel.scope, null, 0, new LoadRouteBlock(viewModel, routeId, null), 3, null);
+        app.coroutines.CoroutineLauncher.launch(viewModel.scope, null, 0, new LoadRouteBlock(viewModel, routeId, null), 3, null);
         // Each call registers observeSelected again with a new observer, and results reach
-        // mediator through RouteResultObserver.
-        viewModel.mediator.addSource(viewModel.routeDao.observeSelected(), new FunctionObserver(new RouteResultObserver(viewModel.mediator), 3));
+        // currentRoutePath through RouteResultObserver.
+        viewModel.currentRoutePath.addSource(viewModel.routeDao.observeSelected(), new FunctionObserver(new RouteResultObserver(viewModel.currentRoutePath), 3));
         return y0.i_2.a;
     }
 }

@@ -19,7 +19,7 @@ class RouteModeMoveAction extends h1.h_2 implements g1.l_2 {
         long routeId = ((Number) o).longValue();
         // The view model is looked up again on every call.
         RouteModeViewModel viewModel = RouteModeFragment.requireViewModel(this.fragment);
-        d.a_2.q(viewModel.scope, null, 0, new MoveTypeBlock(viewModel, routeId, null), 3, null);
+        app.coroutines.CoroutineLauncher.launch(viewModel.scope, null, 0, new MoveTypeBlock(viewModel, routeId, null), 3, null);
         return y0.i_2.a;
     }
 }

@@ -15,7 +15,7 @@ class RouteVisibilityUpdater(
         // context, which must be the view's thread.
         val selectedLocation = withContext(Dispatchers.IO) {
             FakeGpsDatabase.getInstance(view.context)
-                .getJoystickLocationDao()
+                .routePathDao
                 .getSelected()
         }
         // Only the row of the selected route stays visible

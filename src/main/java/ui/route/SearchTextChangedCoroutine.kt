@@ -1,6 +1,6 @@
 package ui.route
 
-import app.geocoding.LocationUpdater
+import app.location4.suggestAddressBasedText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +10,7 @@ class SearchTextChangedCoroutine(private val viewModel: AddRouteViewModel, priva
     suspend  fun run(){
         // Geocoding runs on IO. The LiveData writes below run back on the caller's context.
         val address = withContext(Dispatchers.IO){
-            LocationUpdater.geocode(viewModel.app, sequence.toString())
+            suggestAddressBasedText(viewModel.app, sequence.toString())
         }
 
         // A null result leaves every flag unchanged, including isSearching.

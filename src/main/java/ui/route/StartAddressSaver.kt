@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class StartAddressSaver(
-    private val viewModel: ShowRouteViewModel,
+    private val viewModel: RouteDetailViewModel,
     private val startAddress: String
 ) {
     suspend fun save() {
@@ -13,7 +13,7 @@ class StartAddressSaver(
             // in place and written back.
             viewModel.routeLiveData.value?.apply {
                 startLocation.address = startAddress
-                viewModel.database.update(this)
+                viewModel.database.insert(this)
             }
         }
     }

@@ -10,7 +10,7 @@ class UpdateSwipedRouteCoroutine(
     suspend fun run() {
         withContext(Dispatchers.IO) { 
             // The load runs on the IO dispatcher, so the result is handed over with postValue.
-            viewModel.routeLiveData.postValue(viewModel.routeStore.load(routeId))
+            viewModel.routeLiveData.postValue(viewModel.routeDao.getById(routeId))
         }
     }
 }

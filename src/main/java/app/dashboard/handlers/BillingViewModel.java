@@ -16,15 +16,15 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
 import app.billing.BillingRepository;
-import app.billing.model.BillingProduct;
-import app.billing.model.BillingState;
-import app.logging.Logger;
-import p1.a0_2;
-import p1.d1_2;
-import p1.f1_2;
-import p1.i0;
-import p1.r_2;
-import p1.y_2;
+import entities.SkuItem;
+import billing.BillingState;
+import logging.Logger;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 import w1.j_2;
 
 /**
@@ -32,20 +32,20 @@ import w1.j_2;
  * billing connection when cleared.
  */
 public final class BillingViewModel extends AndroidViewModel {
-  public final LiveData<List<BillingProduct>> products;
-  public final LiveData<List<BillingProduct>> purchases;
+  public final LiveData<List<SkuItem>> products;
+  public final LiveData<List<SkuItem>> purchases;
   public final LiveData<BillingState> state;
   public final BillingRepository repository;
-  public final a0_2 scope;
+  public final CoroutineScope scope;
 
   public BillingViewModel(Application application) {
     super(application);
     j_2.f(application, "application");
-    r_2 job = d.a_2.c(null, 1, null);
-    y_2 dispatcher = i0.a;
-    f1_2 mainDispatcher = u1.j_2.a;
-    final var context = a1.f_2.a_2.a_3.d((d1_2) job, mainDispatcher);
-    a0_2 scope = d.a_2.b(context);
+    CompletableJob job = JobKt.Job(null);
+    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+    MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+    final var context = job.plus(mainDispatcher);
+    CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(context);
     this.scope = scope;
     BillingRepository.Companion lock = BillingRepository.Companion;
     BillingRepository instance = BillingRepository.instance;
@@ -73,7 +73,7 @@ public final class BillingViewModel extends AndroidViewModel {
     // earlier.
     repo.playStoreBillingClient = new BillingClientImpl(true, applicationContext, repo);
     repo.connectToPlayBillingService();
-    repo.localBillingDb = LocalBillingDb.companion.instance(repo.application);
+    repo.localCacheBillingClient = LocalBillingDb.Companion.instance(repo.application);
     this.state = (LiveData) repo.lazyLogger.getValue();
     this.products = (LiveData) repo.lazyCache.getValue();
     this.purchases = (LiveData) repo.lazyProductDao.getValue();
@@ -126,6 +126,6 @@ public final class BillingViewModel extends AndroidViewModel {
       impl.a = 3;
     }
     Logger.log("BillingRepository: endDataSourceConnections");
-    d.a_2.d(this.scope.getCoroutineContext(), null, 1, null);
+    JobKt.cancel(this.scope.getCoroutineContext(), null);
   }
 }

@@ -29,8 +29,8 @@ public final class PurchaseDialogAction extends h_2 implements p_2 {
       j_2.v("billingViewModel");
       throw null;
     }
-    // The purchases value may still be null if the repository has not emitted yet.
-    final var productDetails = BillingActivity.findPremiumSku(activity, viewModel.purchases.getValue());
+    // The products value may still be null if the repository has not emitted yet.
+    final var productDetails = BillingActivity.findPremiumSku(activity, viewModel.products.getValue());
     BillingActivity.launchBillingFlow(activity, productDetails);
     // The dialog is dismissed only after the launch call returns.
     dlg.dismiss();

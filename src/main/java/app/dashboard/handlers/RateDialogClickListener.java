@@ -11,7 +11,7 @@ import com.miderel.fakegps.ui.dashboard.DashboardFragment;
 import app.location3.NegativeRateAction;
 import app.location3.PositiveRateAction;
 import app.location3.UiHelper;
-import h1.l_2;
+import kotlin.jvm.internal.Ref;
 import w1.j_2;
 
 public final class RateDialogClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
     Activity activity = fragment.requireActivity();
     j_2.e(activity, "requireActivity()");
     // Created empty because the negative action needs a reference before the dialog exists.
-    l_2 dialogHolder = new l_2<AlertDialog>();
+    Ref.ObjectRef<AlertDialog> dialogHolder = new Ref.ObjectRef<>();
     final PositiveRateAction yes = new PositiveRateAction(activity);
     NegativeRateAction no = new NegativeRateAction(activity, dialogHolder);
     final String title = activity.getString(R.string.rate);
@@ -37,10 +37,10 @@ public final class RateDialogClickListener implements View.OnClickListener {
     j_2.e(positiveText, "activity.getString(R.string.btn_yes)");
     String negativeText = activity.getString(R.string.btn_not_really);
     j_2.e(negativeText, "activity.getString(R.string.btn_not_really)");
-    final AlertDialog dlg = UiHelper.showDialog(activity, title, message, positiveText, negativeText, yes, no);
+    final AlertDialog dlg = UiHelper.showTwoButtonDialog(activity, title, message, positiveText, negativeText, yes, no);
     // The shown dialog goes into the holder given to the negative action, and onto the fragment as
     // well.
-    dialogHolder.d = dlg;
+    dialogHolder.element = dlg;
     fragment.dialog = dlg;
   }
 }

@@ -45,12 +45,12 @@ public final class RateOnPlayStoreClickListener implements View.OnClickListener 
       } else {
         String message = activity.getString(R.string.error_no_play_store);
         j_2.e(message, "activity.getString(R.string.error_no_play_store)");
-        UiHelper.showMessage(activity, message);
+        UiHelper.showToast(activity, message);
       }
     } catch (ActivityNotFoundException e) {
       String message = activity.getString(R.string.error_no_play_store);
       j_2.e(message, "activity.getString(R.string.error_no_play_store)");
-      UiHelper.showMessage(activity, message);
+      UiHelper.showToast(activity, message);
     }
   }
 }

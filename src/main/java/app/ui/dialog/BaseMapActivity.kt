@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.ItemActionBaseBinding
-import app.maptype.LiveMapType
+import model.MapType
 import app.mapui.MapTypeViewModel
 import app.network.ActivityObserverHub
 import app.network.monitor.LegacyNetworkMonitor
@@ -74,8 +74,8 @@ abstract class BaseMapActivity : AppCompatActivity(), ActivityObserverHub.Activi
                 // including null, gives the normal type.
                 map?.mapType =
                     when (dialogModel.selectedMapType.value) {
-                        LiveMapType.Hybrid -> GoogleMap.MAP_TYPE_HYBRID
-                        LiveMapType.Terrain -> GoogleMap.MAP_TYPE_TERRAIN
+                        MapType.SATELLITE -> GoogleMap.MAP_TYPE_HYBRID
+                        MapType.TERRAIN -> GoogleMap.MAP_TYPE_TERRAIN
                         else -> GoogleMap.MAP_TYPE_NORMAL
                     }
                 dialog?.dismiss()

@@ -19,7 +19,7 @@ import app.common.IntArrayHelpersKt;
 import helpers.ServiceStarter;
 import app.location3.UiHelper;
 
-import runtime.RewardState;
+import holders.RewardState;
 
 /**
  * Handles one rewarded ad shown to unlock a mode. mode is one-based and becomes a zero-based step

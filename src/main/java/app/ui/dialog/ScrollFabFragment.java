@@ -31,7 +31,7 @@ import app.location3.UiHelper;
 
 import app.mapui.ServiceModeViewModel;
 
-import mode.FakeGpsMode;
+import model.FakeGpsMode;
 
 import runtime.LambdaBase;
 
@@ -157,7 +157,7 @@ public abstract class ScrollFabFragment extends Fragment implements AppBarLayout
         // Not cancelable, so only OK closes it.
         dialogBuilder.setMessage(message).setCancelable(false)
                 .setPositiveButton(context.getString(R.string.btn_ok),
-                        UiHelper.DismissListener.instance);
+                        UiHelper.DismissListener.INSTANCE);
         AlertDialog created = dialogBuilder.create();
         Intrinsics.checkNotNullExpressionValue(created, "dialogBuilder.create()");
         created.setTitle(title);
@@ -223,8 +223,7 @@ public abstract class ScrollFabFragment extends Fragment implements AppBarLayout
             DialogInterface dlg = (DialogInterface) dialog;
             ((Number) which).intValue();
             Intrinsics.checkNotNullParameter(dlg, "dlg");
-            // Needs the activity layout to contain main_start to find the nav controller.
-            Navigation.findNavController(ScrollFabFragment.this.requireActivity().findViewById(R.id.main_start))
+            Navigation.findNavController(ScrollFabFragment.this.requireActivity(), R.id.nav_host_fragment)
                     .navigate(R.id.instructions);
             dlg.dismiss();
             return FixedMarkerResult.INSTANCE;

@@ -6,14 +6,18 @@ import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 
+import androidx.core.content.ContextCompat;
+
 import com.miderel.fakegps.R;
 import com.miderel.fakegps.util.AppUtils;
-import com.miderel.fakegps.util.AppPrefs;
 import com.miderel.fakegps.util.AppPrefs2;
-import com.miderel.fakegps.util.SnackbarUtils;
-import com.miderel.fakegps.service.FixedLocationService;
-import com.miderel.fakegps.service.JoystickService;
-import com.miderel.fakegps.service.RouteService;
+import com.miderel.fakegps.service.FixedModeService;
+import com.miderel.fakegps.service.JoystickModeService;
+import com.miderel.fakegps.service.RouteModeService;
+import com.miderel.fakegps.widget.StoredState;
+
+import app.location3.MockLocationUtilKt;
+import app.location3.UiHelper;
 
 /**
  * Restarts the last used mock mode after boot. If any precondition fails, an error message is
@@ -31,33 +35,33 @@ public class BootReceiver extends BroadcastReceiver {
             // The checks run in order: mock location, then GPS, then permission. The first failure
             // picks the message. With GPS off, the message tells "only network on" apart from
             // "both off".
-            if (!AppUtils.isMockLocationEnabled(context))
+            if (!MockLocationUtilKt.isMockLocationEnabled(context))
                 result = context.getString(R.string.boot_cannot_start) + ": " + context.getString(R.string.boot_mock_disabled);
             else if (!AppUtils.isGpsEnabled(context))
                 if (AppUtils.isNetworkEnabled(context))
                     result = context.getString(R.string.boot_cannot_start) + ": " + context.getString(R.string.boot_only_network);
                 else
                     result = context.getString(R.string.boot_cannot_start) + ": " + context.getString(R.string.boot_gps_off);
-            else if (!AppUtils.hasLocationPermission(context))
+            else if (!UiHelper.hasLocationPermission(context))
                 result = context.getString(R.string.boot_cannot_start) + ": " + context.getString(R.string.boot_location_permission_disabled);
             else {
                 // Restart the mode that was last in use
                 switch (AppPrefs2.getServiceMode(context)) {
                     // Fixed mode needs neither premium nor the overlay permission.
                     case FIXED:
-                        context.startService(new Intent(context, FixedLocationService.class));
+                        ContextCompat.startForegroundService(context, new Intent(context, FixedModeService.class));
                         return;
                     case ROUTE:
                         // Route and joystick modes are premium-only. The break falls through to
                         // the error display below.
-                        if (!AppPrefs.isPremium(context)) {
+                        if (!StoredState.isPremium(context)) {
                             result = context.getString(R.string.boot_cannot_start) + ": " + context.getString(R.string.boot_premium_feature);
                             break;
                         }
-                        context.startService(new Intent(context, RouteService.class));
+                        ContextCompat.startForegroundService(context, new Intent(context, RouteModeService.class));
                         return;
                     case JOYSTICK:
-                        if (!AppPrefs.isPremium(context)) {
+                        if (!StoredState.isPremium(context)) {
                             result = context.getString(R.string.boot_cannot_start) + ": " + context.getString(R.string.boot_premium_feature);
                             break;
                         }
@@ -65,7 +69,7 @@ public class BootReceiver extends BroadcastReceiver {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context))
                             result = context.getString(R.string.boot_cannot_start) + ": " + context.getString(R.string.boot_overlay_disabled);
                         else {
-                            context.startService(new Intent(context, JoystickService.class));
+                            ContextCompat.startForegroundService(context, new Intent(context, JoystickModeService.class));
                             return;
                         }
                         // Reached only when the overlay permission is missing, so result is
@@ -77,7 +81,7 @@ public class BootReceiver extends BroadcastReceiver {
                 }
             }
             // Only failure paths reach this line, and each of them assigns result.
-            SnackbarUtils.showError(context, result);
+            UiHelper.showToast(context, result);
         }
     }
 }

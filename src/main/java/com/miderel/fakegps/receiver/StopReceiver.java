@@ -4,13 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.miderel.fakegps.util.AppUtils;
-import com.miderel.fakegps.service.FixedLocationService;
-import com.miderel.fakegps.service.JoystickService;
-import com.miderel.fakegps.service.RouteService;
+import com.miderel.fakegps.service.FixedModeService;
+import com.miderel.fakegps.service.JoystickModeService;
+import com.miderel.fakegps.service.RouteModeService;
 
 /**
- * Stops the mode named by the broadcast action, which is sent by the notification stop buttons.
+ * Stops the mode named by the broadcast action.
  */
 public class StopReceiver extends BroadcastReceiver {
     public StopReceiver() {
@@ -20,26 +19,25 @@ public class StopReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction() != null) {
             Intent stopSelfIntent;
-            // These strings must match the actions set on the notification stop intents, for
-            // example "fixed" in FixedLocationService.
+            // These strings must match the actions the manifest declares for this receiver.
             switch (intent.getAction()) {
                 case "fixed":
                     // If the service is not running, the method returns without calling
                     // stopService.
-                    if (AppUtils.isFixedServiceRunning(context))
-                        stopSelfIntent = new Intent(context, FixedLocationService.class);
+                    if (FixedModeService.isRunning)
+                        stopSelfIntent = new Intent(context, FixedModeService.class);
                     else
                         return;
                     break;
                 case "route":
-                    if (AppUtils.isRouteServiceRunning(context))
-                        stopSelfIntent = new Intent(context, RouteService.class);
+                    if (RouteModeService.isRunning)
+                        stopSelfIntent = new Intent(context, RouteModeService.class);
                     else
                         return;
                     break;
                 case "joystick":
-                    if (AppUtils.isJoystickServiceRunning(context))
-                        stopSelfIntent = new Intent(context, JoystickService.class);
+                    if (JoystickModeService.isRunning)
+                        stopSelfIntent = new Intent(context, JoystickModeService.class);
                     else
                         return;
                     break;

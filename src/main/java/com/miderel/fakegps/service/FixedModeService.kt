@@ -19,9 +19,9 @@ import com.miderel.fakegps.data.local.db.FakeGpsDatabase
 import com.miderel.fakegps.ui.MainActivity
 import settings.AppPreferences
 import app.location2.FixedLocation
-import event.ServiceStateEvent
-import log.Logger
-import util.createNotificationChannel2
+import app.event.ServiceStateEvent
+import logging.Logger
+import app.location3.UiHelper.createNotificationChannel2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -54,7 +54,7 @@ class FixedModeService : Service() {
     private var interval: Int = 90
 
     companion object {
-        var isRunning = false
+        @JvmField var isRunning = false
 
         /**
          * This must run after fixedLocation has been loaded from the database. It reads that
@@ -146,7 +146,7 @@ class FixedModeService : Service() {
             val pendingIntentCancel = PendingIntent.getBroadcast(this@FixedModeService, 1, Intent(
                 this@FixedModeService,
                 ForceStopServiceReceiver::class.java
-            ).apply { this.putExtra("com.miderel.fakegps.action", "com.miderel.fakegps.fixed_mode") }, PendingIntent.FLAG_UPDATE_CURRENT)
+            ).apply { this.putExtra("com.miderel.fakegps.action", "com.miderel.fakegps.fixed_mode") }, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 
             val contentIntent = Intent(this@FixedModeService, MainActivity::class.java)
@@ -156,7 +156,7 @@ class FixedModeService : Service() {
             stackBuilder.addNextIntentWithParentStack(contentIntent)
             // The parent stack lets Back from the opened activity follow the declared parent chain
             // instead of leaving the app.
-            val pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 
             val fixedNotification = NotificationCompat.Builder(this@FixedModeService, channelId)

@@ -25,9 +25,9 @@ public final class ForceStopServiceReceiver extends BroadcastReceiver {
             // Each hash branch is confirmed with equals, since different strings can share a hash.
             // Any other value is ignored.
             int iHashCode = stringExtra.hashCode();
-            if (iHashCode != -984556134) {
-                if (iHashCode != -189387953) {
-                    if (iHashCode == 1868075877 && stringExtra.equals("com.miderel.fakegps.joystick_mode")) {
+            if (iHashCode != -1977003119) {
+                if (iHashCode != -1181834938) {
+                    if (iHashCode == -1860155890 && stringExtra.equals("com.miderel.fakegps.joystick_mode")) {
                         stopService(context, JoystickModeService.class);
                         return;
                     }

@@ -17,8 +17,8 @@ import com.miderel.fakegps.R
 import com.miderel.fakegps.data.local.db.FakeGpsDatabase
 import com.miderel.fakegps.ui.MainActivity
 import com.google.android.gms.maps.model.LatLng
-import directions.JsonRouteParser
-import events.RouteEvent
+import parser.RouteJsonParser
+import app.event.ServiceStateEvent as RouteEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -27,8 +27,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import movement.MoveType
-import notifications.createNotificationChannel2
+import model.MoveType
+import app.location3.UiHelper.createNotificationChannel2
 import org.json.JSONObject
 import app.location2.RoutePath
 import settings.AppPreferences
@@ -79,7 +79,7 @@ class RouteModeService : Service() {
 			Logger.e("RouteModeService: Error in removing NETWORK test provider when route service ends: " + e.message)
 		}
 
-		routeCancelled = true
+		isRunning = false
 		b_2.b().j(RouteEvent(2))
 
 		try {
@@ -98,7 +98,7 @@ class RouteModeService : Service() {
 	}
 
 	override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-		routeCancelled = true
+		isRunning = true
 		b_2.b().j(RouteEvent(1))
 
 		scope.launch {
@@ -106,7 +106,7 @@ class RouteModeService : Service() {
 			// runs.
 			route = withContext(Dispatchers.IO) {
 				FakeGpsDatabase.getInstance(this@RouteModeService)
-					.getJoystickLocationDao()
+					.routePathDao
 					.getSelected()
 			}
 
@@ -151,7 +151,7 @@ class RouteModeService : Service() {
 			stopIntent.putExtra("com.miderel.fakegps.action", stopAction)
 			val stopPendingIntent: PendingIntent = PendingIntent.getBroadcast(
 				this@RouteModeService, 1,
-				stopIntent, PendingIntent.FLAG_UPDATE_CURRENT
+				stopIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 			)
 
 			val notificationIntent = Intent(this@RouteModeService, MainActivity::class.java)
@@ -159,7 +159,7 @@ class RouteModeService : Service() {
 
 			val stackBuilder = TaskStackBuilder.create(this@RouteModeService)
 			stackBuilder.addNextIntentWithParentStack(notificationIntent)
-			val pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+			val pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 			val notification = NotificationCompat.Builder(this@RouteModeService, channelId)
 				.setOngoing(true) // won't be cleared in 'Clear All' notifications
@@ -176,8 +176,8 @@ class RouteModeService : Service() {
 				.setContentIntent(pendingIntent)
 				.setStyle(NotificationCompat.BigTextStyle()
 					.bigText(getString(R.string.route_service_notif_big_text) + "\n"
-							+ route.startLocation.name + "\n"
-							+ route.endLocation.name))
+							+ route.startLocation.address + "\n"
+							+ route.endLocation.address))
 				.addAction(0, getString(R.string.btn_stop), stopPendingIntent)
 
 			// The id must match the one cancelled in onDestroy.
@@ -238,7 +238,7 @@ class RouteModeService : Service() {
 			lastLocation.longitude = 0.0
 
 			withContext(Dispatchers.Default) {
-				val parser = JsonRouteParser()
+				val parser = RouteJsonParser()
 				val list: List<List<HashMap<String, String>>> = parser.parse(routeData) as List<List<HashMap<String, String>>>
 				val path = ArrayList<LatLng>()
 
@@ -406,7 +406,7 @@ class RouteModeService : Service() {
 	}
 
 	companion object {
-		var routeCancelled = false
+		@JvmField var isRunning = false
 
 		fun applyMockAccuracy(routeService: RouteModeService, location: Location) {
 			location.accuracy = 1f

@@ -14,9 +14,9 @@ import androidx.navigation.ui.setupWithNavController
 import com.PinkiePie
 import com.miderel.fakegps.R
 import com.miderel.fakegps.data.local.db.FakeGpsDatabase
-import com.miderel.fakegps.data.local.db.FixedLocationDao
-import com.miderel.fakegps.data.local.db.JoystickLocationDao
-import com.miderel.fakegps.data.local.db.RoutePathDao
+import app.location.FixedLocationDao
+import app.location.JoystickLocationDao
+import app.location.RouteDao as RoutePathDao
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
@@ -27,15 +27,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.databinding.MainActivityBinding
 import app.ui.dialog.RewardedAdHandler
 import feedback.OpenCounter
-import handlers.BillingViewModel
-import holders.DatabaseHolder
+import app.dashboard.handlers.BillingViewModel
+import app.database.DatabaseHolder
 import holders.RewardState
-import launcher.CoroutineLauncher
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import app.location3.DefaultRouteInserter
-import app.location3.FixedLocationSeeder
-import app.location3.JoystickStartSeeder
-import location3.getAdId
-import logging.forest
+import app.location3.insertDefaultFixedLocations
+import app.location3.insertDefaultJoystickStartingPoint
+import app.location3.getAdId
+import logging.Logger.forest
 import settings.AppPreferences
 
 /**
@@ -142,8 +143,8 @@ class MainActivity : AppCompatActivity() {
     fun showRewardedAd(rewardAction: Int) {
 
         val result = RewardState()
-        // Each show gets a fresh RewardState with card set to false before the handler sees it.
-        result.card = false
+        // Each show gets a fresh RewardState with earned set to false before the handler sees it.
+        result.earned = false
 
         // When no rewarded ad is loaded, no handler is created, so rewardAction is not acted on
         // here.
@@ -202,18 +203,18 @@ class MainActivity : AppCompatActivity() {
             val holder = DatabaseHolder<FixedLocationDao>()
             holder.value = FakeGpsDatabase.getInstance(this).fixedLocationDao
 
-            CoroutineLauncher.launch(block = FixedLocationSeeder(holder, this))
+            GlobalScope.launch { insertDefaultFixedLocations(holder.value, this@MainActivity) }
 
 
             val holderJoystick = DatabaseHolder<JoystickLocationDao>()
             holderJoystick.value = FakeGpsDatabase.getInstance(this).joystickLocationDao
 
-            CoroutineLauncher.launch(block = DefaultRouteInserter(holderJoystick, this))
+            GlobalScope.launch { insertDefaultJoystickStartingPoint(holderJoystick.value, this@MainActivity) }
 
             val holderRoute = DatabaseHolder<RoutePathDao>()
             holderRoute.value = FakeGpsDatabase.getInstance(this).routePathDao
 
-            CoroutineLauncher.launch(block = JoystickStartSeeder(holderRoute, this))
+            GlobalScope.launch { DefaultRouteInserter(holderRoute, this@MainActivity).insert() }
 
             val appPreferences = AppPreferences.getInstance(this)
             appPreferences.preferences.edit().putBoolean(

@@ -11,12 +11,10 @@ import android.widget.RemoteViews;
 import androidx.core.content.ContextCompat;
 
 import com.miderel.fakegps.R;
-import com.miderel.fakegps.ads.AdsInitializer;
-import com.miderel.fakegps.ads.AppPreferences;
-import com.miderel.fakegps.ads.LocationInitializer;
-import com.miderel.fakegps.model.Route;
-import com.miderel.fakegps.util.AppUtils;
-import com.miderel.fakegps.ui.main.MainActivity;
+import com.miderel.fakegps.service.FixedModeService;
+import com.miderel.fakegps.service.JoystickModeService;
+import com.miderel.fakegps.service.RouteModeService;
+import com.miderel.fakegps.ui.MainActivity;
 
 /**
  * Combined widget for the fixed, route and joystick modes. For each mode, one tap target opens
@@ -45,34 +43,33 @@ public class AllWidgetsProvider extends AppWidgetProvider {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_all);
 
             Intent io = new Intent(context, MainActivity.class);
-            io.putExtra("frg_mode", "fixed");
+            io.putExtra("fragment_extra_action", "com.miderel.fakegps.MODE_FIXED_SHORTCUT_ACTION");
             // PendingIntent matching ignores extras, so each button needs its own request code.
-            // With a shared code and flags 0, the first pending intent's extras would be reused
-            // and every button would open the same mode.
-            PendingIntent pio = PendingIntent.getActivity(context, 1112, io, 0);
+            // With a shared code and no FLAG_UPDATE_CURRENT, the first pending intent's extras would be
+            // reused and every button would open the same mode.
+            PendingIntent pio = PendingIntent.getActivity(context, 1112, io, PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.allWidgetFixedOpenFragment, pio);
 
             Intent ir = new Intent(context, MainActivity.class);
-            ir.putExtra("frg_mode", "route");
-            PendingIntent pir = PendingIntent.getActivity(context, 2223, ir, 0);
+            ir.putExtra("fragment_extra_action", "com.miderel.fakegps.MODE_ROUTE_SHORTCUT_ACTION");
+            PendingIntent pir = PendingIntent.getActivity(context, 2223, ir, PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.allWidgetRouteOpenFragment, pir);
 
             Intent ij = new Intent(context, MainActivity.class);
-            ij.putExtra("frg_mode", "joystick");
-            PendingIntent pij = PendingIntent.getActivity(context, 3334, ij, 0);
+            ij.putExtra("fragment_extra_action", "com.miderel.fakegps.MODE_JOYSTICK_SHORTCUT_ACTION");
+            PendingIntent pij = PendingIntent.getActivity(context, 3334, ij, PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.allWidgetJoystickOpenFragment, pij);
 
-            views.setTextViewText(R.id.allWidgetFixedAddress, new AdsInitializer(context).getFixedLocation().getAddress());
+            views.setTextViewText(R.id.allWidgetFixedAddress, StoredState.fixedAddress(context));
 
-            Route route = new LocationInitializer(context).getRoute();
-            views.setTextViewText(R.id.allWidgetRouteAddress1, route.getStart().getAddress());
-            views.setTextViewText(R.id.allWidgetRouteAddress2, route.getEnd().getAddress());
+            views.setTextViewText(R.id.allWidgetRouteAddress1, StoredState.routeStartAddress(context));
+            views.setTextViewText(R.id.allWidgetRouteAddress2, StoredState.routeEndAddress(context));
 
-            views.setTextViewText(R.id.allWidgetJoystickAddress, new AppPreferences(context).getJoystickLocation().getAddress());
+            views.setTextViewText(R.id.allWidgetJoystickAddress, StoredState.joystickAddress(context));
 
             // On/off reflects which services run at the moment onUpdate runs, and changes only
             // when onUpdate runs again.
-            if (AppUtils.isFixedServiceRunning(context)) {
+            if (FixedModeService.isRunning) {
                 // RemoteViews calls the named view method by reflection, so the name must match a
                 // remotable method of that view.
                 views.setInt(R.id.allWidgetFixedStartBtn, "setBackgroundColor", ContextCompat.getColor(context, R.color.widget_on_btn));
@@ -82,7 +79,7 @@ public class AllWidgetsProvider extends AppWidgetProvider {
                 views.setTextViewText(R.id.allWidgetFixedStartBtn, context.getString(R.string.off));
             }
 
-            if (AppUtils.isRouteServiceRunning(context)) {
+            if (RouteModeService.isRunning) {
                 views.setInt(R.id.allWidgetRouteStartBtn, "setBackgroundColor", ContextCompat.getColor(context, R.color.widget_on_btn));
                 views.setTextViewText(R.id.allWidgetRouteStartBtn, context.getString(R.string.on));
             } else {
@@ -90,7 +87,7 @@ public class AllWidgetsProvider extends AppWidgetProvider {
                 views.setTextViewText(R.id.allWidgetRouteStartBtn, context.getString(R.string.off));
             }
 
-            if (AppUtils.isJoystickServiceRunning(context)) {
+            if (JoystickModeService.isRunning) {
                 views.setInt(R.id.allWidgetJoystickStartBtn, "setBackgroundColor", ContextCompat.getColor(context, R.color.widget_on_btn));
                 views.setTextViewText(R.id.allWidgetJoystickStartBtn, context.getString(R.string.on));
             } else {
@@ -103,17 +100,17 @@ public class AllWidgetsProvider extends AppWidgetProvider {
             // reason.
             Intent lsf = new Intent(context, HandleWidgetStartStopService.class);
             lsf.putExtra("frg_mode", "fixed");
-            PendingIntent pif = PendingIntent.getService(context, 4445, lsf, 0);
+            PendingIntent pif = PendingIntent.getService(context, 4445, lsf, PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.allWidgetFixedStartBtn, pif);
 
             Intent lsr = new Intent(context, HandleWidgetStartStopService.class);
             lsr.putExtra("frg_mode", "route");
-            PendingIntent pir2 = PendingIntent.getService(context, 5556, lsr, 0);
+            PendingIntent pir2 = PendingIntent.getService(context, 5556, lsr, PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.allWidgetRouteStartBtn, pir2);
 
             Intent lsj = new Intent(context, HandleWidgetStartStopService.class);
             lsj.putExtra("frg_mode", "joystick");
-            PendingIntent pij2 = PendingIntent.getService(context, 6667, lsj, 0);
+            PendingIntent pij2 = PendingIntent.getService(context, 6667, lsj, PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.allWidgetJoystickStartBtn, pij2);
 
             // Replaces the whole layout for this id, which is why every text, colour and click

@@ -10,9 +10,8 @@ import android.widget.RemoteViews;
 import androidx.core.content.ContextCompat;
 
 import com.miderel.fakegps.R;
-import com.miderel.fakegps.ads.AdsInitializer;
-import com.miderel.fakegps.util.AppUtils;
-import com.miderel.fakegps.ui.main.MainActivity;
+import com.miderel.fakegps.service.FixedModeService;
+import com.miderel.fakegps.ui.MainActivity;
 
 /**
  * Single-mode widget for the fixed location: one target opens MainActivity in fixed mode, the
@@ -28,16 +27,16 @@ public class FixedWidgetProvider extends AppWidgetProvider {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_fixed);
 
             Intent i = new Intent(context, MainActivity.class);
-            i.putExtra("frg_mode", "fixed");
+            i.putExtra("fragment_extra_action", "com.miderel.fakegps.MODE_FIXED_SHORTCUT_ACTION");
             // Code 7778 keeps this pending intent apart from the other widgets' codes, since
-            // matching ignores the "frg_mode" extra.
-            PendingIntent pi = PendingIntent.getActivity(context, 7778, i, 0);
+            // matching ignores the "fragment_extra_action" extra.
+            PendingIntent pi = PendingIntent.getActivity(context, 7778, i, PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.allWidgetFixedOpenFragment, pi);
 
-            views.setTextViewText(R.id.allWidgetFixedAddress, new AdsInitializer(context).getFixedLocation().getAddress());
+            views.setTextViewText(R.id.allWidgetFixedAddress, StoredState.fixedAddress(context));
 
             // Shows the state at update time only.
-            if (AppUtils.isFixedServiceRunning(context)) {
+            if (FixedModeService.isRunning) {
                 views.setInt(R.id.allWidgetFixedStartBtn, "setBackgroundColor", ContextCompat.getColor(context, R.color.widget_on_btn));
                 views.setTextViewText(R.id.allWidgetFixedStartBtn, context.getString(R.string.on));
             } else {
@@ -49,7 +48,7 @@ public class FixedWidgetProvider extends AppWidgetProvider {
             ls.putExtra("frg_mode", "fixed");
             // The service stops the fixed service if it runs, and otherwise starts it only when no
             // other mode runs.
-            PendingIntent p3 = PendingIntent.getService(context, 3, ls, 0);
+            PendingIntent p3 = PendingIntent.getService(context, 3, ls, PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.allWidgetFixedStartBtn, p3);
 
             appWidgetManager.updateAppWidget(appWidgetId, views);

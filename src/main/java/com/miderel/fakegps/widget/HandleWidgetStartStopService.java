@@ -6,14 +6,16 @@ import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
 
+import androidx.core.content.ContextCompat;
+
 import com.miderel.fakegps.R;
 import com.miderel.fakegps.util.AppUtils;
-import com.miderel.fakegps.util.AppPrefs;
-import com.miderel.fakegps.util.AppPrefs2;
-import com.miderel.fakegps.util.SnackbarUtils;
-import com.miderel.fakegps.service.FixedLocationService;
-import com.miderel.fakegps.service.JoystickService;
-import com.miderel.fakegps.service.RouteService;
+import com.miderel.fakegps.service.FixedModeService;
+import com.miderel.fakegps.service.JoystickModeService;
+import com.miderel.fakegps.service.RouteModeService;
+
+import app.location3.MockLocationUtilKt;
+import app.location3.UiHelper;
 
 /**
  * Started-only service behind the widgets' start buttons. "frg_mode" picks fixed, route or
@@ -34,30 +36,30 @@ public class HandleWidgetStartStopService extends Service {
             String msg = null;
             // Checks run in order: mock location, then location or GPS on, then permission, then
             // mode rules. The first failure decides the one message shown.
-            if (!AppUtils.isMockLocationEnabled(this)) {
+            if (!MockLocationUtilKt.isMockLocationEnabled(this)) {
                 msg = getString(R.string.widget_cannot_start) + ": " + getString(R.string.boot_mock_disabled);
-            } else if (AppPrefs2.isGpsProviderEnabled(this) || AppUtils.isLocationEnabled(this)) {
-                if (AppUtils.hasLocationPermission(this)) {
+            } else if (AppUtils.isGpsEnabled(this) || AppUtils.isLocationEnabled(this)) {
+                if (UiHelper.hasLocationPermission(this)) {
                     // Toggles the chosen mode's service, refusing while another mode runs
                     switch (mode) {
 
                         // FIXED
                         case "fixed":
                             // Fixed mode has no premium check.
-                            Intent intentF = new Intent(HandleWidgetStartStopService.this, FixedLocationService.class);
+                            Intent intentF = new Intent(HandleWidgetStartStopService.this, FixedModeService.class);
                             // A tap while running always stops. Another running mode blocks the
                             // start, and the message names that mode.
-                            if (AppUtils.isFixedServiceRunning(this)) {
+                            if (FixedModeService.isRunning) {
                                 stopService(intentF);
                                 return super.onStartCommand(intent, flags, startId);
-                            } else if (AppUtils.isRouteServiceRunning(this)) {
+                            } else if (RouteModeService.isRunning) {
                                 msg = getString(R.string.error_service_already_running_route);
                                 break;
-                            } else if (AppUtils.isJoystickServiceRunning(this)) {
+                            } else if (JoystickModeService.isRunning) {
                                 msg = getString(R.string.error_service_already_running_joystick);
                                 break;
                             } else {
-                                startService(intentF);
+                                ContextCompat.startForegroundService(this, intentF);
                                 return super.onStartCommand(intent, flags, startId);
                             }
 
@@ -65,47 +67,47 @@ public class HandleWidgetStartStopService extends Service {
                         case "route":
                             // Route and joystick are premium-only, checked before any start or
                             // stop.
-                            if (!AppPrefs.isPremium(this)) {
+                            if (!StoredState.isPremium(this)) {
                                 msg = getString(R.string.widget_cannot_start) + ": " + getString(R.string.boot_premium_feature);
                                 break;
                             } else {
-                                Intent intentR = new Intent(HandleWidgetStartStopService.this, RouteService.class);
-                                if (AppUtils.isRouteServiceRunning(this)) {
+                                Intent intentR = new Intent(HandleWidgetStartStopService.this, RouteModeService.class);
+                                if (RouteModeService.isRunning) {
                                     stopService(intentR);
                                     return super.onStartCommand(intent, flags, startId);
-                                } else if (AppUtils.isFixedServiceRunning(this)) {
+                                } else if (FixedModeService.isRunning) {
                                     msg = getString(R.string.error_service_already_running_fixed);
                                     break;
-                                } else if (AppUtils.isJoystickServiceRunning(this)) {
+                                } else if (JoystickModeService.isRunning) {
                                     msg = getString(R.string.error_service_already_running_joystick);
                                     break;
                                 } else {
-                                    startService(intentR);
+                                    ContextCompat.startForegroundService(this, intentR);
                                     return super.onStartCommand(intent, flags, startId);
                                 }
                             }
 
                         // JOYSTICK
                         case "joystick":
-                            if (!AppPrefs.isPremium(this)) {
+                            if (!StoredState.isPremium(this)) {
                                 msg = getString(R.string.widget_cannot_start) + ": " + getString(R.string.boot_premium_feature);
                                 break;
                             } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
                                 msg = getString(R.string.widget_cannot_start) + ": " + getString(R.string.boot_overlay_disabled);
                                 break;
                             } else {
-                                Intent intentJ = new Intent(HandleWidgetStartStopService.this, JoystickService.class);
-                                if (AppUtils.isJoystickServiceRunning(this)) {
+                                Intent intentJ = new Intent(HandleWidgetStartStopService.this, JoystickModeService.class);
+                                if (JoystickModeService.isRunning) {
                                     stopService(intentJ);
                                     return super.onStartCommand(intent, flags, startId);
-                                } else if (AppUtils.isFixedServiceRunning(this)) {
+                                } else if (FixedModeService.isRunning) {
                                     msg = getString(R.string.error_service_already_running_fixed);
                                     break;
-                                } else if (AppUtils.isRouteServiceRunning(this)) {
+                                } else if (RouteModeService.isRunning) {
                                     msg = getString(R.string.error_service_already_running_route);
                                     break;
                                 } else {
-                                    startService(intentJ);
+                                    ContextCompat.startForegroundService(this, intentJ);
                                     return super.onStartCommand(intent, flags, startId);
                                 }
                             }
@@ -121,7 +123,7 @@ public class HandleWidgetStartStopService extends Service {
 
             // After the early returns, msg is null only for an unknown mode, which shows nothing.
             if (msg != null) {
-                SnackbarUtils.showMessage(this, msg);
+                UiHelper.showToast(this, msg);
             }
             // Every path returns the base class's default start mode.
             return super.onStartCommand(intent, flags, startId);

@@ -10,9 +10,8 @@ import android.widget.RemoteViews;
 import androidx.core.content.ContextCompat;
 
 import com.miderel.fakegps.R;
-import com.miderel.fakegps.ads.LocationInitializer;
-import com.miderel.fakegps.util.AppUtils;
-import com.miderel.fakegps.ui.main.MainActivity;
+import com.miderel.fakegps.service.RouteModeService;
+import com.miderel.fakegps.ui.MainActivity;
 
 /**
  * Single-mode route widget: one target opens MainActivity in route mode, the start button toggles
@@ -28,17 +27,17 @@ public class RouteWidgetProvider extends AppWidgetProvider {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_route);
 
             Intent i = new Intent(context, MainActivity.class);
-            i.putExtra("frg_mode", "route");
-            // Code 9991 is unique among the widgets' codes because matching ignores the "frg_mode"
-            // extra.
-            PendingIntent pi = PendingIntent.getActivity(context, 9991, i, 0);
+            i.putExtra("fragment_extra_action", "com.miderel.fakegps.MODE_ROUTE_SHORTCUT_ACTION");
+            // Code 9991 is unique among the widgets' codes because matching ignores the
+            // "fragment_extra_action" extra.
+            PendingIntent pi = PendingIntent.getActivity(context, 9991, i, PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.allWidgetRouteOpenFragment, pi);
 
-            // Start and end are each read through their own LocationInitializer instance.
-            views.setTextViewText(R.id.allWidgetRouteAddress1, new LocationInitializer(context).getRoute().getStart().getAddress());
-            views.setTextViewText(R.id.allWidgetRouteAddress2, new LocationInitializer(context).getRoute().getEnd().getAddress());
+            // Start and end are each read from the selected route.
+            views.setTextViewText(R.id.allWidgetRouteAddress1, StoredState.routeStartAddress(context));
+            views.setTextViewText(R.id.allWidgetRouteAddress2, StoredState.routeEndAddress(context));
 
-            if (AppUtils.isRouteServiceRunning(context)) {
+            if (RouteModeService.isRunning) {
                 views.setInt(R.id.allWidgetRouteStartBtn, "setBackgroundColor", ContextCompat.getColor(context, R.color.widget_on_btn));
                 views.setTextViewText(R.id.allWidgetRouteStartBtn, context.getString(R.string.on));
             } else {
@@ -50,7 +49,7 @@ public class RouteWidgetProvider extends AppWidgetProvider {
             ls.putExtra("frg_mode", "route");
             // The service refuses this tap for non-premium users or while the fixed or joystick
             // service runs.
-            PendingIntent p4 = PendingIntent.getService(context, 4, ls, 0);
+            PendingIntent p4 = PendingIntent.getService(context, 4, ls, PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.allWidgetRouteStartBtn, p4);
 
             appWidgetManager.updateAppWidget(appWidgetId, views);

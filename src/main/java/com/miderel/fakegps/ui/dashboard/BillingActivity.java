@@ -26,7 +26,7 @@ import c.i_2;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.h_2;
 import com.miderel.fakegps.R;
 import com.google.android.gms.internal.play_billing.zzb;
@@ -38,7 +38,7 @@ import app.databinding.ToolbarBindingBase;
 
 import app.location3.UiHelper;
 
-import entities.BillingState;
+import billing.BillingState;
 import entities.SkuItem;
 
 import events.BillingEvent;
@@ -155,13 +155,13 @@ public final class BillingActivity extends AppCompatActivity {
         flowParams.e = 0;
         flowParams.f = arrayList;
         flowParams.g = false;
-        com.android.billingclient.api.a_2 billingClient = billingRepository.playStoreBillingClient;
+        com.android.billingclient.api.BillingClient billingClient = billingRepository.playStoreBillingClient;
         if (billingClient == null) {
             j_2.v("playStoreBillingClient");
             throw null;
         }
-        com.android.billingclient.api.b_2 billingClientImpl = (com.android.billingclient.api.b_2) billingClient;
-        c_2 result;
+        com.android.billingclient.api.BillingClientImpl billingClientImpl = (com.android.billingclient.api.BillingClientImpl) billingClient;
+        BillingResult result;
         // Each refusal below logs its reason and falls through to c(result) at the end. Only the
         // error-code and success paths return early.
         if (billingClientImpl.a()) {
@@ -192,15 +192,15 @@ public final class BillingActivity extends AppCompatActivity {
                         for (int i = 0; i < arrayList2.size(); i++) {
                             String prefix = String.valueOf(skusText);
                             String item = String.valueOf(arrayList2.get(i));
-                            skusText = androidx.appcompat.view.a_2.d(item.length() + prefix.length(), prefix, item);
+                            skusText = prefix + item;
                             if (i < arrayList2.size() - 1) {
                                 skusText = String.valueOf(skusText).concat(", ");
                             }
                         }
-                        int messageLength = androidx.appcompat.graphics.drawable.a_2.b(skusText, 41);
+                        int messageLength = String.valueOf(skusText).length() + 41;
                         zzb.zza("BillingClient",
-                                androidx.appcompat.app.a_2.d(itemType.length() + messageLength,
-                                        "Constructing buy intent for ", skusText, ", item type: ", itemType));
+                                new StringBuilder(itemType.length() + messageLength).append("Constructing buy intent for ")
+                                        .append(skusText).append(", item type: ").append(itemType).toString());
                         Callable callable;
                         if (billingClientImpl.j) {
                             Bundle extraParams = zzb.zza(flowParams, billingClientImpl.l, billingClientImpl.o,
@@ -251,11 +251,11 @@ public final class BillingActivity extends AppCompatActivity {
                                 zzb.zzb("BillingClient",
                                         new StringBuilder(52).append("Unable to buy item, Error response code: ")
                                                 .append(responseCode).toString());
-                                c_2.a_2 resultBuilder = c_2.a();
-                                resultBuilder.a = responseCode;
-                                resultBuilder.b = debugMessage;
-                                c_2 errorResult = resultBuilder.a();
-                                billingClientImpl.d.b.a.a(errorResult, null);
+                                BillingResult.Builder resultBuilder = BillingResult.newBuilder();
+                                resultBuilder.setResponseCode(responseCode);
+                                resultBuilder.setDebugMessage(debugMessage);
+                                BillingResult errorResult = resultBuilder.build();
+                                billingClientImpl.d.b.a.onPurchasesUpdated(errorResult, null);
                                 return;
                             }
                             // On success the buy intent is handed to ProxyBillingActivity together
@@ -266,14 +266,14 @@ public final class BillingActivity extends AppCompatActivity {
                             billingActivity.startActivity(intent);
                             return;
                         } catch (TimeoutException | CancellationException unused) {
-                            int capacity = androidx.appcompat.graphics.drawable.a_2.b(skusText, 68);
+                            int capacity = String.valueOf(skusText).length() + 68;
                             zzb.zzb("BillingClient",
                                     new StringBuilder(capacity)
                                             .append("Time out while launching billing flow: ; for sku: ")
                                             .append(skusText).append("; try to reconnect").toString());
                             result = h_2.m;
                         } catch (Exception unused2) {
-                            int capacity = androidx.appcompat.graphics.drawable.a_2.b(skusText, 69);
+                            int capacity = String.valueOf(skusText).length() + 69;
                             zzb.zzb("BillingClient",
                                     new StringBuilder(capacity)
                                             .append("Exception while launching billing flow: ; for sku: ")
@@ -432,8 +432,8 @@ public final class BillingActivity extends AppCompatActivity {
                 }
                 BillingViewModel billingViewModel4 = billingActivity.billingViewModel;
                 if (billingViewModel4 != null) {
-                    // The premium item is looked up in purchases, not in products.
-                    BillingActivity.launchBillingFlow(billingActivity, BillingActivity.findPremiumSku(billingActivity, billingViewModel4.purchases.getValue()));
+                    // The premium item is looked up in the products.
+                    BillingActivity.launchBillingFlow(billingActivity, BillingActivity.findPremiumSku(billingActivity, billingViewModel4.products.getValue()));
                 } else {
                     j_2.v("billingViewModel");
                     throw null;
@@ -454,7 +454,7 @@ public final class BillingActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    @x1.j_2
+    @org.greenrobot.eventbus.Subscribe
     public final void onEvent(BillingEvent event) {
         j_2.f(event, "event");
         // Handling runs on the main thread after 1000 ms. It is skipped if the activity has been

@@ -17,15 +17,16 @@ import app.dashboard.handlers.AppVersionViewModel
 import app.dashboard.handlers.FaqNavClickListener
 import app.dashboard.handlers.InstructionsNavClickListener
 import app.dashboard.handlers.OssLicensesClickListener
-import handlers.OverlayPermissionRequestListener
-import app.dashboard.handlers.PrivacyPolicyClickListener
+import app.dashboard.handlers.OverlayPermissionRequestListener
+import app.dashboard.handlers.ExternalLinkClickListener
 import app.dashboard.handlers.RateDialogClickListener
 import app.dashboard.handlers.RateOnPlayStoreClickListener
 import app.dashboard.handlers.SettingsNavClickListener
-import app.dashboard.handlers.TermsClickListener
-import app.dashboard.handlers.WebsiteClickListener
-import util.getStatusBarHeight
+import app.dashboard.handlers.BrowserLinkClickListener
+import app.dashboard.handlers.WebLinkClickListener
+import util.statusBarHeight
 import util.setTopMargin
+import app.dashboard.handlers.BillingViewModel
 import x1.b_2
 
 /**
@@ -45,8 +46,8 @@ class DashboardFragment : AdFragment() {
     /**
      * Every read returns a new button that is not attached to any layout.
      */
-    override val fab: FloatingActionButton
-        get() = FloatingActionButton(requireContext())
+    override fun getFab(): FloatingActionButton
+        = FloatingActionButton(requireContext())
 
 
     override fun onCreateView(
@@ -71,33 +72,33 @@ class DashboardFragment : AdFragment() {
 
         // The toolbar is pushed down by the status bar height because the activity draws behind a
         // transparent status bar.
-        binding.toolbar.setTopMargin(getStatusBarHeight(activity as MainActivity))
+        binding.toolbar.setTopMargin((activity as MainActivity).statusBarHeight)
 
-        binding.cardSeven.setOnClickListener(SettingsNavClickListener)
-        binding.cardFour.setOnClickListener(InstructionsNavClickListener)
-        binding.cardTwo.setOnClickListener(FaqNavClickListener)
+        binding.cardSeven.setOnClickListener(SettingsNavClickListener.INSTANCE)
+        binding.cardFour.setOnClickListener(InstructionsNavClickListener.INSTANCE)
+        binding.cardTwo.setOnClickListener(FaqNavClickListener.INSTANCE)
 
         binding.cardThree.setOnClickListener(RateDialogClickListener(this))
         binding.cardFive.setOnClickListener(RateOnPlayStoreClickListener(this))
 
         binding.cardEight.setOnClickListener(OverlayPermissionRequestListener(this))
 
-        binding.labelTwo.setOnClickListener(PrivacyPolicyClickListener(this))
-        binding.footerText.setOnClickListener(TermsClickListener(this))
-        binding.labelText.setOnClickListener(WebsiteClickListener(this))
+        binding.labelTwo.setOnClickListener(ExternalLinkClickListener(this))
+        binding.footerText.setOnClickListener(BrowserLinkClickListener(this))
+        binding.labelText.setOnClickListener(WebLinkClickListener(this))
         binding.valueText.setOnClickListener(OssLicensesClickListener(this))
 
         // Observed with viewLifecycleOwner, so updates stop when the view is destroyed. cardOne
         // only gets its billing listener when the state is null. Otherwise hasData is set and the
         // card is left without that listener.
-        viewModel.purchases.observe(viewLifecycleOwner, Observer { state ->
+        ViewModelProvider(requireActivity()).get(BillingViewModel::class.java).state.observe(viewLifecycleOwner, Observer { state ->
             if (state == null) {
                 hasData = false
                 if (isAdded) {
                     val activity = activity as MainActivity?
                 }
 
-                binding.cardOne.setOnClickListener(NavigateToBillingListener)
+                binding.cardOne.setOnClickListener(NavigateToBillingListener.INSTANCE)
             } else {
                 hasData = true
             }

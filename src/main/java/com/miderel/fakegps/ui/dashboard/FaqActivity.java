@@ -79,7 +79,7 @@ public final class FaqActivity extends BaseActivity {
         // at the end, which calls Intrinsics.v and then throw null, raising a NullPointerException
         // should Intrinsics.v return.
         if (faqBinding != null) {
-            faqBinding.setViewModel(billingViewModel);
+            faqBinding.setFaqViewModel(billingViewModel);
             faqBinding = this.binding;
             if (faqBinding != null) {
                 // Without a lifecycle owner, LiveData expressions in the layout would not update.
@@ -88,7 +88,7 @@ public final class FaqActivity extends BaseActivity {
                 if (faqBinding != null) {
                     // The toolbar has to be installed first, or getSupportActionBar may return
                     // null on a theme without an action bar.
-                    this.setSupportActionBar(faqBinding.toolbar);
+                    this.setSupportActionBar(faqBinding.faqToolbar);
                     ActionBar actionBar = this.getSupportActionBar();
                     if (actionBar != null) {
                         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -98,34 +98,34 @@ public final class FaqActivity extends BaseActivity {
                     if (faqBinding != null) {
                         // Each item gets its own listener class built with this activity, so a new
                         // question needs a view, a listener and a line here.
-                        faqBinding.faqItem1.setOnClickListener(new FaqItem1ClickListener(this));
+                        faqBinding.q1Card.setOnClickListener(new FaqItem1ClickListener(this));
                         faqBinding = this.binding;
                         if (faqBinding != null) {
-                            faqBinding.faqItem2.setOnClickListener(new FaqItem2ClickListener(this));
+                            faqBinding.q2Card.setOnClickListener(new FaqItem2ClickListener(this));
                             faqBinding = this.binding;
                             if (faqBinding != null) {
-                                faqBinding.faqItem3.setOnClickListener(new FaqItem3ClickListener(this));
+                                faqBinding.q3Card.setOnClickListener(new FaqItem3ClickListener(this));
                                 faqBinding = this.binding;
                                 if (faqBinding != null) {
-                                    faqBinding.faqItem4.setOnClickListener(new FaqItem4ClickListener(this));
+                                    faqBinding.q4Card.setOnClickListener(new FaqItem4ClickListener(this));
                                     faqBinding = this.binding;
                                     if (faqBinding != null) {
-                                        faqBinding.faqItem5.setOnClickListener(new FaqItem5ClickListener(this));
+                                        faqBinding.q5Card.setOnClickListener(new FaqItem5ClickListener(this));
                                         faqBinding = this.binding;
                                         if (faqBinding != null) {
-                                            faqBinding.faqItem6.setOnClickListener(new FaqItem6ClickListener(this));
+                                            faqBinding.q6Card.setOnClickListener(new FaqItem6ClickListener(this));
                                             faqBinding = this.binding;
                                             if (faqBinding != null) {
-                                                faqBinding.faqItem7.setOnClickListener(new FaqItem7ClickListener(this));
+                                                faqBinding.q7Card.setOnClickListener(new FaqItem7ClickListener(this));
                                                 faqBinding = this.binding;
                                                 if (faqBinding != null) {
-                                                    faqBinding.faqItem8.setOnClickListener(new FaqItem8ClickListener(this));
+                                                    faqBinding.q8Card.setOnClickListener(new FaqItem8ClickListener(this));
                                                     faqBinding = this.binding;
                                                     if (faqBinding != null) {
-                                                        faqBinding.faqItem9.setOnClickListener(new FaqItem9ClickListener(this));
+                                                        faqBinding.q9Card.setOnClickListener(new FaqItem9ClickListener(this));
                                                         faqBinding = this.binding;
                                                         if (faqBinding != null) {
-                                                            faqBinding.faqItem10.setOnClickListener(new FaqItem10ClickListener(this));
+                                                            faqBinding.q10Card.setOnClickListener(new FaqItem10ClickListener(this));
                                                             // Observed with this activity as owner, so updates
                                                             // stop once it is destroyed. A null state leaves the
                                                             // ad card as the layout set it, and any non-null
@@ -147,7 +147,7 @@ public final class FaqActivity extends BaseActivity {
                                                             if (Build.VERSION.SDK_INT <= 23) {
                                                                 faqBinding = this.binding;
                                                                 if (faqBinding != null) {
-                                                                    TextView answer9 = faqBinding.faqAnswer9;
+                                                                    TextView answer9 = faqBinding.a9;
                                                                     Intrinsics.e(answer9, "binding.a9");
                                                                     answer9.setText(this.getString(R.string.faq_a_9_api_23));
                                                                 } else {

@@ -71,7 +71,7 @@ public final class InstructionsActivity extends BaseActivity {
                                     // of the app crashing.
                                     startActivity(new Intent("android.settings.DEVICE_INFO_SETTINGS"));
                                 } catch (ActivityNotFoundException ex) {
-                                    StringBuilder error = androidx.appcompat.app.a_2.h("Error opening about: ");
+                                    StringBuilder error = new StringBuilder("Error opening about: ");
                                     error.append(ex.getMessage());
                                     Logger.log(error.toString());
                                     Activity activity = InstructionsActivity.this;
@@ -91,7 +91,7 @@ public final class InstructionsActivity extends BaseActivity {
                                         // prefix and toast text.
                                         startActivity(new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"));
                                     } catch (ActivityNotFoundException ex) {
-                                        StringBuilder error = androidx.appcompat.app.a_2.h("Error opening dev: ");
+                                        StringBuilder error = new StringBuilder("Error opening dev: ");
                                         error.append(ex.getMessage());
                                         Logger.log(error.toString());
                                         Activity activity = InstructionsActivity.this;
@@ -101,10 +101,9 @@ public final class InstructionsActivity extends BaseActivity {
                                     }
                                 }
                             });
-                            // The GpsSpoofingSettingsViewModel is used here through its
-                            // BillingViewModel type to observe purchases. The field is
-                            // null-checked again even though it was just assigned.
-                            BillingViewModel billingViewModel = this.viewModel;
+                            // The purchase state comes from the activity's BillingViewModel, as
+                            // on the FAQ screen.
+                            BillingViewModel billingViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
                             if (billingViewModel == null) {
                                 Intrinsics.v("viewModel");
                                 throw null;

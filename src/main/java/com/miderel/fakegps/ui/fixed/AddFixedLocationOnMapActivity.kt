@@ -25,14 +25,14 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.snackbar.Snackbar
 import app.databinding.FormBindingBase
 import app.location2.FixedLocation
-import fixedlocation.AddFixedLocationViewModel
+import app.fixedlocation.AddFixedLocationViewModel
 import app.fixedlocation.MapLongClickListener
 import app.fixedlocation.MarkerDragListener
 import app.fixedlocation.SimpleViewModelFactory
-import location.LocationUpdater
+import app.location4.moveCameraToLastLocation
 import logging.Logger
-import network.ActivityObserverHub
-import permission.hasLocationPermission
+import app.network.ActivityObserverHub
+import app.location3.UiHelper.hasLocationPermission
 import util.checkPlayServices
 import util.hideKeyboard
 import util.navigationBarHeight
@@ -48,9 +48,10 @@ import util.statusBarHeight
  */
 class AddFixedLocationOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
 
-    private lateinit var binding: FormBindingBase
+    lateinit var binding: FormBindingBase
     private lateinit var viewModel: AddFixedLocationViewModel
-    private var map: GoogleMap? = null
+    @JvmField
+    var map: GoogleMap? = null
     private lateinit var fusedLocationClient: FusedLocationProviderClient
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -170,7 +171,7 @@ class AddFixedLocationOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
                         LOCATION_PERMISSION_CODE
                     )
                 } else {
-                    LocationUpdater.startLocationUpdates(fusedLocationClient, map)
+                    moveCameraToLastLocation(fusedLocationClient, map)
                 }
             }
         }
@@ -183,7 +184,7 @@ class AddFixedLocationOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
         checkPlayServices(this)
     }
 
-    override fun onStateChanged(state: ActivityObserverHub.NetworkState) {
+    override fun onNetworkStateChanged(state: ActivityObserverHub.NetworkState) {
         // dialogShown limits this snackbar to once per activity instance.
         if (!isActiveObserverEvent(state) && !dialogShown) {
             dialogShown = true
@@ -231,7 +232,7 @@ class AddFixedLocationOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
             // An empty result array means the request was interrupted, so it is treated as not
             // granted.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                LocationUpdater.startLocationUpdates(fusedLocationClient, map)
+                moveCameraToLastLocation(fusedLocationClient, map)
             }
         }
     }
@@ -241,5 +242,8 @@ class AddFixedLocationOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
          * Must match the code checked in onRequestPermissionsResult.
          */
         private const val LOCATION_PERMISSION_CODE = 1002
+
+        @JvmStatic
+        fun getViewModel(activity: AddFixedLocationOnMapActivity) = activity.viewModel
     }
 }

@@ -38,16 +38,18 @@ import app.fixedlocation.SaveLocationClickListener
 import app.fixedlocation.SimpleViewModelFactory
 import app.fixedlocation.SnackbarDismissListener
 import app.location2.FixedLocation
-import app.location3.MockLocationUtil
-import app.util.setTopMargin
-import app.util.statusBarHeight
-import app.billing.BillingState
-import app.mode.FakeGpsMode
+import app.location3.isMockLocationEnabled
+import app.location3.startMockService
+import app.location3.stopMockService
+import util.setTopMargin
+import util.statusBarHeight
+import billing.BillingState
+import model.FakeGpsMode
 import app.event.ServiceStateEvent
 
 class FixedModeFragment : AdFragment() {
     private lateinit var viewModel: FixedModeViewModel
-    private lateinit var binding: FixedLayoutBinding
+    lateinit var binding: FixedLayoutBinding
     private var startMenuItem: MenuItem? = null
     private var adLoaded = false
 
@@ -125,7 +127,7 @@ class FixedModeFragment : AdFragment() {
                     val snackbar = Snackbar.make(binding.root,
                         getString(R.string.fixed_location_deleted), Snackbar.LENGTH_SHORT)
                     snackbar.setAction(getString(R.string.btn_undo),
-                        SaveLocationClickListener(this))
+                        SaveLocationClickListener(this@FixedModeFragment))
                     snackbar.show()
                 }
             }
@@ -209,24 +211,24 @@ class FixedModeFragment : AdFragment() {
                 // The checks run in order: the mock location setting first, then any other running
                 // mode service, and only then the toggle. At most one mode service is started from
                 // here.
-                if (!MockLocationUtil.isMockLocationEnabled(requireContext())) {
-                    showMockLocationDialog()
+                if (!isMockLocationEnabled(requireContext())) {
+                    showMockLocationError()
                 } else if (RouteModeService.isRunning || JoystickModeService.isRunning) {
-                    showModeRunningDialog()
+                    showAnotherServiceError()
                 } else {
                     val intent = Intent(activity, FixedModeService::class.java)
                     // The state refreshed above decides whether this click stops or starts the
                     // service.
                     if (viewModel.serviceEnabled.value!!) {
-                        MockLocationUtil.stopMockService(requireActivity(), intent)
+                        stopMockService(requireActivity(), intent)
                     } else {
-                        MockLocationUtil.startMockService(requireActivity(), intent)
+                        startMockService(requireActivity(), intent)
                     }
                 }
             }
 
             R.id.mode_info -> {
-                showModeInfo(FakeGpsMode.FIXED)
+                showModeDescription(FakeGpsMode.FIXED)
             }
 
             else -> handled = super.onOptionsItemSelected(item)
@@ -272,5 +274,10 @@ class FixedModeFragment : AdFragment() {
              */
             val instance = AddLocationClickListener()
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getViewModel(fragment: FixedModeFragment) = fragment.viewModel
     }
 }

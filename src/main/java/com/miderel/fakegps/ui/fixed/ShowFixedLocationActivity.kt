@@ -16,7 +16,6 @@ import app.fixedlocation.AddressInputDialog
 import app.fixedlocation.DialogClickAdapter
 import app.fixedlocation.DismissAlert
 import app.fixedlocation.DismissDialog
-import app.fixedlocation.DismissPrompt
 import app.fixedlocation.FixedLocationViewModel
 import app.fixedlocation.LatitudeInputDialog
 import app.fixedlocation.LongitudeInputDialog
@@ -34,11 +33,14 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import connectivity.ActivityObserverHub
+import app.network.ActivityObserverHub
 import logging.Logger
-import networkmonitor.LegacyNetworkMonitor
-import networkmonitor.NetworkCallbackMonitor
+import app.network.monitor.LegacyNetworkMonitor
+import app.network.monitor.NetworkCallbackMonitor
 import app.util.AppUtils
+import util.navigationBarHeight
+import util.setTransparentStatusBar
+import util.statusBarHeight
 
 class ShowFixedLocationActivity : BaseActivity(), OnMapReadyCallback,
     ActivityObserverHub.ActivityObserver {
@@ -48,6 +50,9 @@ class ShowFixedLocationActivity : BaseActivity(), OnMapReadyCallback,
          * This is used as the left and right map padding.
          */
         private const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun requireViewModel(activity: ShowFixedLocationActivity) = activity.viewModel
     }
 
     private lateinit var binding: FixedMapBaseBinding
@@ -56,7 +61,8 @@ class ShowFixedLocationActivity : BaseActivity(), OnMapReadyCallback,
 
 
     private var noInternetShown = false
-    private var noInternetDialog: AlertDialog? = null
+    @JvmField
+    var noInternetDialog: AlertDialog? = null
 
     // Network callbacks are used from API 24 on, older devices fall back to the legacy monitor
     private val connectivityMonitor: ActivityObserverHub by lazy {
@@ -68,10 +74,10 @@ class ShowFixedLocationActivity : BaseActivity(), OnMapReadyCallback,
         }
     }
 
-    override fun onConnectivityStateChanged(state: ActivityObserverHub.NetworkState) {
+    override fun onNetworkStateChanged(state: ActivityObserverHub.NetworkState) {
         // Any state other than an ActiveObserverEvent, including one whose active flag is false,
         // counts as offline.
-        val active = (state as? ActivityObserverHub.NetworkState.ActiveObserverEvent)?.active == true
+        val active = (state as? ActivityObserverHub.NetworkState.ActiveObserverEvent)?.isActive == true
         // noInternetShown is never reset, so the offline dialog appears at most once for each
         // activity instance, even if the connection drops again.
         if (!active && !noInternetShown) {
@@ -146,7 +152,7 @@ class ShowFixedLocationActivity : BaseActivity(), OnMapReadyCallback,
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
 
-        AppUtils.setTransparentStatusBar(this)
+        setTransparentStatusBar()
         setSupportActionBar(binding.fixedShowToolbar)
         if (supportActionBar != null)
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -156,10 +162,10 @@ class ShowFixedLocationActivity : BaseActivity(), OnMapReadyCallback,
 
         mapFragment.getMapAsync(this)
 
-        AppUtils.setTopMargin(binding.fixedShowToolbar, AppUtils.getStatusBarHeight(this))
+        AppUtils.setTopMargin(binding.fixedShowToolbar, statusBarHeight)
         // The bottom margin for the navigation bar is applied only on API 30 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-            AppUtils.setBottomMargin(binding.root, AppUtils.getNavigationBarHeight(this))
+            AppUtils.setBottomMargin(binding.root, navigationBarHeight)
 
         // Null values are ignored, so the map keeps the last shown location.
         viewModel.locations.observe(this, {
@@ -172,7 +178,7 @@ class ShowFixedLocationActivity : BaseActivity(), OnMapReadyCallback,
         // started.
         viewModel.billingClient.observe(this, {})
 
-        binding.latitudeCard.setOnClickListener {
+        binding.fixedSelectedLatitudeCard.setOnClickListener {
             with(MaterialAlertDialogBuilder(this)) {
                 val editText = AppCompatEditText(this@ShowFixedLocationActivity).apply {
                     layoutParams =
@@ -210,7 +216,7 @@ class ShowFixedLocationActivity : BaseActivity(), OnMapReadyCallback,
             }
         }
 
-        binding.longitudeCard.setOnClickListener {
+        binding.fixedSelectedLongitudeCard.setOnClickListener {
             with(MaterialAlertDialogBuilder(this)) {
                 val editText = AppCompatEditText(this@ShowFixedLocationActivity).apply {
                     layoutParams =
@@ -246,7 +252,7 @@ class ShowFixedLocationActivity : BaseActivity(), OnMapReadyCallback,
             }
         }
 
-        binding.addressText.setOnClickListener {
+        binding.fixedSelectedAddress.setOnClickListener {
             with(MaterialAlertDialogBuilder(this)) {
                 val editText = AppCompatEditText(this@ShowFixedLocationActivity).apply {
                     layoutParams =
@@ -273,7 +279,7 @@ class ShowFixedLocationActivity : BaseActivity(), OnMapReadyCallback,
                 )
                 setNegativeButton(
                     getString(R.string.btn_cancel),
-                    DialogClickAdapter(DismissPrompt.instance, 0)
+                    DialogClickAdapter(DismissDialog.instance, 0)
                 )
                 create().apply {
                     show()

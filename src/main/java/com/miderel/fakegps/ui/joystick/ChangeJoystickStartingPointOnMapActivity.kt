@@ -16,11 +16,16 @@ import app.binding.MarkerDragListener
 import app.databinding.MapFragmentBinding
 import app.location2.JoystickLocation
 import app.location3.UiHelper
-import location.LocationUpdater
+import app.location4.moveCameraToLastLocation
 import logging.Logger
-import observer.ActivityObserverHub
+import app.network.ActivityObserverHub
 import app.ui.dialog.BaseMapActivity
 import app.util.AppUtils
+import app.util.AppUtils.Companion.getNavigationBarHeight
+import app.util.AppUtils.Companion.getStatusBarHeight
+import app.util.AppUtils.Companion.hideKeyboard
+import app.util.AppUtils.Companion.requestPermission
+import app.util.AppUtils.Companion.setTransparentStatusBar
 import com.miderel.fakegps.R
 import com.miderel.fakegps.data.local.db.FakeGpsDatabase
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -57,11 +62,19 @@ class ChangeJoystickStartingPointOnMapActivity : BaseMapActivity(), OnMapReadyCa
     private lateinit var viewModel: ChangeJoystickStartingPointViewModel
 
 
-    private var map: GoogleMap? = null
+    @JvmField var map: GoogleMap? = null
     private lateinit var fusedLocationClient: FusedLocationProviderClient
     companion object {
         const val DEFAULT_INDEX = 0
+
+        @JvmStatic fun getViewModel(activity: ChangeJoystickStartingPointOnMapActivity) = activity.viewModel
+
+        @JvmStatic fun getBinding(activity: ChangeJoystickStartingPointOnMapActivity) = activity.binding
     }
+
+    class MarkerEventHost(@JvmField val activity: ChangeJoystickStartingPointOnMapActivity)
+
+    class MapPaddingHost(@JvmField val activity: ChangeJoystickStartingPointOnMapActivity)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,8 +86,8 @@ class ChangeJoystickStartingPointOnMapActivity : BaseMapActivity(), OnMapReadyCa
         val dao = FakeGpsDatabase.getInstance(this).getJoystickLocationDao()
 
         val factory = JoystickViewModelFactory(
-            locationDao = dao,
-            application = application,
+            dao,
+            application,
             0
         )
 
@@ -84,7 +97,7 @@ class ChangeJoystickStartingPointOnMapActivity : BaseMapActivity(), OnMapReadyCa
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
 
-        AppUtils.setTransparentStatusBar(this)
+        setTransparentStatusBar()
 
         fusedLocationClient =
             LocationServices.getFusedLocationProviderClient(this)
@@ -94,13 +107,13 @@ class ChangeJoystickStartingPointOnMapActivity : BaseMapActivity(), OnMapReadyCa
 
         AppUtils.setTopMargin(
             binding.searchBox,
-            AppUtils.getStatusBarHeight(this)
+            getStatusBarHeight()
         )
         // The bottom navigation bar margin is applied only on API 30 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             AppUtils.setBottomMargin(
                 binding.root,
-                AppUtils.getNavigationBarHeight(this)
+                getNavigationBarHeight()
             )
         }
 
@@ -108,11 +121,11 @@ class ChangeJoystickStartingPointOnMapActivity : BaseMapActivity(), OnMapReadyCa
         // nothing.
         viewModel.toggleFlag.observe(this) { resetState ->
             resetState ?: return@observe
-            binding.searchEditText.setText("")
-            binding.searchEditText.clearFocus()
-            binding.searchEditText
+            binding.searchInput.setText("")
+            binding.searchInput.clearFocus()
+            binding.searchInput
                 .let {
-                    AppUtils.hideKeyboard(this, it)
+                    hideKeyboard(it)
                 }
         }
 
@@ -120,7 +133,7 @@ class ChangeJoystickStartingPointOnMapActivity : BaseMapActivity(), OnMapReadyCa
             clear ?: return@observe
             // The padding update runs on the main thread 500 ms later, not at once.
             Handler(mainLooper).postDelayed(
-                MapPaddingUpdater(this),
+                MapPaddingUpdater(MapPaddingHost(this)),
                 500
             )
         }
@@ -187,23 +200,22 @@ class ChangeJoystickStartingPointOnMapActivity : BaseMapActivity(), OnMapReadyCa
             }
 
             map?.setOnMapLongClickListener(
-                MapLongClickListener(this)
+                MapLongClickListener(MarkerEventHost(this))
             )
 
             map?.setOnMarkerDragListener(
-                MarkerDragListener(this)
+                MarkerDragListener(MarkerEventHost(this))
             )
 
             // Request code 1004 must match the check in onRequestPermissionsResult, or updates
             // never start after the permission is granted.
             if (!UiHelper.hasLocationPermission(this)) {
-                AppUtils.requestPermission(
-                    this,
+                requestPermission(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     1004
                 )
             } else {
-                LocationUpdater.startLocationUpdates(fusedLocationClient, map)
+                moveCameraToLastLocation(fusedLocationClient, map)
             }
         }
 
@@ -266,7 +278,7 @@ class ChangeJoystickStartingPointOnMapActivity : BaseMapActivity(), OnMapReadyCa
             grantResults.isNotEmpty() &&
             grantResults[DEFAULT_INDEX] == PackageManager.PERMISSION_GRANTED
         ) {
-            LocationUpdater.startLocationUpdates(fusedLocationClient, map)
+            moveCameraToLastLocation(fusedLocationClient, map)
         }
     }
 }

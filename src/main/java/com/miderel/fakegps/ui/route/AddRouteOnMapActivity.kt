@@ -32,12 +32,13 @@ import app.databinding.AbstractLottieBinding
 import app.databinding.ButtonsBindingBase
 import app.databinding.CardFormBindingBase
 import app.databinding.MoveTypeBaseBinding
-import display.dpToPx
-import gps.LocationUpdater
+import app.location3.UiHelper
+import app.location4.moveCameraToLastLocation
 import app.location2.FixedLocation
 import logging.Logger
-import network.ActivityObserverHub.NetworkState
+import app.network.ActivityObserverHub.NetworkState
 import ui.route.AddRouteViewModel
+import ui.route.FindRouteCoroutine
 import route.FindingCancelListener
 import route.MapLongClickListener
 import route.MarkerDragListener
@@ -45,20 +46,25 @@ import route.MoveTypeCancelListener
 import route.MoveTypeContinueListener
 import route.NotFoundRetryListener
 import route.NotFoundStartOverListener
-import route.RouteMoveModeViewModel
+import ui.route.RouteMoveTypeViewModel as RouteMoveModeViewModel
 import ui.route.RouteViewModelFactory
-import state.RouteStep
+import model.RouteStep
 import app.util.AppUtils
+import kotlinx.coroutines.launch
+import util.hideKeyboard
+import util.navigationBarHeight
+import util.setTransparentStatusBar
+import util.statusBarHeight
 
 class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
 
-    private lateinit var viewModel: AddRouteViewModel
+    lateinit var viewModel: AddRouteViewModel
 
-    private var googleMap: GoogleMap? = null
+    var googleMap: GoogleMap? = null
     private lateinit var fusedLocationClient: FusedLocationProviderClient
     private lateinit var binding: CardFormBindingBase
 
-    private var dialog2: AlertDialog? = null
+    var dialog2: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -69,15 +75,15 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
             ViewModelProvider(
                 this,
                 RouteViewModelFactory(
-                    FakeGpsDatabase.getDatabase(this).getJoystickLocationDao(),
+                    FakeGpsDatabase.getDatabase(this).routePathDao,
                     application,
                     0
                 )
             )[AddRouteViewModel::class.java]
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 
-        AppUtils.setTransparentStatusBar(this)
+        setTransparentStatusBar()
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
@@ -85,11 +91,11 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
         mapFragment.getMapAsync(this)
 
         // The status bar is made transparent, so the search box is pushed down by its height.
-        AppUtils.setTopMargin(binding.searchBox, AppUtils.getStatusBarHeight(this))
+        AppUtils.setTopMargin(binding.searchBox, statusBarHeight)
 
         // The navigation bar inset is added as bottom margin only on API 30 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            AppUtils.setBottomMargin(binding.root, AppUtils.getNavigationBarHeight(this))
+            AppUtils.setBottomMargin(binding.root, navigationBarHeight)
         }
 
         AppUtils.checkPlayServices(this)
@@ -104,7 +110,7 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
             it?.let {
                 binding.searchEditText.setText("")
                 binding.searchEditText.clearFocus()
-                AppUtils.hideKeyboard(this, binding.searchEditText)
+                hideKeyboard(this, binding.searchEditText)
             }
         }
 
@@ -184,8 +190,8 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
                 binding.moveModeChip.apply {
                     val params = layoutParams as ViewGroup.MarginLayoutParams
                     params.setMargins(
-                        this@AddRouteOnMapActivity.dpToPx(16f),
-                        AppUtils.getStatusBarHeight(this@AddRouteOnMapActivity),
+                        UiHelper.dpToPx(this@AddRouteOnMapActivity, 16f),
+                        this@AddRouteOnMapActivity.statusBarHeight,
                         0,
                         0
                     )
@@ -233,7 +239,7 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
         // dialog2 holds the single blocking dialog on screen. Each new one dismisses the previous
         // before replacing it, so two dialogs never stack.
         viewModel.isDirty.observe(this) { show ->
-            if (show) {
+            if (show == true) {
 
                 dialog2?.dismiss()
 
@@ -282,7 +288,7 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
         viewModel.stepMode.observe(this) {
             it?.let {
                 when (it) {
-                    RouteStep.STEP2 -> {
+                    RouteStep.CHOOSE_MOVE_MODE -> {
                         dialog2?.dismiss()
 
                         val builder = AlertDialog.Builder(this, R.style.CustomDialogStyle)
@@ -292,7 +298,7 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
                             null,
                             false
                         )
-                        // Scoped to this activity, so every STEP2 dialog gets the same
+                        // Scoped to this activity, so every move type dialog gets the same
                         // RouteMoveModeViewModel and keeps the mode chosen earlier.
                         val lifeModelSearch = ViewModelProvider(this)[RouteMoveModeViewModel::class.java]
                         dialogView.viewModel = lifeModelSearch
@@ -308,7 +314,11 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
                         dialog2?.show()
                     }
 
-                    RouteStep.STEP3 -> dialog2?.dismiss()
+                    RouteStep.CHOOSE_ORIGIN -> dialog2?.dismiss()
+
+                    RouteStep.FIND_ROUTE -> viewModel.uiScope.launch { FindRouteCoroutine(viewModel).run() }
+
+                    else -> {}
                 }
 
 
@@ -368,7 +378,7 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
     ) {
         // 1003 is the location permission request
         if (requestCode == 1003 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            LocationUpdater.requestLocationUpdates(fusedLocationClient, googleMap)
+            moveCameraToLastLocation(fusedLocationClient, googleMap)
         }
     }
 

@@ -33,28 +33,32 @@ import app.fixedlocation.DialogClickAdapter
 import app.fixedlocation.ViewModelFactory
 import app.location3.UiHelper
 import logging.Logger
-import model.MovingType
+import model.MoveType as MovingType
 import app.location2.RoutePath
-import monitor.LegacyNetworkMonitor
-import monitor.NetworkCallbackMonitor
-import network.ActivityObserverHub
+import app.network.monitor.LegacyNetworkMonitor
+import app.network.monitor.NetworkCallbackMonitor
+import app.network.ActivityObserverHub
 import org.json.JSONObject
 import parser.RouteJsonParser
 import ui.route.AddAddressDialogAction
-import showroute.AddDestinationAddressDialogAction
-import showroute.CancelEndAddressAction
-import showroute.CancelStartAddressAction
-import showroute.ShowRouteViewModel
+import ui.route.AddDestinationAddressDialogAction
+import ui.route.CancelEndAddressAction
+import ui.route.CancelStartAddressAction
+import ui.route.RouteDetailViewModel as ShowRouteViewModel
 import app.util.AppUtils
+import util.navigationBarHeight
+import util.setTransparentStatusBar
+import util.statusBarHeight
 
 class ShowRouteActivity : BaseActivity(), OnMapReadyCallback, ActivityObserverHub.ActivityObserver {
 
     private lateinit var binding: RouteShowBaseBinding
-    private lateinit var viewModel: ShowRouteViewModel
+    lateinit var viewModel: ShowRouteViewModel
     private lateinit var mMap: GoogleMap
     private var noInternetDialogShown = false
     private var routeDrawn = false
-    private var editDialog: AlertDialog? = null
+    @JvmField
+    var editDialog: AlertDialog? = null
     private var hasRoute = false
 
     private val networkMonitor: ActivityObserverHub by lazy {
@@ -70,7 +74,7 @@ class ShowRouteActivity : BaseActivity(), OnMapReadyCallback, ActivityObserverHu
 
     override fun onNetworkStateChanged(state: ActivityObserverHub.NetworkState) {
         // Any state other than a connected ActiveObserverEvent counts as offline.
-        val isNetConnected = state is ActivityObserverHub.NetworkState.ActiveObserverEvent && state.isConnected
+        val isNetConnected = state is ActivityObserverHub.NetworkState.ActiveObserverEvent && state.isActive
         // The flag is never reset, so the offline dialog shows at most once per activity instance.
         if (isNetConnected.not() && !noInternetDialogShown) {
             noInternetDialogShown = true
@@ -173,35 +177,34 @@ class ShowRouteActivity : BaseActivity(), OnMapReadyCallback, ActivityObserverHu
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_show_route)
 
-        val dataSource = FakeGpsDatabase.getInstance(this).getJoystickLocationDao()
+        val dataSource = FakeGpsDatabase.getInstance(this).routePathDao
 
         val viewModelFactory = ViewModelFactory(routeId, dataSource, this.application)
         viewModel = ViewModelProvider(
             this, viewModelFactory
         ).get(ShowRouteViewModel::class.java)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         // The status bar is transparent, so the toolbar is pushed down by the status bar height to
         // avoid sitting under it.
-        AppUtils.setTransparentStatusBar(this)
+        setTransparentStatusBar()
         setSupportActionBar(binding.routeShowToolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val supportMapFragment = supportFragmentManager.findFragmentById(R.id.route_map) as SupportMapFragment
         supportMapFragment.getMapAsync(this)
-        val statusBarHeight = AppUtils.getStatusBarHeight(this)
 
         AppUtils.setTopMargin(binding.routeShowToolbar, statusBarHeight)
         // From API 30 the root view is also raised by the navigation bar height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            AppUtils.setBottomMargin(binding.root, AppUtils.getNavigationBarHeight(this))
+            AppUtils.setBottomMargin(binding.root, navigationBarHeight)
         }
 
         viewModel.routeLiveData.observe(this) { route ->
             route?.let {
                 binding.routeSelectedStartAddress.text = it.startLocation.address
                 binding.routeSelectedEndAddress.text = it.endLocation.address
-                binding.routeSelectedMoveTypeIcon.setBackgroundResource(
+                binding.routeSelectedMoveTypeIc.setBackgroundResource(
                     when (route.movingType) {
                         MovingType.WALKING -> R.drawable.ic_move_walk
                         MovingType.CYCLING -> R.drawable.ic_move_cycle

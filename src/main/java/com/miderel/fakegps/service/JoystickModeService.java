@@ -37,25 +37,28 @@ import androidx.core.app.NotificationCompat;
 
 import com.miderel.fakegps.R;
 import com.miderel.fakegps.data.AppPreferences;
+import com.miderel.fakegps.data.local.db.FakeGpsDatabase;
 import com.miderel.fakegps.model.JoystickView;
-import com.miderel.fakegps.model.SavedLocation;
 import com.miderel.fakegps.model.enums.JoystickLocation;
-import com.miderel.fakegps.model.enums.JoystickSize;
-import com.miderel.fakegps.model.enums.TransportMode;
-import com.miderel.fakegps.model.events.ServiceStateEvent2;
-import com.miderel.fakegps.receiver.StopReceiver;
-import com.miderel.fakegps.ui.main.MainActivity;
+import model.JoystickSize;
+import model.SpeedType;
+import app.event.ServiceStateEvent;
+import com.miderel.fakegps.ui.MainActivity;
 import com.miderel.fakegps.util.AppPrefs;
 import com.miderel.fakegps.util.AppPrefs2;
-import com.miderel.fakegps.util.AppUtils;
-import com.miderel.fakegps.util.UiUtils;
+import app.location3.UiHelper;
 import com.squareup.seismic.ShakeDetector;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 
-public class JoystickService extends Service implements LocationListener, ShakeDetector.Listener {
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+public class JoystickModeService extends Service implements LocationListener, ShakeDetector.Listener {
+
+    public static boolean isRunning = false;
 
     private static LocationManager locationManager;
     /**
@@ -95,6 +98,9 @@ public class JoystickService extends Service implements LocationListener, ShakeD
      */
     private static double lastLatitude;
     private static double lastLongitude;
+    private static float bearing = 0.0f;
+    private boolean useBearing;
+    private SpeedType transportMode;
     private LocationMockTask locationTask = null;
 
 
@@ -107,17 +113,25 @@ public class JoystickService extends Service implements LocationListener, ShakeD
         AppPreferences appPreferences = new AppPreferences(this);
         JoystickSize joystickSize;
         int joystickOpacity;
-        TransportMode transportMode;
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // get settings
-        altitude = appPreferences.getAltitude();
-        joystickSize = appPreferences.getJoystickSize();
+        app.location2.JoystickLocation savedLocation;
+        try {
+            // The starting point, size and speed come from the stored joystick row.
+            savedLocation = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> FakeGpsDatabase.getInstance(this).getJoystickLocationDao().get(continuation));
+        } catch (InterruptedException e) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+        altitude = savedLocation.altitude;
+        joystickSize = savedLocation.joystickSize;
         joystickOpacity = appPreferences.getJoystickOpacity();
-        transportMode = appPreferences.getTransportMode();
+        transportMode = savedLocation.speedType;
+        useBearing = settings.AppPreferences.Companion.getInstance(this).preferences.getBoolean(getString(R.string.key_joystick_bearing), getResources().getBoolean(R.bool.pref_joystick_bearing_default));
         // last saved location
-        SavedLocation savedLocation = appPreferences.getLocation();
-        lastLatitude = savedLocation.getLatitude();
-        lastLongitude = savedLocation.getLongitude();
+        lastLatitude = savedLocation.latitude;
+        lastLongitude = savedLocation.longitude;
         //speed
         double moveStep = 0.00001f;
         switch (transportMode) {
@@ -140,7 +154,7 @@ public class JoystickService extends Service implements LocationListener, ShakeD
                 buttonSize = smallButtonSize;
                 joystickPadding = smallPadding;
                 break;
-            case NORMAL:
+            case MEDIUM:
                 joystickRadius = normalRadius;
                 buttonSize = normalButtonSize;
                 joystickPadding = normalPadding;
@@ -177,13 +191,13 @@ public class JoystickService extends Service implements LocationListener, ShakeD
         joystickContainer = overlayView.findViewById(R.id.joystick_view);
 
         joystickView = new JoystickView(getApplicationContext(), joystickContainer, R.drawable.joystick_button_bg);
-        joystickView.setStickSize(UiUtils.dpToPx(this, buttonSize), UiUtils.dpToPx(this, buttonSize));
-        joystickView.setLayoutSize(UiUtils.dpToPx(this, joystickRadius), UiUtils.dpToPx(this, joystickRadius));
+        joystickView.setStickSize(UiHelper.dpToPx(this, buttonSize), UiHelper.dpToPx(this, buttonSize));
+        joystickView.setLayoutSize(UiHelper.dpToPx(this, joystickRadius), UiHelper.dpToPx(this, joystickRadius));
         // Opacity is a percentage mapped to 0 to 255 with integer division, for example 50 gives
         // 12750 / 100 = 127.
         joystickView.setStickAlpha(joystickOpacity * 255 / 100);
         joystickView.setLayoutAlpha(100);
-        joystickView.setOffset(UiUtils.dpToPx(this, joystickPadding));
+        joystickView.setOffset(UiHelper.dpToPx(this, joystickPadding));
         joystickView.setMinimumDistance(10);
         joystickView.setup();
 
@@ -255,7 +269,7 @@ public class JoystickService extends Service implements LocationListener, ShakeD
             stopSelf();
             return START_NOT_STICKY;
         }
-        AppUtils.notifyServiceStateChanged(this);
+        isRunning = true;
 
         // shake detector
         try {
@@ -273,7 +287,7 @@ public class JoystickService extends Service implements LocationListener, ShakeD
         }
         // notify observers of service state
         try {
-            EventBus.getDefault().d(new ServiceStateEvent2());
+            EventBus.getDefault().post(new ServiceStateEvent(1));
         } catch (Exception ignored) {
         }
 
@@ -317,6 +331,9 @@ public class JoystickService extends Service implements LocationListener, ShakeD
                 lastLatitude += moveStep;
                 lastLongitude -= moveStep;
             }
+            if (useBearing && direction >= 1 && direction <= 8) {
+                bearing = (direction - 1) * 45f;
+            }
         }
         return true;
     }
@@ -325,8 +342,8 @@ public class JoystickService extends Service implements LocationListener, ShakeD
     public Point getDragPoint(View v, DragEvent event) {
         Rect rect = new Rect();
         v.getGlobalVisibleRect(rect);
-        int x = Math.round(event.getX() - joystickContainer.getWidth() / 2) - rect.top;   // x value of joystickView left-up point
-        int y = Math.round(event.getY()) - joystickContainer.getHeight() / 2 - rect.bottom; // y value of joystickView left-up point
+        int x = Math.round(event.getX() - joystickContainer.getWidth() / 2) - rect.left;   // x value of joystickView left-up point
+        int y = Math.round(event.getY()) - joystickContainer.getHeight() / 2 - rect.top; // y value of joystickView left-up point
 
         // Negative offsets are clamped to 0 so the overlay is never placed past the top or left
         // edge.
@@ -375,18 +392,18 @@ public class JoystickService extends Service implements LocationListener, ShakeD
     private Notification buildNotification(String text) {
         // Launch the MainActivity when user taps the notification
         Intent notificationIntent = new Intent(this, MainActivity.class);
-        notificationIntent.putExtra("frg_mode", "joystick");
+        notificationIntent.putExtra("fragment_extra_action", "com.miderel.fakegps.MODE_JOYSTICK_SHORTCUT_ACTION");
         // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity rather than stacking a new
-        // one. FLAG_UPDATE_CURRENT makes the "frg_mode" extra replace the one in any earlier
-        // PendingIntent.
+        // one. FLAG_UPDATE_CURRENT makes the "fragment_extra_action" extra replace the one in any
+        // earlier PendingIntent.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent notificationPendingIntent
-                = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Create notification channel if API level is 26 or higher
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String NOTIFICATION_CHANNEL_ID = "fgl_joystick";
-            String channelName = getString(R.string.drawer_joystick_mode);
+            String channelName = getString(R.string.title_joystick);
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, importance);
             notificationChannel.enableLights(true);
@@ -404,22 +421,22 @@ public class JoystickService extends Service implements LocationListener, ShakeD
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setSmallIcon(R.drawable.ic_nav_joystick);
             //Setup an intent for stopping the service from the notification stop button
-            Intent stopIntent = new Intent(this, StopReceiver.class);
-            // StopReceiver is told which mode to stop through this action string.
-            stopIntent.setAction("joystick");
-            PendingIntent stopPendingIntent = PendingIntent.getBroadcast(this, 0, stopIntent, 0);
-            builder.addAction(R.drawable.ic_stop, getString(R.string.stop), stopPendingIntent);
+            Intent stopIntent = new Intent(this, ForceStopServiceReceiver.class);
+            // ForceStopServiceReceiver is told which mode to stop through this extra.
+            stopIntent.putExtra("com.miderel.fakegps.action", "com.miderel.fakegps.joystick_mode");
+            PendingIntent stopPendingIntent = PendingIntent.getBroadcast(this, 0, stopIntent, PendingIntent.FLAG_IMMUTABLE);
+            builder.addAction(R.drawable.ic_stop, getString(R.string.btn_stop), stopPendingIntent);
         } else {
             builder.setSmallIcon(R.drawable.service_icon_joystick_24dp);
         }
         builder
                 .setContentIntent(notificationPendingIntent)
                 .setWhen(System.currentTimeMillis())
-                .b(true)
-                .setContentTitle(getString(R.string.drawer_joystick_mode))
+                .setShowWhen(true)
+                .setContentTitle(getString(R.string.title_joystick))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
-                .b(true)
-                .a(true)
+                .setShowWhen(true)
+                .setOngoing(true)
                 .setContentText(getNotificationText());
 
         Notification notification = builder.build();
@@ -443,11 +460,11 @@ public class JoystickService extends Service implements LocationListener, ShakeD
         // Arguments: no network, satellite, cell or cost requirement, altitude supported, speed
         // and bearing not supported.
         locationManager.addTestProvider(LocationManager.GPS_PROVIDER, false, false, false,
-                false, true, false, false, 0, 5);
+                false, true, false, useBearing, 0, 5);
         locationManager.setTestProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         locationManager.addTestProvider(LocationManager.NETWORK_PROVIDER, false, false, false,
-                false, true, false, false, 0, 5);
+                false, true, false, useBearing, 0, 5);
         locationManager.setTestProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 
         try {
@@ -477,15 +494,14 @@ public class JoystickService extends Service implements LocationListener, ShakeD
         // The preference is checked again because it may have been turned off after the detector
         // was started.
         if (AppPrefs2.isShakeEnabled(this)) {
-            UiUtils.showMessage(this, getString(R.string.shake_message));
+            UiHelper.showToast(this, getString(R.string.shake_message));
             stopSelf();
         }
     }
 
     private String getNotificationText() {
         // Convert selected transport mode to text
-        TransportMode transportMode = new AppPreferences(this).getTransportMode();
-        String transportModeText = TransportMode.getDisplayName(this, transportMode);
+        String transportModeText = getResources().getStringArray(R.array.joystick_speed_type_names)[transportMode.ordinal()];
         return getString(R.string.service_notif_joystick, transportModeText);
     }
 
@@ -504,9 +520,10 @@ public class JoystickService extends Service implements LocationListener, ShakeD
 
     @Override
     public void onDestroy() {
+        isRunning = false;
         // notify observers of service state
         try {
-            EventBus.getDefault().d(new ServiceStateEvent2());
+            EventBus.getDefault().post(new ServiceStateEvent(2));
         } catch (Exception ignored) {
         }
         // Each cleanup step has its own try so one failure does not skip the rest. shakeDetector
@@ -538,7 +555,7 @@ public class JoystickService extends Service implements LocationListener, ShakeD
 
 
                 // Restore real location updates
-                if (AppUtils.hasLocationPermission(this)) {
+                if (UiHelper.hasLocationPermission(this)) {
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10, 0, this);
                 }
             } catch (Exception e) {
@@ -552,7 +569,7 @@ public class JoystickService extends Service implements LocationListener, ShakeD
                 locationManager.removeTestProvider(LocationManager.NETWORK_PROVIDER);
 
                 // Restore real location updates
-                if (AppUtils.hasLocationPermission(this)) {
+                if (UiHelper.hasLocationPermission(this)) {
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10, 0, this);
                 }
             } catch (Exception e) {
@@ -571,8 +588,6 @@ public class JoystickService extends Service implements LocationListener, ShakeD
                 mNotificationManager.cancel(819258);
             } catch (Exception ignored) {
             }
-
-            AppUtils.notifyServiceStateChanged(this);
         }
     }
 
@@ -583,9 +598,9 @@ public class JoystickService extends Service implements LocationListener, ShakeD
     private static class LocationMockTask extends AsyncTask<Void, Void, Void> {
         Location networkLocation = new Location(LocationManager.NETWORK_PROVIDER);
         Location gpsLocation = new Location(LocationManager.GPS_PROVIDER);
-        private WeakReference<JoystickService> serviceRef;
+        private WeakReference<JoystickModeService> serviceRef;
 
-        LocationMockTask(JoystickService runnableContext) {
+        LocationMockTask(JoystickModeService runnableContext) {
             serviceRef = new WeakReference<>(runnableContext);
 
             gpsLocation.setAccuracy(1.0f);
@@ -611,6 +626,7 @@ public class JoystickService extends Service implements LocationListener, ShakeD
                 gpsLocation.setLatitude(lastLatitude);
                 gpsLocation.setLongitude(lastLongitude);
                 gpsLocation.setAltitude(altitude);
+                gpsLocation.setBearing(bearing);
                 gpsLocation.setTime(time);
                 gpsLocation.setElapsedRealtimeNanos(elapsedRealtimeNanos);
 
@@ -618,6 +634,7 @@ public class JoystickService extends Service implements LocationListener, ShakeD
                 networkLocation.setLatitude(lastLatitude);
                 networkLocation.setLongitude(lastLongitude);
                 networkLocation.setAltitude(altitude);
+                networkLocation.setBearing(bearing);
                 networkLocation.setTime(time);
                 networkLocation.setElapsedRealtimeNanos(elapsedRealtimeNanos);
 

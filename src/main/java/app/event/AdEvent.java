@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Ad news on the event bus, received by AdFragment.
+ */
+public final class AdEvent {
+}

@@ -1,0 +1,23 @@
+package ui.route;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Coroutine body for a route swiped to show it: loads it for the show screen.
+ */
+public final class SelectRouteBlock extends h1.h_2 implements g1.p_2 {
+    public final RouteModeViewModel viewModel;
+    public final long routeId;
+
+    // The continuation argument is not kept: the block runs as the launched coroutine itself.
+    public SelectRouteBlock(RouteModeViewModel viewModel, long routeId, Continuation<?> completion) {
+        super(2);
+        this.viewModel = viewModel;
+        this.routeId = routeId;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object continuation) {
+        return new UpdateSwipedRouteCoroutine(this.viewModel, this.routeId).run((Continuation) continuation);
+    }
+}
