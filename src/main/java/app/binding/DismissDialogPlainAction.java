@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import checks.NullChecks;
 import functions.DialogCallback2;
 import lambdas.LambdaBase;
-import result.FixedMarkerResult;
+import values.FixedMarkerResult;
 
 public final class DismissDialogPlainAction extends LambdaBase implements DialogCallback2 {
     /**

@@ -25,9 +25,9 @@ class JoystickModeViewModel(private val database: JoystickLocationDao, applicati
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.Main + job)
 
-    val joystickState = MediatorLiveData<JoystickLocation>()
+    @JvmField val joystickState = MediatorLiveData<JoystickLocation>()
 
-    val serviceRunning = MutableLiveData<Boolean>()
+    @JvmField val serviceRunning = MutableLiveData<Boolean>()
 
     fun refreshServiceRunning() {
         serviceRunning.value = JoystickModeService.isRunning

@@ -8,7 +8,7 @@ import com.miderel.fakegps.ui.dashboard.BillingActivity;
 import com.miderel.fakegps.ui.joystick.JoystickModeFragment;
 import functions.DialogCallback2;
 import lambdas.LambdaBase;
-import result.FixedMarkerResult;
+import values.FixedMarkerResult;
 
 public final class OpenBillingFromDialogAction extends LambdaBase implements DialogCallback2 {
     public final JoystickModeFragment fragment;

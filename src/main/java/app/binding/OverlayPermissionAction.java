@@ -10,7 +10,7 @@ import checks.NullChecks;
 import com.miderel.fakegps.ui.joystick.JoystickModeFragment;
 import functions.DialogCallback2;
 import lambdas.LambdaBase;
-import result.FixedMarkerResult;
+import values.FixedMarkerResult;
 
 public final class OverlayPermissionAction extends LambdaBase implements DialogCallback2 {
     public final JoystickModeFragment fragment;
@@ -26,7 +26,7 @@ public final class OverlayPermissionAction extends LambdaBase implements DialogC
         NullChecks.notNullParameter(dialogInterface, "<anonymous parameter 0>");
         // Builds a "package:" URI with the app's own package name, so the settings screen opens on
         // this app's overlay permission.
-        StringBuilder builder = androidx.appcompat.app.a_2.h("package:");
+        StringBuilder builder = new StringBuilder("package:");
         Activity activity = this.fragment.requireActivity();
         NullChecks.notNullExpression(activity, "requireActivity()");
         Context applicationContext = activity.getApplicationContext();

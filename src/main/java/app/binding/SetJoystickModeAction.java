@@ -6,7 +6,7 @@ import checks.NullChecks;
 import com.miderel.fakegps.ui.joystick.JoystickModeFragment;
 import functions.DialogCallback2;
 import lambdas.LambdaBase;
-import result.FixedMarkerResult;
+import values.FixedMarkerResult;
 
 public final class SetJoystickModeAction extends LambdaBase implements DialogCallback2 {
     public final JoystickModeFragment fragment;

@@ -307,7 +307,7 @@ public class JoystickFragmentBindingImpl extends MainDashboardBinding implements
             app.binding.JoystickBindingAdapters.updateJoystickSizeCard(this.largeSizeCard, viewModelJoystickStateGetValue, 2);
 
             // explanation text for the current speed type, walking by default
-            app.speed.SpeedType speedType = null;
+            model.SpeedType speedType = null;
             if (viewModelJoystickStateGetValue != null) {
                 speedType = viewModelJoystickStateGetValue.speedType;
             }

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.VisibleForTesting
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object HandlerFactory {
     /**
@@ -13,7 +14,7 @@ object HandlerFactory {
     private val handlerWrapper = try {
         val mainLooper = Looper.getMainLooper()
         val handler = createHandler(mainLooper, true)
-        HandlerWrapper(handler, null, false)
+        handler.asCoroutineDispatcher()
     } catch (e: Throwable) {
         null
     }

@@ -16,7 +16,7 @@ import com.miderel.fakegps.service.JoystickModeService;
 import com.miderel.fakegps.service.RouteModeService;
 import com.miderel.fakegps.widget.StoredState;
 
-import app.location3.MockLocationUtilKt;
+import app.location3.MockLocationUtil;
 import app.location3.UiHelper;
 
 /**
@@ -35,7 +35,7 @@ public class BootReceiver extends BroadcastReceiver {
             // The checks run in order: mock location, then GPS, then permission. The first failure
             // picks the message. With GPS off, the message tells "only network on" apart from
             // "both off".
-            if (!MockLocationUtilKt.isMockLocationEnabled(context))
+            if (!MockLocationUtil.isMockLocationEnabled(context))
                 result = context.getString(R.string.boot_cannot_start) + ": " + context.getString(R.string.boot_mock_disabled);
             else if (!AppUtils.isGpsEnabled(context))
                 if (AppUtils.isNetworkEnabled(context))

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.location.Criteria;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationListener;
@@ -458,13 +459,14 @@ public class JoystickModeService extends Service implements LocationListener, Sh
 
     public void startLocationMocking() {
         // Arguments: no network, satellite, cell or cost requirement, altitude supported, speed
-        // and bearing not supported.
+        // not supported, bearing as the joystick bearing setting says; low power and fine
+        // accuracy, the only values that Android 12 and later accept.
         locationManager.addTestProvider(LocationManager.GPS_PROVIDER, false, false, false,
-                false, true, false, useBearing, 0, 5);
+                false, true, false, useBearing, Criteria.POWER_LOW, Criteria.ACCURACY_FINE);
         locationManager.setTestProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         locationManager.addTestProvider(LocationManager.NETWORK_PROVIDER, false, false, false,
-                false, true, false, useBearing, 0, 5);
+                false, true, false, useBearing, Criteria.POWER_LOW, Criteria.ACCURACY_FINE);
         locationManager.setTestProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 
         try {

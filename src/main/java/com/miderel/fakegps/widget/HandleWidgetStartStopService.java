@@ -14,7 +14,7 @@ import com.miderel.fakegps.service.FixedModeService;
 import com.miderel.fakegps.service.JoystickModeService;
 import com.miderel.fakegps.service.RouteModeService;
 
-import app.location3.MockLocationUtilKt;
+import app.location3.MockLocationUtil;
 import app.location3.UiHelper;
 
 /**
@@ -36,7 +36,7 @@ public class HandleWidgetStartStopService extends Service {
             String msg = null;
             // Checks run in order: mock location, then location or GPS on, then permission, then
             // mode rules. The first failure decides the one message shown.
-            if (!MockLocationUtilKt.isMockLocationEnabled(this)) {
+            if (!MockLocationUtil.isMockLocationEnabled(this)) {
                 msg = getString(R.string.widget_cannot_start) + ": " + getString(R.string.boot_mock_disabled);
             } else if (AppUtils.isGpsEnabled(this) || AppUtils.isLocationEnabled(this)) {
                 if (UiHelper.hasLocationPermission(this)) {

@@ -1,14 +1,10 @@
 package com.miderel.fakegps.widget
 
 import android.content.Context
-import app.location2.FixedLocation
-import app.location2.JoystickLocation
-import app.location2.RoutePath
 import com.miderel.fakegps.billing.localdb.LocalBillingDb
 import com.miderel.fakegps.data.local.db.FakeGpsDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * What the widgets and the boot receiver read from the databases: the selected place, route and
@@ -19,8 +15,7 @@ object StoredState {
 
     @JvmStatic
     fun fixedAddress(context: Context): String? = runBlocking(Dispatchers.IO) {
-        val dao = FakeGpsDatabase.getInstance(context).fixedLocationDao
-        suspendCoroutineUninterceptedOrReturn<FixedLocation?> { dao.getSelected(it) }?.address
+        FakeGpsDatabase.getInstance(context).fixedLocationDao.getSelected()?.address
     }
 
     @JvmStatic
@@ -30,14 +25,12 @@ object StoredState {
     fun routeEndAddress(context: Context): String? = selectedRoute(context)?.endLocation?.address
 
     private fun selectedRoute(context: Context) = runBlocking(Dispatchers.IO) {
-        val dao = FakeGpsDatabase.getInstance(context).routePathDao
-        suspendCoroutineUninterceptedOrReturn<RoutePath?> { dao.getSelected(it) }
+        FakeGpsDatabase.getInstance(context).routePathDao.getSelected()
     }
 
     @JvmStatic
     fun joystickAddress(context: Context): String? = runBlocking(Dispatchers.IO) {
-        val dao = FakeGpsDatabase.getInstance(context).joystickLocationDao
-        suspendCoroutineUninterceptedOrReturn<JoystickLocation?> { dao.get(it) }?.address
+        FakeGpsDatabase.getInstance(context).joystickLocationDao.get()?.address
     }
 
     /**

@@ -150,7 +150,6 @@ class JoystickModeFragment : AdFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 9266) {
-            dialog?.dismiss()
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(requireContext())) {
                 startJoystickMode()
             }
