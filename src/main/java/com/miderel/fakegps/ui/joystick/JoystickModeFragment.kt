@@ -206,10 +206,12 @@ class JoystickModeFragment : AdFragment() {
     }
 
     /**
+     * Nulling the flag consumes it, so returning to the tab doesn't replay the snackbar.
      * ServiceStateEvents arrive only while resumed; the refresh catches changes made while paused.
      */
     override fun onPause() {
         EventBus.getDefault().unregister(this)
+        viewModel.sizeToggled.value = null
         super.onPause()
     }
 
