@@ -1,19 +1,57 @@
 package com.miderel.fakegps
 
+import android.content.Intent
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.miderel.fakegps.data.local.db.FakeGpsDatabase
+import com.miderel.fakegps.ui.MainActivity
 import feedback.OpenCounter
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = resetAppSingletons()
+
     @Test
-    fun appStartCountsTheOpening() {
-        val app = RuntimeEnvironment.getApplication()
+    fun appStartsShowsTheTabsAndSeedsTheFirstRun() {
         assertTrue(app is App)
         assertEquals(1, OpenCounter.getInstance(app).count)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = activity.findViewById<BottomNavigationView>(R.id.nav_view)
+        assertEquals(View.VISIBLE, nav.visibility)
+        assertEquals(4, nav.menu.size())
+        assertEquals(R.id.navigation_fixed, nav.selectedItemId)
+
+        val db = FakeGpsDatabase.getInstance(app)
+        val places = db.fixedLocationDao.getAllNewestFirst().apply { observeForever {} }
+        val routes = db.routePathDao.observeAll().apply { observeForever {} }
+        idleUntil { places.value?.size == 8 && routes.value?.size == 3 }
+        assertNotNull(runBlocking { db.joystickLocationDao.get() })
+    }
+
+    @Test
+    fun shortcutExtraAndActionSelectTheirTab() {
+        val byExtra = Intent(app, MainActivity::class.java)
+            .putExtra("fragment_extra_action", "com.miderel.fakegps.MODE_ROUTE_SHORTCUT_ACTION")
+        val route = Robolectric.buildActivity(MainActivity::class.java, byExtra).setup().get()
+        assertEquals(R.id.navigation_route, route.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
+        assertTrue(!route.intent.hasExtra("fragment_extra_action"))
+
+        val byAction = Intent(app, MainActivity::class.java).setAction("com.miderel.fakegps.MODE_JOYSTICK_SHORTCUT_ACTION")
+        val joystick = Robolectric.buildActivity(MainActivity::class.java, byAction).setup().get()
+        assertEquals(R.id.navigation_joystick, joystick.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
     }
 }

@@ -33,7 +33,7 @@ public class JoystickWidgetProvider extends AppWidgetProvider {
             PendingIntent pi = PendingIntent.getActivity(context, 8889, i, PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.allWidgetJoystickOpenFragment, pi);
 
-            // The address comes from the stored joystick starting point.
+            // The address comes from the stored joystick location.
             views.setTextViewText(R.id.allWidgetJoystickAddress, StoredState.joystickAddress(context));
 
             if (JoystickModeService.isRunning) {

@@ -1,5 +1,6 @@
 package com.miderel.fakegps.db
 
+import com.miderel.fakegps.resetAppSingletons
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -31,8 +32,7 @@ class DatabaseSeedingTest {
     @After
     fun forgetDatabase() {
         // getInstance keeps one database for the process; the next test opens its own.
-        db.close()
-        FakeGpsDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        resetAppSingletons()
     }
 
     // Room computes LiveData on its own executor and posts to the main looper.

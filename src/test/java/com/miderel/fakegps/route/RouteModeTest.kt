@@ -1,0 +1,374 @@
+package com.miderel.fakegps.route
+
+import com.miderel.fakegps.resetAppSingletons
+import android.Manifest
+import android.app.AppOpsManager
+import android.content.Context
+import android.content.DialogInterface
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
+import android.os.Looper
+import android.os.Process
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.room.RoomDatabase
+import app.billing.BillingRepository
+import app.location2.RoutePath
+import com.miderel.fakegps.billing.localdb.LocalBillingDb
+import com.android.billingclient.api.TestPurchases
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.card.MaterialCardView
+import com.miderel.fakegps.R
+import com.miderel.fakegps.data.local.db.FakeGpsDatabase
+import com.miderel.fakegps.service.RouteModeService
+import com.miderel.fakegps.ui.MainActivity
+import com.miderel.fakegps.ui.dashboard.BillingActivity
+import com.miderel.fakegps.ui.route.AddRouteOnMapActivity
+import com.miderel.fakegps.ui.route.RouteModeFragment
+import com.miderel.fakegps.ui.route.ShowRouteActivity
+import directions.DirectionsServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import model.MoveType
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLocationManager
+import parser.RouteJsonParser
+import settings.AppPreferences
+import java.util.Locale
+
+/**
+ * The route tab, the add-route and show-route screens and the route service, run from the app's
+ * start against the directions server stand-in on this machine.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RouteModeTest.PlaceGeocoder::class, RouteModeTest.TestProviderLocations::class])
+class RouteModeTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val dao get() = FakeGpsDatabase.getInstance(app).routePathDao
+    private lateinit var server: DirectionsServer
+
+    /** The platform geocoder has no service here: each place is named after its coordinates. */
+    @Implements(Geocoder::class)
+    class PlaceGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+            listOf(Address(Locale.US).apply { setAddressLine(0, "Place $latitude"); this.latitude = latitude; this.longitude = longitude })
+
+        @Implementation
+        fun getFromLocationName(locationName: String, maxResults: Int): List<Address> = getFromLocation(48.8606, 2.3376, 1)
+    }
+
+    /**
+     * Robolectric's location manager keeps no test providers: a location set on one is delivered
+     * as that provider's location, as the platform does.
+     */
+    @Implements(LocationManager::class)
+    class TestProviderLocations : ShadowLocationManager() {
+        @Implementation
+        fun setTestProviderLocation(provider: String, location: Location) = simulateLocation(provider, location)
+    }
+
+    @Before
+    fun setUp() {
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        server = DirectionsServer.start(0)
+        val prefs = AppPreferences.getInstance(app)
+        prefs.preferences.edit().putString(app.getString(R.string.key_route_directions_url), server.url).commit()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        RouteModeService.isRunning = false
+        resetAppSingletons()
+    }
+
+    /** Idles the main looper until the condition holds; IO coroutines and Room finish on their own threads. */
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("condition not met")
+    }
+
+    /** The routes, newest first, as Room gives them on the main looper. */
+    private fun routes(): List<RoutePath> {
+        var list: List<RoutePath>? = null
+        val live = dao.observeAll()
+        val observer = Observer<List<RoutePath>> { list = it }
+        live.observeForever(observer)
+        until { list != null }
+        live.removeObserver(observer)
+        return list!!
+    }
+
+    private fun selected(): RoutePath = runBlocking { dao.getSelected() }
+
+    private fun byId(id: Long): RoutePath = runBlocking(Dispatchers.IO) { dao.getById(id) }
+
+    private fun message(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    private fun textView(root: View, text: String): TextView? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { textView(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** MainActivity from the app's start, with the route tab selected once the first run seeded the routes. */
+    private fun routeTab(premium: Boolean = false): Pair<MainActivity, RecyclerView> {
+        // only this test-only call of the billing stand-in records a purchase
+        if (premium) TestPurchases.recordPurchaseForTest("fakegps_premium")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until { runBlocking { dao.getSelected() } != null && (!premium || activity.isInterstitialReady) }
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_route
+        until { activity.findViewById<RecyclerView>(R.id.route_list)?.childCount == 3 }
+        return activity to activity.findViewById(R.id.route_list)
+    }
+
+    /** The list's swipe callback of the given type, as ItemTouchHelper calls it. */
+    private fun swipe(list: RecyclerView, type: String, position: Int, direction: Int) {
+        val callback = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }
+            .filterIsInstance<ItemTouchHelper>()
+            .map { ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(it) as ItemTouchHelper.Callback }
+            .single { it.javaClass.simpleName == type }
+        callback.onSwiped(list.findViewHolderForAdapterPosition(position)!!, direction)
+    }
+
+    @Test
+    fun tapSelectsTheRouteAndShowsItAtTheTop() {
+        val (activity, list) = routeTab()
+        val walking = routes().single { it.movingType == MoveType.WALKING }
+        assertTrue(selected().routeId != walking.routeId)
+        // newest first: the walking route, seeded first, is the last row
+        list.getChildAt(2).performClick()
+        until { selected().routeId == walking.routeId }
+        val tab = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as RouteModeFragment
+        until { RouteModeFragment.requireBinding(tab).routeStartAddress.text.toString() == walking.startLocation.address }
+    }
+
+    @Test
+    fun deleteSwipeRemovesTheRouteAndUndoPutsItBack() {
+        val (activity, list) = routeTab()
+        val swiped = routes()[1]
+        swipe(list, "RouteDeleteSwipeCallback", 1, ItemTouchHelper.LEFT)
+        until { routes().size == 2 }
+        textView(activity.window.decorView, app.getString(R.string.btn_undo))!!.performClick()
+        until { routes().size == 3 }
+        assertEquals(swiped, routes()[1])
+        // the selected route is never deleted
+        swipe(list, "RouteDeleteSwipeCallback", 0, ItemTouchHelper.LEFT)
+        Thread.sleep(300)
+        assertEquals(3, routes().size)
+    }
+
+    @Test
+    fun otherSwipeShowsTheRouteWhoseAddressesAreEdited() {
+        val (tab, list) = routeTab()
+        val route = routes()[0]
+        swipe(list, "RouteEditSwipeCallback", 0, ItemTouchHelper.RIGHT)
+        until { shadowOf(tab).peekNextStartedActivity() != null }
+        val intent = shadowOf(tab).nextStartedActivity
+        assertEquals(route.routeId, intent.getLongExtra("extra_route", -1))
+
+        val activity = Robolectric.buildActivity(ShowRouteActivity::class.java, intent).setup().get()
+        val start = activity.findViewById<TextView>(R.id.route_selected_start_address)
+        until { start.text.toString() == route.startLocation.address }
+        // the stored response is drawn on the map
+        val map = activity.supportFragmentManager.findFragmentById(R.id.route_map) as com.google.android.gms.maps.SupportMapFragment
+        var drawn = false
+        map.getMapAsync { drawn = it.polylines.single().points.size > 10 }
+        until { drawn }
+
+        start.performClick()
+        ((latestDialog().window!!.decorView as ViewGroup).let { findEdit(it) })!!.setText("Home")
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { byId(route.routeId).startLocation.address == "Home" }
+        until { start.text.toString() == "Home" }
+
+        // an empty destination address is refused with the invalid-address message
+        activity.findViewById<TextView>(R.id.route_selected_end_address).performClick()
+        findEdit(latestDialog().window!!.decorView as ViewGroup)!!.setText("")
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.invalid_address_message), message(latestDialog()))
+        assertEquals(route.endLocation.address, byId(route.routeId).endLocation.address)
+    }
+
+    private fun findEdit(root: ViewGroup): android.widget.EditText? = (0 until root.childCount).firstNotNullOfOrNull {
+        when (val child = root.getChildAt(it)) {
+            is android.widget.EditText -> child
+            is ViewGroup -> findEdit(child)
+            else -> null
+        }
+    }
+
+    /** Opens the add-route screen from the tab's FAB (premium bought) and picks the move type. */
+    private fun addRouteScreen(moveType: Int): AddRouteOnMapActivity {
+        val (tab, _) = routeTab(premium = true)
+        tab.findViewById<View>(R.id.route_fab).performClick()
+        val intent = shadowOf(tab).nextStartedActivity
+        assertEquals(AddRouteOnMapActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(AddRouteOnMapActivity::class.java, intent).setup().get()
+        val dialog = latestDialog()
+        var card: View = textView(dialog.window!!.decorView, app.getString(moveType))!!
+        while (card !is MaterialCardView) card = card.parent as View
+        card.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.findViewById<View>(R.id.continue_btn)!!.performClick()
+        until { activity.googleMap != null && !dialog.isShowing }
+        return activity
+    }
+
+    @Test
+    fun routeByMoveTypeAndTwoLongClicksIsComputedDrawnAndSaved() {
+        val activity = addRouteScreen(R.string.walking)
+        activity.googleMap!!.performLongClick(LatLng(48.8584, 2.2945))
+        activity.googleMap!!.performLongClick(LatLng(48.8606, 2.3376))
+        until { activity.googleMap!!.polylines.isNotEmpty() }
+        val save = textView(activity.window.decorView, app.getString(R.string.btn_save_route))!!
+        until { save.visibility == View.VISIBLE }
+        save.performClick()
+        until { activity.isFinishing }
+
+        val route = routes()[0]
+        assertEquals(4, routes().size)
+        assertEquals(MoveType.WALKING, route.movingType)
+        assertEquals(48.8584, route.startLocation.latitude, 0.0)
+        assertEquals(2.3376, route.endLocation.longitude, 0.0)
+        val points = RouteJsonParser().parse(JSONObject(route.urlData)).single()
+        assertEquals("48.8584", points.first()["lat"])
+        assertEquals("2.3376", points.last()["lng"])
+    }
+
+    @Test
+    fun searchedOriginAndAFarDestinationShowTheNotFoundDialogAndStartOverClearsIt() {
+        val activity = addRouteScreen(R.string.walking)
+        // the origin from the search box's suggestion
+        findEdit(activity.window.decorView as ViewGroup)!!.setText("Louvre")
+        until { textView(activity.window.decorView, "Place 48.8606")?.visibility == View.VISIBLE }
+        textView(activity.window.decorView, "Place 48.8606")!!.performClick()
+        until { activity.googleMap!!.markers.any { it.position == LatLng(48.8606, 2.3376) } }
+        // far beyond a walk: the directions server answers ZERO_RESULTS
+        activity.googleMap!!.performLongClick(LatLng(40.0, 2.3))
+        until { latestDialog().findViewById<TextView>(R.id.error_text)?.text?.toString() == app.getString(R.string.find_route_error_zero_result) }
+        assertTrue(activity.googleMap!!.polylines.isEmpty())
+
+        latestDialog().findViewById<View>(R.id.start_over_btn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.googleMap!!.markers.isEmpty())
+        assertEquals(model.RouteStep.CHOOSE_ORIGIN, activity.viewModel.stepMode.value)
+        assertEquals(3, routes().size)
+    }
+
+    @Test
+    fun unpaidStartAndAddMeetThePremiumGate() {
+        val (tab, _) = routeTab()
+        shadowOf(tab).clickMenuItem(R.id.main_start)
+        assertEquals(app.getString(R.string.premium_feature_route_message), message(latestDialog()))
+        assertNull(shadowOf(app).nextStartedService)
+
+        tab.findViewById<View>(R.id.route_fab).performClick()
+        assertNull(shadowOf(tab).nextStartedActivity)
+        latestDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BillingActivity::class.java.name, shadowOf(tab).nextStartedActivity.component!!.className)
+    }
+
+    /** Starts the service for the selected route from the tab (premium bought); gives the first step north. */
+    private fun firstStep(tab: MainActivity, moveType: MoveType): Double {
+        // a straight street north, as the directions server computes it
+        val json = DirectionsServer.route("10.0,20.0", "10.01,20.0", "driving")
+        val route = selected().apply { movingType = moveType; urlData = json }
+        runBlocking(Dispatchers.IO) { dao.insert(route) }
+        shadowOf(tab).clickMenuItem(R.id.main_start)
+        val intent = shadowOf(app).nextStartedService
+        assertEquals(RouteModeService::class.java.name, intent.component!!.className)
+        val service = Robolectric.buildService(RouteModeService::class.java, intent).create().startCommand(0, 1)
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        until { lm.getLastKnownLocation(LocationManager.GPS_PROVIDER) != null }
+        // each fix of the GPS test provider, in order: consecutive ones differ by one step
+        val fixes = mutableListOf<Location>()
+        val listener = LocationListener { fixes += Location(it) }
+        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, listener, Looper.getMainLooper())
+        until { fixes.size >= 4 }
+        lm.removeUpdates(listener)
+        assertTrue(fixes.all { it.longitude == 20.0 && it.latitude >= 10.0 })
+        val step = fixes.zipWithNext { a, b -> b.latitude - a.latitude }.max()
+        assertEquals(20.0, lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)!!.longitude, 0.0)
+        assertTrue(RouteModeService.isRunning)
+        service.destroy()
+        return step
+    }
+
+    @Test
+    fun serviceMovesTheLocationAlongTheRouteFasterWhenDriving() {
+        val (tab, _) = routeTab(premium = true)
+        val walking = firstStep(tab, MoveType.WALKING)
+        val driving = firstStep(tab, MoveType.DRIVING)
+        assertTrue(walking > 0)
+        assertTrue(driving > 3 * walking)
+    }
+
+    @Test
+    fun notificationOpensTheRouteTabAndItsStopStopsTheService() {
+        val (tab, _) = routeTab(premium = true)
+        shadowOf(tab).clickMenuItem(R.id.main_start)
+        val controller = Robolectric.buildService(RouteModeService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        until { shadowOf(controller.get()).lastForegroundNotification != null }
+        val notification = shadowOf(controller.get()).lastForegroundNotification
+        assertEquals(9822, shadowOf(controller.get()).lastForegroundNotificationId)
+        val content = shadowOf(notification.contentIntent).savedIntent
+        assertEquals("com.miderel.fakegps.MODE_ROUTE_SHORTCUT_ACTION", content.getStringExtra("fragment_extra_action"))
+
+        val stop = notification.actions.single { it.title.toString() == app.getString(R.string.btn_stop) }
+        app.sendBroadcast(shadowOf(stop.actionIntent).savedIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(RouteModeService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        controller.destroy()
+        assertTrue(!RouteModeService.isRunning)
+    }
+
+    @Test
+    fun parserDecodesTheEncodedPolylinesOfAllSteps() {
+        // the encoded polyline format's own worked example, split over two steps
+        val json = JSONObject("""{"routes":[{"legs":[{"steps":[
+            {"polyline":{"points":"_p~iF~ps|U_ulLnnqC"}},{"polyline":{"points":"_mqNvxq`@"}}]}]}]}""")
+        val points = RouteJsonParser().parse(json).single()
+        assertEquals(listOf("38.5" to "-120.2", "40.7" to "-120.95", "2.552" to "-5.503"),
+            points.map { it["lat"] to it["lng"] })
+    }
+}
