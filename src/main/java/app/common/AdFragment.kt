@@ -39,8 +39,8 @@ abstract class AdFragment : ScrollFabFragment() {
 
 
     /**
-     * Reads the host's premium flag, isInterstitialReady. Any failure, including a detached
-     * fragment, gives false.
+     * Reads isInterstitialReady from the host. Any failure, including a detached fragment, gives
+     * false.
      */
     val hasPremiumAccess: Boolean
         get() = try {

@@ -1,5 +1,9 @@
 package com.miderel.fakegps
 
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.RoomDatabase
@@ -9,6 +13,9 @@ import com.miderel.fakegps.billing.localdb.LocalBillingDb
 import com.miderel.fakegps.data.local.db.FakeGpsDatabase
 import feedback.OpenCounter
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLocationManager
 import settings.AppPreferences
 
 /**
@@ -40,4 +47,56 @@ fun idleUntil(timeoutMillis: Long = 10000, condition: () -> Boolean) {
         Thread.sleep(10)
     }
     throw AssertionError("condition not met in $timeoutMillis ms")
+}
+
+/**
+ * The test-provider calls of LocationManager, which Robolectric's ShadowLocationManager leaves to the
+ * framework (where they reach no location service): the providers are kept here, and a test
+ * provider's location becomes its last known location, as on a device.
+ */
+@Implements(LocationManager::class)
+class TestProviderLocationManager : ShadowLocationManager() {
+    val testProviders: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
+
+    @Implementation
+    protected fun addTestProvider(provider: String, properties: android.location.provider.ProviderProperties) {
+        testProviders.add(provider)
+    }
+
+    @Implementation
+    protected fun removeTestProvider(provider: String) {
+        require(testProviders.remove(provider)) { "unknown test provider $provider" }
+    }
+
+    @Implementation
+    protected fun setTestProviderEnabled(provider: String, enabled: Boolean) {
+        require(provider in testProviders) { "unknown test provider $provider" }
+        setProviderEnabled(provider, enabled)
+    }
+
+    @Implementation
+    protected fun setTestProviderLocation(provider: String, location: Location) {
+        require(provider in testProviders) { "unknown test provider $provider" }
+        synchronized(this) { simulateLocation(provider, Location(location)) }
+    }
+}
+
+/**
+ * The geocoder's answers for the tests, the same for every Geocoder the app makes, by place and by
+ * name (Robolectric's ShadowGeocoder keeps answers per instance and leaves the lookup by name to the
+ * framework).
+ */
+@Implements(Geocoder::class)
+class AnsweringGeocoder {
+    companion object {
+        var answers: List<Address> = emptyList()
+    }
+
+    @Implementation
+    protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        answers.take(maxResults)
+
+    @Implementation
+    protected fun getFromLocationName(locationName: String, maxResults: Int): List<Address> =
+        answers.take(maxResults)
 }

@@ -1,5 +1,6 @@
 package com.miderel.fakegps.fixed
 
+import com.miderel.fakegps.AnsweringGeocoder
 import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
@@ -30,26 +31,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
-
-/**
- * The geocoder's answers for these tests, the same for every Geocoder the app makes, by place and by
- * name (Robolectric's ShadowGeocoder keeps answers per instance and leaves the lookup by name to the
- * framework).
- */
-@Implements(Geocoder::class)
-class AnsweringGeocoder {
-    companion object {
-        var answers: List<Address> = emptyList()
-    }
-
-    @Implementation
-    protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-        answers.take(maxResults)
-
-    @Implementation
-    protected fun getFromLocationName(locationName: String, maxResults: Int): List<Address> =
-        answers.take(maxResults)
-}
 
 /** The add-on-map and show/edit screens, opened as the fixed tab opens them. */
 @RunWith(RobolectricTestRunner::class)

@@ -1,5 +1,6 @@
 package com.miderel.fakegps.fixed
 
+import com.miderel.fakegps.TestProviderLocationManager
 import android.app.AppOpsManager
 import android.app.Notification
 import android.app.NotificationManager
@@ -32,38 +33,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLocationManager
-
-/**
- * The test-provider calls of LocationManager, which Robolectric's ShadowLocationManager leaves to the
- * framework (where they reach no location service): the providers are kept here, and a test
- * provider's location becomes its last known location, as on a device.
- */
-@Implements(LocationManager::class)
-class TestProviderLocationManager : ShadowLocationManager() {
-    val testProviders: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
-
-    @Implementation
-    protected fun addTestProvider(provider: String, properties: android.location.provider.ProviderProperties) {
-        testProviders.add(provider)
-    }
-
-    @Implementation
-    protected fun removeTestProvider(provider: String) {
-        require(testProviders.remove(provider)) { "unknown test provider $provider" }
-    }
-
-    @Implementation
-    protected fun setTestProviderEnabled(provider: String, enabled: Boolean) {
-        require(provider in testProviders) { "unknown test provider $provider" }
-        setProviderEnabled(provider, enabled)
-    }
-
-    @Implementation
-    protected fun setTestProviderLocation(provider: String, location: Location) {
-        require(provider in testProviders) { "unknown test provider $provider" }
-        synchronized(this) { setLastKnownLocation(provider, Location(location)) }
-    }
-}
 
 /** FixedModeService started and stopped as the fixed tab and its notification do. */
 @RunWith(RobolectricTestRunner::class)

@@ -1,5 +1,8 @@
 package com.miderel.fakegps.joystick
 
+import com.miderel.fakegps.AnsweringGeocoder
+import com.miderel.fakegps.TestProviderLocationManager
+import com.miderel.fakegps.idleUntil
 import com.miderel.fakegps.resetAppSingletons
 import android.Manifest
 import android.app.Activity
@@ -65,36 +68,19 @@ import java.util.Locale
  * The joystick tab, the starting point screen and the joystick service, run from the app's start.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [JoystickModeTest.OneAddressGeocoder::class, JoystickModeTest.TestProviderLocations::class])
+@Config(shadows = [AnsweringGeocoder::class, TestProviderLocationManager::class])
 class JoystickModeTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val dao get() = FakeGpsDatabase.getInstance(app).joystickLocationDao
 
-    /** The platform geocoder has no service here: every lookup answers one address in Paris. */
-    @Implements(Geocoder::class)
-    class OneAddressGeocoder {
-        private fun paris() = listOf(Address(Locale.US).apply {
+    @Before
+    fun allowMockLocation() {
+        // every lookup answers one address in Paris
+        AnsweringGeocoder.answers = listOf(Address(Locale.US).apply {
             setAddressLine(0, "Louvre Museum")
             latitude = 48.8606
             longitude = 2.3376
         })
-
-        @Implementation
-        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = paris()
-
-        @Implementation
-        fun getFromLocationName(locationName: String, maxResults: Int): List<Address> = paris()
-    }
-
-    /** Robolectric keeps no test providers: a location set on one becomes that provider's location, as on a device. */
-    @Implements(LocationManager::class)
-    class TestProviderLocations : ShadowLocationManager() {
-        @Implementation
-        fun setTestProviderLocation(provider: String, location: Location) = simulateLocation(provider, location)
-    }
-
-    @Before
-    fun allowMockLocation() {
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -108,17 +94,6 @@ class JoystickModeTest {
         resetAppSingletons()
     }
 
-    /** Idles the main looper until the condition holds; IO coroutines and Room finish on their own threads. */
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("condition not met")
-    }
-
     private fun row(): JoystickLocation? = runBlocking { dao.get() }
 
     /** MainActivity from the app's start, with the joystick tab selected once the first run seeded the database. */
@@ -126,9 +101,9 @@ class JoystickModeTest {
         // only this test-only call of the billing stand-in records a purchase
         if (premium) TestPurchases.recordPurchaseForTest("fakegps_premium")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        until { row() != null && (!premium || activity.isInterstitialReady) }
+        idleUntil { row() != null && (!premium || activity.isInterstitialReady) }
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_joystick
-        until { activity.findViewById<View>(R.id.joystick_fab) != null }
+        idleUntil { activity.findViewById<View>(R.id.joystick_fab) != null }
         return activity
     }
 
@@ -149,15 +124,15 @@ class JoystickModeTest {
     @Test
     fun tabShowsStartingPointAndStoresSizeAndSpeed() {
         val activity = joystickTab()
-        until { textView(activity.window.decorView, app.getString(R.string.db_joystick_default)) != null }
+        idleUntil { textView(activity.window.decorView, app.getString(R.string.db_joystick_default)) != null }
 
         card(activity, R.string.joystick_speed_driving).performClick()
         card(activity, R.string.joystick_size_large).performClick()
-        until { row()!!.speedType == SpeedType.DRIVING && row()!!.joystickSize == JoystickSize.LARGE }
+        idleUntil { row()!!.speedType == SpeedType.DRIVING && row()!!.joystickSize == JoystickSize.LARGE }
         // the chosen cards are marked, the others not
         val marked = ContextCompat.getColor(app, R.color.circle_card_bg_joystick)
-        until { card(activity, R.string.joystick_speed_driving).cardBackgroundColor.defaultColor == marked }
-        until { card(activity, R.string.joystick_size_large).cardBackgroundColor.defaultColor == marked }
+        idleUntil { card(activity, R.string.joystick_speed_driving).cardBackgroundColor.defaultColor == marked }
+        idleUntil { card(activity, R.string.joystick_size_large).cardBackgroundColor.defaultColor == marked }
         assertFalse(card(activity, R.string.joystick_speed_flying).cardBackgroundColor.defaultColor == marked)
         assertTrue(textView(activity.window.decorView, app.getString(R.string.speed_type_driving_explanation)) != null)
     }
@@ -194,14 +169,14 @@ class JoystickModeTest {
     private fun pushUp(): Double {
         val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val start = row()!!.latitude
-        until { lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)?.latitude == start }
+        idleUntil { lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)?.latitude == start }
         val overlay = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE)).views.last { it.findViewById<View>(R.id.joystick_view) != null }
         val joystick = overlay.findViewById<View>(R.id.joystick_view)
         val size = joystick.layoutParams.width.toFloat()
         val now = SystemClock.uptimeMillis()
         joystick.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, size / 2, 0f, 0))
         joystick.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, size / 2, 0f, 0))
-        until { lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)!!.latitude != start }
+        idleUntil { lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)!!.latitude != start }
         val location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)!!
         assertEquals(row()!!.longitude, location.longitude, 0.0)
         return location.latitude - start
@@ -247,7 +222,7 @@ class JoystickModeTest {
         tab.findViewById<View>(R.id.joystick_fab).performClick()
         val intent = shadowOf(tab).nextStartedActivity
         var activity = Robolectric.buildActivity(ChangeJoystickStartingPointOnMapActivity::class.java, intent).setup().get()
-        until { activity.map != null }
+        idleUntil { activity.map != null }
         var binding = ChangeJoystickStartingPointOnMapActivity.getBinding(activity)
 
         // the map type dialog sets the picked type
@@ -262,18 +237,18 @@ class JoystickModeTest {
 
         // a long click on the map picks the point and its address; Save stores it and closes
         activity.map!!.performLongClick(LatLng(10.0, 20.0))
-        until { activity.map!!.markers.isNotEmpty() && activity.map!!.markers[0].snippet == "Louvre Museum " }
+        idleUntil { activity.map!!.markers.isNotEmpty() && activity.map!!.markers[0].snippet == "Louvre Museum " }
         binding.extendedFab.performClick()
-        until { row()!!.latitude == 10.0 && row()!!.longitude == 20.0 && activity.isFinishing }
+        idleUntil { row()!!.latitude == 10.0 && row()!!.longitude == 20.0 && activity.isFinishing }
         assertEquals("Louvre Museum ", row()!!.address)
 
         // a typed search suggests an address; picking it and saving stores that place
         activity = Robolectric.buildActivity(ChangeJoystickStartingPointOnMapActivity::class.java, intent).setup().get()
         binding = ChangeJoystickStartingPointOnMapActivity.getBinding(activity)
         binding.searchInput.setText("Louvre")
-        until { binding.hintText.text.toString() == "Louvre Museum " }
+        idleUntil { binding.hintText.text.toString() == "Louvre Museum " }
         binding.hintText.performClick()
         binding.extendedFab.performClick()
-        until { row()!!.latitude == 48.8606 && row()!!.longitude == 2.3376 && activity.isFinishing }
+        idleUntil { row()!!.latitude == 48.8606 && row()!!.longitude == 2.3376 && activity.isFinishing }
     }
 }

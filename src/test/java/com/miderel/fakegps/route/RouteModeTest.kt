@@ -1,5 +1,7 @@
 package com.miderel.fakegps.route
 
+import com.miderel.fakegps.TestProviderLocationManager
+import com.miderel.fakegps.idleUntil
 import com.miderel.fakegps.resetAppSingletons
 import android.Manifest
 import android.app.AppOpsManager
@@ -67,7 +69,7 @@ import java.util.Locale
  * start against the directions server stand-in on this machine.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RouteModeTest.PlaceGeocoder::class, RouteModeTest.TestProviderLocations::class])
+@Config(shadows = [RouteModeTest.PlaceGeocoder::class, TestProviderLocationManager::class])
 class RouteModeTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val dao get() = FakeGpsDatabase.getInstance(app).routePathDao
@@ -82,16 +84,6 @@ class RouteModeTest {
 
         @Implementation
         fun getFromLocationName(locationName: String, maxResults: Int): List<Address> = getFromLocation(48.8606, 2.3376, 1)
-    }
-
-    /**
-     * Robolectric's location manager keeps no test providers: a location set on one is delivered
-     * as that provider's location, as the platform does.
-     */
-    @Implements(LocationManager::class)
-    class TestProviderLocations : ShadowLocationManager() {
-        @Implementation
-        fun setTestProviderLocation(provider: String, location: Location) = simulateLocation(provider, location)
     }
 
     @Before
@@ -111,24 +103,13 @@ class RouteModeTest {
         resetAppSingletons()
     }
 
-    /** Idles the main looper until the condition holds; IO coroutines and Room finish on their own threads. */
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("condition not met")
-    }
-
     /** The routes, newest first, as Room gives them on the main looper. */
     private fun routes(): List<RoutePath> {
         var list: List<RoutePath>? = null
         val live = dao.observeAll()
         val observer = Observer<List<RoutePath>> { list = it }
         live.observeForever(observer)
-        until { list != null }
+        idleUntil { list != null }
         live.removeObserver(observer)
         return list!!
     }
@@ -152,9 +133,9 @@ class RouteModeTest {
         // only this test-only call of the billing stand-in records a purchase
         if (premium) TestPurchases.recordPurchaseForTest("fakegps_premium")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        until { runBlocking { dao.getSelected() } != null && (!premium || activity.isInterstitialReady) }
+        idleUntil { runBlocking { dao.getSelected() } != null && (!premium || activity.isInterstitialReady) }
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_route
-        until { activity.findViewById<RecyclerView>(R.id.route_list)?.childCount == 3 }
+        idleUntil { activity.findViewById<RecyclerView>(R.id.route_list)?.childCount == 3 }
         return activity to activity.findViewById(R.id.route_list)
     }
 
@@ -174,10 +155,10 @@ class RouteModeTest {
         assertTrue(selected().routeId != walking.routeId)
         // newest first: the walking route, seeded first, is the last row
         list.getChildAt(2).performClick()
-        until { selected().routeId == walking.routeId }
+        idleUntil { selected().routeId == walking.routeId }
         val tab = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as RouteModeFragment
-        until { RouteModeFragment.requireBinding(tab).routeStartAddress.text.toString() == walking.startLocation.address }
+        idleUntil { RouteModeFragment.requireBinding(tab).routeStartAddress.text.toString() == walking.startLocation.address }
     }
 
     @Test
@@ -185,9 +166,9 @@ class RouteModeTest {
         val (activity, list) = routeTab()
         val swiped = routes()[1]
         swipe(list, "RouteDeleteSwipeCallback", 1, ItemTouchHelper.LEFT)
-        until { routes().size == 2 }
+        idleUntil { routes().size == 2 }
         textView(activity.window.decorView, app.getString(R.string.btn_undo))!!.performClick()
-        until { routes().size == 3 }
+        idleUntil { routes().size == 3 }
         assertEquals(swiped, routes()[1])
         // the selected route is never deleted
         swipe(list, "RouteDeleteSwipeCallback", 0, ItemTouchHelper.LEFT)
@@ -200,24 +181,24 @@ class RouteModeTest {
         val (tab, list) = routeTab()
         val route = routes()[0]
         swipe(list, "RouteEditSwipeCallback", 0, ItemTouchHelper.RIGHT)
-        until { shadowOf(tab).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(tab).peekNextStartedActivity() != null }
         val intent = shadowOf(tab).nextStartedActivity
         assertEquals(route.routeId, intent.getLongExtra("extra_route", -1))
 
         val activity = Robolectric.buildActivity(ShowRouteActivity::class.java, intent).setup().get()
         val start = activity.findViewById<TextView>(R.id.route_selected_start_address)
-        until { start.text.toString() == route.startLocation.address }
+        idleUntil { start.text.toString() == route.startLocation.address }
         // the stored response is drawn on the map
         val map = activity.supportFragmentManager.findFragmentById(R.id.route_map) as com.google.android.gms.maps.SupportMapFragment
         var drawn = false
         map.getMapAsync { drawn = it.polylines.single().points.size > 10 }
-        until { drawn }
+        idleUntil { drawn }
 
         start.performClick()
         ((latestDialog().window!!.decorView as ViewGroup).let { findEdit(it) })!!.setText("Home")
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        until { byId(route.routeId).startLocation.address == "Home" }
-        until { start.text.toString() == "Home" }
+        idleUntil { byId(route.routeId).startLocation.address == "Home" }
+        idleUntil { start.text.toString() == "Home" }
 
         // an empty destination address is refused with the invalid-address message
         activity.findViewById<TextView>(R.id.route_selected_end_address).performClick()
@@ -249,7 +230,7 @@ class RouteModeTest {
         card.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         dialog.findViewById<View>(R.id.continue_btn)!!.performClick()
-        until { activity.googleMap != null && !dialog.isShowing }
+        idleUntil { activity.googleMap != null && !dialog.isShowing }
         return activity
     }
 
@@ -258,11 +239,11 @@ class RouteModeTest {
         val activity = addRouteScreen(R.string.walking)
         activity.googleMap!!.performLongClick(LatLng(48.8584, 2.2945))
         activity.googleMap!!.performLongClick(LatLng(48.8606, 2.3376))
-        until { activity.googleMap!!.polylines.isNotEmpty() }
+        idleUntil { activity.googleMap!!.polylines.isNotEmpty() }
         val save = textView(activity.window.decorView, app.getString(R.string.btn_save_route))!!
-        until { save.visibility == View.VISIBLE }
+        idleUntil { save.visibility == View.VISIBLE }
         save.performClick()
-        until { activity.isFinishing }
+        idleUntil { activity.isFinishing }
 
         val route = routes()[0]
         assertEquals(4, routes().size)
@@ -279,12 +260,12 @@ class RouteModeTest {
         val activity = addRouteScreen(R.string.walking)
         // the origin from the search box's suggestion
         findEdit(activity.window.decorView as ViewGroup)!!.setText("Louvre")
-        until { textView(activity.window.decorView, "Place 48.8606")?.visibility == View.VISIBLE }
+        idleUntil { textView(activity.window.decorView, "Place 48.8606")?.visibility == View.VISIBLE }
         textView(activity.window.decorView, "Place 48.8606")!!.performClick()
-        until { activity.googleMap!!.markers.any { it.position == LatLng(48.8606, 2.3376) } }
+        idleUntil { activity.googleMap!!.markers.any { it.position == LatLng(48.8606, 2.3376) } }
         // far beyond a walk: the directions server answers ZERO_RESULTS
         activity.googleMap!!.performLongClick(LatLng(40.0, 2.3))
-        until { latestDialog().findViewById<TextView>(R.id.error_text)?.text?.toString() == app.getString(R.string.find_route_error_zero_result) }
+        idleUntil { latestDialog().findViewById<TextView>(R.id.error_text)?.text?.toString() == app.getString(R.string.find_route_error_zero_result) }
         assertTrue(activity.googleMap!!.polylines.isEmpty())
 
         latestDialog().findViewById<View>(R.id.start_over_btn)!!.performClick()
@@ -319,12 +300,12 @@ class RouteModeTest {
         assertEquals(RouteModeService::class.java.name, intent.component!!.className)
         val service = Robolectric.buildService(RouteModeService::class.java, intent).create().startCommand(0, 1)
         val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        until { lm.getLastKnownLocation(LocationManager.GPS_PROVIDER) != null }
+        idleUntil { lm.getLastKnownLocation(LocationManager.GPS_PROVIDER) != null }
         // each fix of the GPS test provider, in order: consecutive ones differ by one step
         val fixes = mutableListOf<Location>()
         val listener = LocationListener { fixes += Location(it) }
         lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, listener, Looper.getMainLooper())
-        until { fixes.size >= 4 }
+        idleUntil { fixes.size >= 4 }
         lm.removeUpdates(listener)
         assertTrue(fixes.all { it.longitude == 20.0 && it.latitude >= 10.0 })
         val step = fixes.zipWithNext { a, b -> b.latitude - a.latitude }.max()
@@ -348,7 +329,7 @@ class RouteModeTest {
         val (tab, _) = routeTab(premium = true)
         shadowOf(tab).clickMenuItem(R.id.main_start)
         val controller = Robolectric.buildService(RouteModeService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        until { shadowOf(controller.get()).lastForegroundNotification != null }
+        idleUntil { shadowOf(controller.get()).lastForegroundNotification != null }
         val notification = shadowOf(controller.get()).lastForegroundNotification
         assertEquals(9822, shadowOf(controller.get()).lastForegroundNotificationId)
         val content = shadowOf(notification.contentIntent).savedIntent
