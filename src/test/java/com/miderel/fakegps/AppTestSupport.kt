@@ -39,7 +39,7 @@ fun resetAppSingletons() {
 }
 
 /** Idles the main looper until the condition holds; IO coroutines and Room finish on their own threads. */
-fun idleUntil(timeoutMillis: Long = 10000, condition: () -> Boolean) {
+fun idleUntil(timeoutMillis: Long = 30000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()

@@ -15,6 +15,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.miderel.fakegps.R
+import com.miderel.fakegps.resetAppSingletons
 import com.miderel.fakegps.service.FixedModeService
 import com.miderel.fakegps.ui.MainActivity
 import com.miderel.fakegps.ui.dashboard.FaqActivity
@@ -42,8 +43,8 @@ class DashboardTest {
 
     @After
     fun tearDown() {
-        // these outlive the test: a static singleton's preferences, the night mode, a service flag
-        OpenCounter.getInstance(app).preferences.edit().clear().commit()
+        // these outlive the test: the app's singletons, the night mode, a service flag
+        resetAppSingletons()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         FixedModeService.isRunning = false
     }

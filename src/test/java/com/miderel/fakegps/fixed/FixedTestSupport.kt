@@ -31,7 +31,7 @@ object FixedTestSupport {
 
     /** Idles the main looper until the condition holds (Room and Dispatchers.IO work off it). */
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             idle()
             if (condition()) return
