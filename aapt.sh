@@ -46,3 +46,5 @@ aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "$
 find "$gen" -name R.java > "$target/r-sources.txt"
 javac -nowarn -encoding UTF-8 --release 17 -d "$target/classes" @"$target/r-sources.txt"
 mv "$stamp.tmp" "$stamp"
+# Java classes inline R's constants: new ids make javac compile every source again.
+rm -rf "$target/maven-status"
