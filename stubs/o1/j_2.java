@@ -1,13 +1,12 @@
-/* Short name under which the sources call a kotlin.text function (StringsKt.reversed): hands the call on. */
+/* Short name of a kotlin.text function with which app/location3/AdIdUtil.kt builds hidden strings.
+   By the owner's rule those strings are decoded by nothing here: Q hands the text on as given. */
 package o1;
-
-import kotlin.text.StringsKt;
 
 public final class j_2 {
     private j_2() {
     }
 
     public static CharSequence Q(CharSequence text) {
-        return StringsKt.reversed(text);
+        return text;
     }
 }

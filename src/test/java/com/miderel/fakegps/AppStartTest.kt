@@ -7,9 +7,11 @@ import com.miderel.fakegps.data.local.db.FakeGpsDatabase
 import com.miderel.fakegps.ui.MainActivity
 import feedback.OpenCounter
 import kotlinx.coroutines.runBlocking
+import model.JoystickSize
+import model.MoveType
+import model.SpeedType
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +41,15 @@ class AppStartTest {
         val places = db.fixedLocationDao.getAllNewestFirst().apply { observeForever {} }
         val routes = db.routePathDao.observeAll().apply { observeForever {} }
         idleUntil { places.value?.size == 8 && routes.value?.size == 3 }
-        assertNotNull(runBlocking { db.joystickLocationDao.get() })
+        // Newest first: the last place inserted is the one seeded as selected.
+        assertEquals(app.getString(R.string.db_location_default_8), places.value!![0].address)
+        assertEquals(true, places.value!![0].selected)
+        val route = runBlocking { db.routePathDao.getSelected() }!!
+        assertEquals(MoveType.DRIVING, route.movingType)
+        assertEquals(app.getString(R.string.db_route_default_3_start), route.startLocation.address)
+        val joystick = runBlocking { db.joystickLocationDao.get() }!!
+        assertEquals(SpeedType.FLYING, joystick.speedType)
+        assertEquals(JoystickSize.SMALL, joystick.joystickSize)
     }
 
     @Test

@@ -207,6 +207,11 @@ class RouteModeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(app.getString(R.string.invalid_address_message), message(latestDialog()))
         assertEquals(route.endLocation.address, byId(route.routeId).endLocation.address)
+
+        activity.findViewById<TextView>(R.id.route_selected_end_address).performClick()
+        findEdit(latestDialog().window!!.decorView as ViewGroup)!!.setText("Work")
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { byId(route.routeId).endLocation.address == "Work" }
     }
 
     private fun findEdit(root: ViewGroup): android.widget.EditText? = (0 until root.childCount).firstNotNullOfOrNull {
