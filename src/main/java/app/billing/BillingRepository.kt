@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.Logger
 import org.greenrobot.eventbus.EventBus
 
@@ -80,16 +81,16 @@ class BillingRepository(@JvmField val application: Application, marker: Any?) :
         val params = SkuDetailsParams.newBuilder().setSkusList(listOf(PREMIUM_SKU))
             .setType(BillingClient.SkuType.INAPP).build()
         playStoreBillingClient.querySkuDetailsAsync(params) { result, details ->
-            if (result.responseCode == BillingClient.BillingResponseCode.OK && details != null) {
-                scope.launch(Dispatchers.IO) {
+            scope.launch(Dispatchers.IO) {
+                if (result.responseCode == BillingClient.BillingResponseCode.OK && details != null) {
                     for (detail in details) {
                         localCacheBillingClient.augmentedSkuDao.insert(
                             SkuItem(detail.sku, true, detail.originalJson)
                         )
                     }
                 }
+                withContext(Dispatchers.Main) { queryPurchases() }
             }
-            queryPurchases()
         }
     }
 

@@ -460,7 +460,7 @@ public class JoystickModeService extends Service implements LocationListener, Sh
     public void startLocationMocking() {
         // Arguments: no network, satellite, cell or cost requirement, altitude supported, speed
         // not supported, bearing as the joystick bearing setting says; low power and fine
-        // accuracy, the only values that Android 12 and later accept.
+        // accuracy, values in the range that Android 12 and later accept.
         locationManager.addTestProvider(LocationManager.GPS_PROVIDER, false, false, false,
                 false, true, false, useBearing, Criteria.POWER_LOW, Criteria.ACCURACY_FINE);
         locationManager.setTestProviderEnabled(LocationManager.GPS_PROVIDER, true);
