@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.miderel.fakegps.R
+import com.miderel.fakegps.service.FixedModeService
 import com.miderel.fakegps.fixed.FixedTestSupport.app
 import com.miderel.fakegps.fixed.FixedTestSupport.fragment
 import com.miderel.fakegps.fixed.FixedTestSupport.idle
@@ -68,6 +69,15 @@ class FixedModeTest {
         list(activity).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         waitFor { selected().locationId == rows[2].locationId }
         assertEquals(1, rows().count { it.selected == true })
+        assertTrue(activity.findViewById<View>(com.google.android.material.R.id.snackbar_text) == null)
+
+        // while the service runs, a new selection asks for a restart
+        FixedModeService.isRunning = true
+        list(activity).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        waitFor {
+            activity.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)
+                ?.text?.toString() == app.getString(R.string.restart_for_changes_fixed)
+        }
     }
 
     @Test
