@@ -10,7 +10,7 @@ import ui.route.AddRouteViewModel;
 
 /**
  * Start over of the not-found dialog: the stops and the map are cleared and the origin is asked
- * for again. The move type stays as chosen.
+ * for again, by long click or search. The move type stays as chosen.
  */
 public final class NotFoundStartOverListener implements View.OnClickListener {
     public final AddRouteOnMapActivity activity;
@@ -33,5 +33,7 @@ public final class NotFoundStartOverListener implements View.OnClickListener {
         viewModel.getRoute().setValue(null);
         viewModel.getStepMode().setValue(RouteStep.CHOOSE_ORIGIN);
         viewModel.getStepTitle().setValue(this.activity.getString(R.string.route_step_origin));
+        // The destination hid the search box; the origin can be searched again.
+        this.activity.findViewById(R.id.search_box).setVisibility(View.VISIBLE);
     }
 }

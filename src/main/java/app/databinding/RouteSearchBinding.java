@@ -185,7 +185,7 @@ public class RouteSearchBinding extends CardFormBindingBase {
     }
 
     /**
-     * The suggested address becomes the next stop, and the search is closed.
+     * The suggested address becomes the next stop, brought into view, and the search is closed.
      */
     public final void pickSuggestion() {
         AddRouteViewModel viewModel = this.viewModel;
@@ -193,18 +193,23 @@ public class RouteSearchBinding extends CardFormBindingBase {
             Address address = viewModel.getSelectedAddress().getValue();
             if (address != null) {
                 viewModel.setSelectedLocation(new LatLng(address.getLatitude(), address.getLongitude()));
+                // The screen moves the camera to the origin, or to the destination once there is one.
+                (viewModel.getDestinationStop().getValue() == null ? viewModel.isMapLoading() : viewModel.isTracking()).setValue(true);
             }
             viewModel.resetSearch();
         }
     }
 
     /**
-     * Inserts the found route; the screen closes when the insert is done.
+     * Inserts the found route with the stops as they stand now, so an address looked up after the
+     * route was found is kept; the screen closes when the insert is done.
      */
     public final void saveRoute() {
         AddRouteViewModel viewModel = this.viewModel;
         if (viewModel != null && viewModel.getRoute().getValue() != null) {
-            RoutePath route = viewModel.getRoute().getValue();
+            RoutePath found = viewModel.getRoute().getValue();
+            RoutePath route = new RoutePath(found.routeId, viewModel.getOriginStop().getValue(),
+                    viewModel.getDestinationStop().getValue(), found.movingType, found.urlData, found.selected);
             BuildersKt.launch(viewModel.getUiScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, continuation) -> new RouteDurationCoroutine(route, viewModel).run((Continuation) continuation));
         }

@@ -21,5 +21,7 @@ class FixedLocationSwipeAltHandler(
         val position = viewHolder.adapterPosition
         val swipeShowMapListener = adapter.swipeShowMapListener
         swipeShowMapListener.listener.invoke((adapter.currentList[position] as FixedLocation).locationId)
+        // ItemTouchHelper keeps the row swiped out until its position reports a change.
+        adapter.notifyItemChanged(position)
     }
 }

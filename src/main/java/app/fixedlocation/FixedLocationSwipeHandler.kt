@@ -21,5 +21,7 @@ class FixedLocationSwipeHandler(
         val position = viewHolder.adapterPosition
         val swipeDeleteListener = adapter.swipeDeleteListener
         swipeDeleteListener.listener.invoke((adapter.currentList[position] as FixedLocation).locationId)
+        // ItemTouchHelper keeps the row swiped out until its position reports a change.
+        adapter.notifyItemChanged(position)
     }
 }

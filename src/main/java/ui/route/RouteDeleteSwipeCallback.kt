@@ -20,5 +20,7 @@ class RouteDeleteSwipeCallback(
         routeAdapter.editListener.onEdit(
             (routeAdapter.getItem(viewHolder.adapterPosition) as RoutePath).routeId
         )
+        // ItemTouchHelper keeps the row swiped out until its position reports a change.
+        routeAdapter.notifyItemChanged(viewHolder.adapterPosition)
     }
 }

@@ -20,5 +20,7 @@ class RouteEditSwipeCallback(
         routeAdapter.moveListener.onMove(
             (routeAdapter.getItem(viewHolder.adapterPosition) as RoutePath).routeId
         )
+        // ItemTouchHelper keeps the row swiped out until its position reports a change.
+        routeAdapter.notifyItemChanged(viewHolder.adapterPosition)
     }
 }

@@ -5,7 +5,11 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
 import app.billing.BillingRepository
 import com.android.billingclient.api.TestPurchases
@@ -47,6 +51,29 @@ fun idleUntil(timeoutMillis: Long = 30000, condition: () -> Boolean) {
         Thread.sleep(10)
     }
     throw AssertionError("condition not met in $timeoutMillis ms")
+}
+
+/**
+ * A finger drags the row at this position across most of the list, as a person swipes it, so the
+ * list's own ItemTouchHelpers take the swipe; then a second of frames is drawn.
+ */
+fun swipeRow(list: RecyclerView, position: Int, direction: Int) {
+    val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+    val y = row.top + row.height / 2f
+    val step = (if (direction == ItemTouchHelper.LEFT) -0.07f else 0.07f) * list.width
+    val down = SystemClock.uptimeMillis()
+    for (i in 0..11) {
+        val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+        val event = MotionEvent.obtain(down, down + i * 20L, action, list.width / 2f + i * step, y, 0)
+        list.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    // Robolectric draws no frames by itself; ItemTouchHelper moves the rows as the list draws.
+    val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.width, list.height, android.graphics.Bitmap.Config.ARGB_8888))
+    repeat(50) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        list.draw(frame)
+    }
 }
 
 /**

@@ -133,6 +133,8 @@ public class JoystickModeService extends Service implements LocationListener, Sh
         // last saved location
         lastLatitude = savedLocation.latitude;
         lastLongitude = savedLocation.longitude;
+        // each run starts with no heading
+        bearing = 0.0f;
         //speed
         double moveStep = 0.00001f;
         switch (transportMode) {

@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.miderel.fakegps.R
 import com.miderel.fakegps.service.FixedModeService
+import com.miderel.fakegps.swipeRow
+import com.miderel.fakegps.ui.MainActivity
 import com.miderel.fakegps.fixed.FixedTestSupport.app
 import com.miderel.fakegps.fixed.FixedTestSupport.fragment
 import com.miderel.fakegps.fixed.FixedTestSupport.idle
@@ -16,7 +18,6 @@ import com.miderel.fakegps.fixed.FixedTestSupport.list
 import com.miderel.fakegps.fixed.FixedTestSupport.rows
 import com.miderel.fakegps.fixed.FixedTestSupport.selected
 import com.miderel.fakegps.fixed.FixedTestSupport.startApp
-import com.miderel.fakegps.fixed.FixedTestSupport.swipe
 import com.miderel.fakegps.fixed.FixedTestSupport.waitFor
 import com.miderel.fakegps.ui.fixed.AddFixedLocationOnMapActivity
 import com.miderel.fakegps.ui.fixed.ShowFixedLocationActivity
@@ -84,7 +85,7 @@ class FixedModeTest {
     fun swipeLeftDeletesWithUndoAndSwipeRightOpensThePlace() {
         val activity = startApp()
         val rows = rows()
-        swipe(list(activity), 3, ItemTouchHelper.LEFT)
+        swipeRow(list(activity), 3, ItemTouchHelper.LEFT)
         waitFor { rows().size == 7 }
         var undo: View? = null
         waitFor { activity.findViewById<View>(com.google.android.material.R.id.snackbar_action).also { undo = it } != null }
@@ -92,21 +93,31 @@ class FixedModeTest {
         waitFor { rows().size == 8 }
         assertEquals(rows[3], rows().first { it.locationId == rows[3].locationId })
 
-        swipe(list(activity), 1, ItemTouchHelper.RIGHT)
+        swipeRow(list(activity), 1, ItemTouchHelper.RIGHT)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ShowFixedLocationActivity::class.java.name, started.component!!.className)
         assertEquals(rows[1].locationId, started.getLongExtra("extra_location", -1))
+        assertRowInView(activity, 1, rows[1].address)
     }
 
     @Test
     fun swipingTheSelectedPlaceDeletesNothing() {
         val activity = startApp()
-        swipe(list(activity), 0, ItemTouchHelper.LEFT)
+        val address = rows()[0].address
+        swipeRow(list(activity), 0, ItemTouchHelper.LEFT)
         idle()
         Thread.sleep(200)
         idle()
         assertEquals(8, rows().size)
+        assertRowInView(activity, 0, address)
+    }
+
+    /** A swiped row that stays in the list is back in place, showing its place. */
+    private fun assertRowInView(activity: MainActivity, position: Int, address: String) {
+        val row = list(activity).findViewHolderForAdapterPosition(position)!!.itemView
+        assertEquals(0f, row.translationX)
+        assertEquals(address, textOf(row))
     }
 
     @Test

@@ -4,7 +4,6 @@ import com.miderel.fakegps.resetAppSingletons
 import android.os.Looper
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.location.FixedLocationDao
 import app.location2.FixedLocation
@@ -68,17 +67,6 @@ object FixedTestSupport {
     }
 
     fun list(activity: MainActivity): RecyclerView = activity.findViewById(R.id.fixed_locations_list)
-
-    /** What ItemTouchHelper does at the end of a swipe: the callback that takes this direction gets it. */
-    fun swipe(list: RecyclerView, position: Int, direction: Int) {
-        val holder = list.findViewHolderForAdapterPosition(position)!!
-        val field = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
-        val callbacks = (0 until list.itemDecorationCount).mapNotNull { list.getItemDecorationAt(it) as? ItemTouchHelper }
-            .map { field.get(it) as ItemTouchHelper.Callback }
-            .filter { (it.getMovementFlags(list, holder) shr 8) and direction != 0 }
-        assertTrue(callbacks.size == 1)
-        callbacks[0].onSwiped(holder, direction)
-    }
 
     /** Process-wide singletons outlive a test: the database, the preferences and the service flag. */
     fun reset() {

@@ -165,17 +165,22 @@ class JoystickModeTest {
         return Robolectric.buildService(JoystickModeService::class.java, intent).create().startCommand(0, 1)
     }
 
+    /** Taps the overlay's joystick once at this point, in parts of its size from its top left. */
+    private fun push(x: Float, y: Float) {
+        val overlay = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE)).views.last { it.findViewById<View>(R.id.joystick_view) != null }
+        val joystick = overlay.findViewById<View>(R.id.joystick_view)
+        val size = joystick.layoutParams.width.toFloat()
+        val now = SystemClock.uptimeMillis()
+        joystick.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, size * x, size * y, 0))
+        joystick.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, size * x, size * y, 0))
+    }
+
     /** Pushes the overlay's joystick straight up once and gives how far north the GPS test provider moved. */
     private fun pushUp(): Double {
         val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val start = row()!!.latitude
         idleUntil { lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)?.latitude == start }
-        val overlay = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE)).views.last { it.findViewById<View>(R.id.joystick_view) != null }
-        val joystick = overlay.findViewById<View>(R.id.joystick_view)
-        val size = joystick.layoutParams.width.toFloat()
-        val now = SystemClock.uptimeMillis()
-        joystick.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, size / 2, 0f, 0))
-        joystick.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, size / 2, 0f, 0))
+        push(0.5f, 0f)
         idleUntil { lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)!!.latitude != start }
         val location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)!!
         assertEquals(row()!!.longitude, location.longitude, 0.0)
@@ -198,6 +203,31 @@ class JoystickModeTest {
         service.destroy()
         assertTrue(walking > 0)
         assertTrue(driving > walking)
+    }
+
+    @Test
+    fun eachStartBeginsWithoutTheLastRunsHeading() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val activity = joystickTab(premium = true)
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val bearingKey = app.getString(R.string.key_joystick_bearing)
+        AppPreferences.getInstance(app).preferences.edit().putBoolean(bearingKey, true).commit()
+        var service = startService(activity)
+        idleUntil { lm.getLastKnownLocation(LocationManager.GPS_PROVIDER) != null }
+        push(1f, 0.5f)
+        idleUntil { lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)!!.bearing == 90f }
+        service.destroy()
+
+        // with the setting off, every fix of the next run carries no heading
+        AppPreferences.getInstance(app).preferences.edit().putBoolean(bearingKey, false).commit()
+        service = startService(activity)
+        val fixes = mutableListOf<Location>()
+        val listener = android.location.LocationListener { fixes += Location(it) }
+        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, listener, Looper.getMainLooper())
+        idleUntil { fixes.size >= 3 }
+        lm.removeUpdates(listener)
+        service.destroy()
+        assertTrue(fixes.all { it.bearing == 0f })
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.miderel.fakegps.route
 import com.miderel.fakegps.TestProviderLocationManager
 import com.miderel.fakegps.idleUntil
 import com.miderel.fakegps.resetAppSingletons
+import com.miderel.fakegps.swipeRow
 import android.Manifest
 import android.app.AppOpsManager
 import android.content.Context
@@ -63,6 +64,8 @@ import org.robolectric.shadows.ShadowLocationManager
 import parser.RouteJsonParser
 import settings.AppPreferences
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The route tab, the add-route and show-route screens and the route service, run from the app's
@@ -75,15 +78,25 @@ class RouteModeTest {
     private val dao get() = FakeGpsDatabase.getInstance(app).routePathDao
     private lateinit var server: DirectionsServer
 
-    /** The platform geocoder has no service here: each place is named after its coordinates. */
+    /**
+     * The platform geocoder has no service here: each place is named after its coordinates. A test
+     * may hold the lookups by place until it opens the gate.
+     */
     @Implements(Geocoder::class)
     class PlaceGeocoder {
-        @Implementation
-        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-            listOf(Address(Locale.US).apply { setAddressLine(0, "Place $latitude"); this.latitude = latitude; this.longitude = longitude })
+        companion object {
+            @Volatile var gate: CountDownLatch? = null
+        }
 
         @Implementation
-        fun getFromLocationName(locationName: String, maxResults: Int): List<Address> = getFromLocation(48.8606, 2.3376, 1)
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> {
+            gate?.await(30, TimeUnit.SECONDS)
+            return listOf(Address(Locale.US).apply { setAddressLine(0, "Place $latitude"); this.latitude = latitude; this.longitude = longitude })
+        }
+
+        @Implementation
+        fun getFromLocationName(locationName: String, maxResults: Int): List<Address> =
+            if (locationName == "Louvre") getFromLocation(48.8606, 2.3376, 1) else getFromLocation(40.0, 2.3, 1)
     }
 
     @Before
@@ -98,6 +111,7 @@ class RouteModeTest {
 
     @After
     fun tearDown() {
+        PlaceGeocoder.gate = null
         server.stop()
         RouteModeService.isRunning = false
         resetAppSingletons()
@@ -139,13 +153,11 @@ class RouteModeTest {
         return activity to activity.findViewById(R.id.route_list)
     }
 
-    /** The list's swipe callback of the given type, as ItemTouchHelper calls it. */
-    private fun swipe(list: RecyclerView, type: String, position: Int, direction: Int) {
-        val callback = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }
-            .filterIsInstance<ItemTouchHelper>()
-            .map { ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(it) as ItemTouchHelper.Callback }
-            .single { it.javaClass.simpleName == type }
-        callback.onSwiped(list.findViewHolderForAdapterPosition(position)!!, direction)
+    /** A swiped row that stays in the list is back in place, showing its route's origin. */
+    private fun assertRowInView(list: RecyclerView, position: Int, route: RoutePath) {
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        assertEquals(0f, row.translationX)
+        assertEquals(route.startLocation.address, row.findViewById<TextView>(R.id.route_start_text).text.toString())
     }
 
     @Test
@@ -165,25 +177,27 @@ class RouteModeTest {
     fun deleteSwipeRemovesTheRouteAndUndoPutsItBack() {
         val (activity, list) = routeTab()
         val swiped = routes()[1]
-        swipe(list, "RouteDeleteSwipeCallback", 1, ItemTouchHelper.LEFT)
+        swipeRow(list, 1, ItemTouchHelper.LEFT)
         idleUntil { routes().size == 2 }
         textView(activity.window.decorView, app.getString(R.string.btn_undo))!!.performClick()
         idleUntil { routes().size == 3 }
         assertEquals(swiped, routes()[1])
         // the selected route is never deleted
-        swipe(list, "RouteDeleteSwipeCallback", 0, ItemTouchHelper.LEFT)
+        swipeRow(list, 0, ItemTouchHelper.LEFT)
         Thread.sleep(300)
         assertEquals(3, routes().size)
+        assertRowInView(list, 0, routes()[0])
     }
 
     @Test
     fun otherSwipeShowsTheRouteWhoseAddressesAreEdited() {
         val (tab, list) = routeTab()
         val route = routes()[0]
-        swipe(list, "RouteEditSwipeCallback", 0, ItemTouchHelper.RIGHT)
+        swipeRow(list, 0, ItemTouchHelper.RIGHT)
         idleUntil { shadowOf(tab).peekNextStartedActivity() != null }
         val intent = shadowOf(tab).nextStartedActivity
         assertEquals(route.routeId, intent.getLongExtra("extra_route", -1))
+        assertRowInView(list, 0, route)
 
         val activity = Robolectric.buildActivity(ShowRouteActivity::class.java, intent).setup().get()
         val start = activity.findViewById<TextView>(R.id.route_selected_start_address)
@@ -243,8 +257,13 @@ class RouteModeTest {
     fun routeByMoveTypeAndTwoLongClicksIsComputedDrawnAndSaved() {
         val activity = addRouteScreen(R.string.walking)
         activity.googleMap!!.performLongClick(LatLng(48.8584, 2.2945))
+        idleUntil { activity.viewModel.originStop.value!!.address.isNotEmpty() }
+        // the destination's address comes after the directions answer
+        val gate = CountDownLatch(1).also { PlaceGeocoder.gate = it }
         activity.googleMap!!.performLongClick(LatLng(48.8606, 2.3376))
         idleUntil { activity.googleMap!!.polylines.isNotEmpty() }
+        gate.countDown()
+        idleUntil { activity.viewModel.destinationStop.value!!.address.isNotEmpty() }
         val save = textView(activity.window.decorView, app.getString(R.string.btn_save_route))!!
         idleUntil { save.visibility == View.VISIBLE }
         save.performClick()
@@ -255,21 +274,25 @@ class RouteModeTest {
         assertEquals(MoveType.WALKING, route.movingType)
         assertEquals(48.8584, route.startLocation.latitude, 0.0)
         assertEquals(2.3376, route.endLocation.longitude, 0.0)
+        assertEquals("Place 48.8584", route.startLocation.address.trim())
+        assertEquals("Place 48.8606", route.endLocation.address.trim())
         val points = RouteJsonParser().parse(JSONObject(route.urlData)).single()
         assertEquals("48.8584", points.first()["lat"])
         assertEquals("2.3376", points.last()["lng"])
     }
 
     @Test
-    fun searchedOriginAndAFarDestinationShowTheNotFoundDialogAndStartOverClearsIt() {
+    fun searchedStopsAreShownAndAFarDestinationShowsTheNotFoundDialogAndStartOverClearsIt() {
         val activity = addRouteScreen(R.string.walking)
-        // the origin from the search box's suggestion
-        findEdit(activity.window.decorView as ViewGroup)!!.setText("Louvre")
-        idleUntil { textView(activity.window.decorView, "Place 48.8606")?.visibility == View.VISIBLE }
-        textView(activity.window.decorView, "Place 48.8606")!!.performClick()
-        idleUntil { activity.googleMap!!.markers.any { it.position == LatLng(48.8606, 2.3376) } }
+        // each stop from the search box's suggestion, brought into view
+        for ((name, place) in listOf("Louvre" to LatLng(48.8606, 2.3376), "Far" to LatLng(40.0, 2.3))) {
+            findEdit(activity.window.decorView as ViewGroup)!!.setText(name)
+            idleUntil { textView(activity.window.decorView, "Place ${place.latitude}")?.visibility == View.VISIBLE }
+            textView(activity.window.decorView, "Place ${place.latitude}")!!.performClick()
+            assertEquals(place, activity.googleMap!!.cameraPosition.target)
+            idleUntil { activity.googleMap!!.markers.any { it.position == place } }
+        }
         // far beyond a walk: the directions server answers ZERO_RESULTS
-        activity.googleMap!!.performLongClick(LatLng(40.0, 2.3))
         idleUntil { latestDialog().findViewById<TextView>(R.id.error_text)?.text?.toString() == app.getString(R.string.find_route_error_zero_result) }
         assertTrue(activity.googleMap!!.polylines.isEmpty())
 
@@ -277,6 +300,7 @@ class RouteModeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.googleMap!!.markers.isEmpty())
         assertEquals(model.RouteStep.CHOOSE_ORIGIN, activity.viewModel.stepMode.value)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.search_box).visibility)
         assertEquals(3, routes().size)
     }
 
