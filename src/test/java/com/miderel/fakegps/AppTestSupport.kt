@@ -26,9 +26,15 @@ import settings.AppPreferences
  * Robolectric gives each test a new Application while the app's process-wide singletons (the
  * databases, the preferences, the open counter, the billing repository, the shared view model
  * factory and the stand-in's recorded purchases) outlive it: each test class forgets them after
- * each test.
+ * each test, once the work that the test started is done.
  */
 fun resetAppSingletons() {
+    // The test's last lookups (a list row asks the database on IO) end first: one that ran after
+    // the reset would open this test's database again for the next test.
+    repeat(20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
     TestPurchases.clearPurchasesForTest()
     BillingRepository.instance = null
     AppPreferences.instance = null
