@@ -80,7 +80,7 @@ class RouteModeTest {
 
     /**
      * The platform geocoder has no service here: each place is named after its coordinates. A test
-     * may hold the lookups by place until it opens the gate.
+     * may hold every lookup until it opens the gate.
      */
     @Implements(Geocoder::class)
     class PlaceGeocoder {
