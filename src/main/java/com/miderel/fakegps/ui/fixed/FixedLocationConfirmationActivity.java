@@ -126,7 +126,7 @@ public class FixedLocationConfirmationActivity extends AppCompatActivity {
      */
     private void removeAdView() {
         try {
-            adViewWrapper.removeView(adViewWrapper);
+            adViewWrapper.removeAllViews();
         } catch (Exception e) {
             // pass, do nothing
         }
@@ -189,7 +189,7 @@ public class FixedLocationConfirmationActivity extends AppCompatActivity {
                     Double lat = Double.valueOf(latitudeField.getText().toString().trim());
 
                     // Max-min check
-                    if (lat < -90 || lat > 90) {
+                    if (lat.isNaN() || lat < -90 || lat > 90) {
                         // Out-of-range values are thrown as NumberFormatException so they share
                         // the parse-error path and message. The range is inclusive: 90 passes,
                         // 90.5 fails.
@@ -212,13 +212,13 @@ public class FixedLocationConfirmationActivity extends AppCompatActivity {
                     Double lng = Double.valueOf(longitudeField.getText().toString().trim());
 
                     // Max-min check
-                    if (lng < -180 || lng > 180) {
+                    if (lng.isNaN() || lng < -180 || lng > 180) {
                         // Inclusive range: -180 passes, -180.1 fails.
                         throw new NumberFormatException();
                     }
                 } catch (NumberFormatException nfe) {
                     hasError = true;
-                    longitudeField.setError(getString(R.string.error_lat_number_range));
+                    longitudeField.setError(getString(R.string.invalid_longitude_message));
                 }
             } else {
                 // User didn't provide the longitude

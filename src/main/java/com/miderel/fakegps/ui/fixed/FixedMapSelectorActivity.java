@@ -55,7 +55,8 @@ public class FixedMapSelectorActivity extends AppCompatActivity implements View.
     // Selection and search state
     private boolean hasSelection = false;
     /**
-     * Reset to "" whenever a marker is placed by tap and filled in later by ReverseGeocodeTask.
+     * Reset to "" whenever a marker is placed by tap or dragged and filled in later by
+     * ReverseGeocodeTask.
      * Pressing OK before that finishes sends an empty address, which the confirmation screen
      * rejects.
      */
@@ -75,8 +76,8 @@ public class FixedMapSelectorActivity extends AppCompatActivity implements View.
     // Local variables
     private Marker marker;
     /**
-     * Written on the main thread by tap, drag and search, and read in the background by
-     * ReverseGeocodeTask.
+     * Written on the main thread by tap, drag and search, and read on the main thread by
+     * ReverseGeocodeTask when it starts and when it finishes.
      */
     private double latitude, longitude;
 
@@ -360,6 +361,7 @@ public class FixedMapSelectorActivity extends AppCompatActivity implements View.
                 // Update the address and position data
                 latitude = marker.getPosition().latitude;
                 longitude = marker.getPosition().longitude;
+                address = "";
                 // The dragged marker's final position replaces the stored coordinates before the
                 // address is resolved again.
                 updateAddressFromCoordinates();
@@ -369,8 +371,8 @@ public class FixedMapSelectorActivity extends AppCompatActivity implements View.
 
     // Perform a process of resolving an address
     private void updateAddressFromCoordinates() {
-        // The task reads latitude and longitude when it runs, not when it is created, so the
-        // address follows the latest position.
+        // The task keeps the latitude and longitude it was created for, and drops its address if
+        // the position has changed since.
         new ReverseGeocodeTask(FixedMapSelectorActivity.this)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -437,16 +439,19 @@ public class FixedMapSelectorActivity extends AppCompatActivity implements View.
     /**
      * Perform resolving coordinates operation in the background and show on the map
      */
-    private static class ReverseGeocodeTask extends AsyncTask<Void, Void, Void> {
+    private static class ReverseGeocodeTask extends AsyncTask<Void, Void, String> {
 
         /**
          * Weak so a running task does not keep a finished activity alive. Every callback returns
          * early once it has been collected.
          */
         private WeakReference<FixedMapSelectorActivity> activityRef;
+        private final double latitude, longitude;
 
         ReverseGeocodeTask(FixedMapSelectorActivity activity) {
             activityRef = new WeakReference<>(activity);
+            latitude = activity.latitude;
+            longitude = activity.longitude;
         }
 
         @Override
@@ -455,26 +460,26 @@ public class FixedMapSelectorActivity extends AppCompatActivity implements View.
         }
 
         @Override
-        protected Void doInBackground(Void... params) {
+        protected String doInBackground(Void... params) {
             FixedMapSelectorActivity activity = activityRef.get();
             if (activity == null) {
                 return null;
             }
 
-            // The result is written straight into the activity's address field, which the OK
-            // button sends.
-            activity.address = RouteHelper.reverseGeocode(activity,
-                    activity.latitude, activity.longitude);
-            return null;
+            // The result is handed to onPostExecute, which stores it in the address field that
+            // the OK button sends.
+            return RouteHelper.reverseGeocode(activity, latitude, longitude);
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(String result) {
             super.onPostExecute(result);
             FixedMapSelectorActivity activity = activityRef.get();
-            if (activity == null) {
+            if (activity == null || activity.latitude != latitude
+                    || activity.longitude != longitude) {
                 return;
             }
+            activity.address = result;
 
             // Do not display the address if location has already removed
             if (activity.marker != null && activity.marker.c()) {
@@ -490,7 +495,7 @@ public class FixedMapSelectorActivity extends AppCompatActivity implements View.
     /**
      * Display the suggestions in the search view
      */
-    private static class SearchTask extends AsyncTask<String, Void, Void> {
+    private static class SearchTask extends AsyncTask<String, Void, List<SearchResult>> {
 
         /**
          * Weak for the same reason as in ReverseGeocodeTask.
@@ -502,25 +507,23 @@ public class FixedMapSelectorActivity extends AppCompatActivity implements View.
         }
 
         @Override
-        protected Void doInBackground(String... query) {
+        protected List<SearchResult> doInBackground(String... query) {
             FixedMapSelectorActivity activity = activityRef.get();
             if (activity == null) {
                 return null;
             }
-            // Results are stored on the activity in the background and shown only in onPostExecute
-            // on the main thread.
-            activity.suggestions = new PlaceSearcher(activity).search(query[0]);
-
-            return null;
+            // Results are returned to onPostExecute, which stores and shows them on the main
+            // thread; a cancelled task never gets there.
+            return new PlaceSearcher(activity).search(query[0]);
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(List<SearchResult> result) {
             FixedMapSelectorActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            // Shows whatever is stored in suggestions at that moment.
+            activity.suggestions = result;
             activity.searchView.swapSuggestions(activity.suggestions);
         }
     }

@@ -102,7 +102,7 @@ public class FixedSettingActivity extends AppCompatActivity {
      */
     private void removeAdView() {
         try {
-            adViewWrapper.removeView(adViewWrapper);
+            adViewWrapper.removeAllViews();
         } catch (Exception e) {
             // pass, do nothing
         }

@@ -54,7 +54,7 @@ public class JoystickConfirmActivity extends AppCompatActivity {
 
     private void removeAdView() {
         try {
-            adWrapper.removeView(adWrapper);
+            adWrapper.removeAllViews();
         } catch (Exception ignored) {
         }
         try {
@@ -152,7 +152,7 @@ public class JoystickConfirmActivity extends AppCompatActivity {
                     // text gets the range error. The bounds are inclusive: 90 and -90 pass, 90.5
                     // fails. Out-of-range values go through the same catch as unparseable ones.
                     double lat = Double.valueOf(Objects.requireNonNull(latitudeField.getText()).toString().trim());
-                    if (lat > 90 || lat < -90) throw new NumberFormatException();
+                    if (Double.isNaN(lat) || lat > 90 || lat < -90) throw new NumberFormatException();
                 } catch (NumberFormatException | NullPointerException e) {
                     section2Error = true;
                     latitudeField.setError(getString(R.string.error_lat_number_range));
@@ -164,10 +164,10 @@ public class JoystickConfirmActivity extends AppCompatActivity {
             } else
                 try {
                     double lng = Double.valueOf(Objects.requireNonNull(longitudeField.getText()).toString().trim());
-                    if (lng > 180 || lng < -180) throw new NumberFormatException();
+                    if (Double.isNaN(lng) || lng > 180 || lng < -180) throw new NumberFormatException();
                 } catch (NumberFormatException | NullPointerException e) {
                     section3Error = true;
-                    longitudeField.setError(getString(R.string.error_lat_number_range));
+                    longitudeField.setError(getString(R.string.invalid_longitude_message));
                 }
 
             // Nothing is saved unless all three fields pass.

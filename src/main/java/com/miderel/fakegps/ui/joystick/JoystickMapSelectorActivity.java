@@ -196,6 +196,7 @@ public class JoystickMapSelectorActivity extends AppCompatActivity implements Vi
             public void c(Marker marker) {
                 selectedLat = marker.getPosition().latitude;
                 selectedLng = marker.getPosition().longitude;
+                selectedAddress = "";
                 reverseGeocode();
             }
         });
@@ -365,15 +366,18 @@ public class JoystickMapSelectorActivity extends AppCompatActivity implements Vi
 
     /**
      * Holds the activity weakly so a pending lookup does not keep a closed screen alive. The
-     * address is written in the background, and the marker's title and snippet are updated on the
-     * main thread.
+     * address is looked up in the background for the coordinates taken at creation, and is stored
+     * with the marker's title and snippet on the main thread only if those are still selected.
      */
-    private static class ReverseGeocodeTask extends AsyncTask<Void, Void, Void> {
+    private static class ReverseGeocodeTask extends AsyncTask<Void, Void, String> {
 
         private WeakReference<JoystickMapSelectorActivity> activityRef;
+        private final double lat, lng;
 
         ReverseGeocodeTask(JoystickMapSelectorActivity context) {
             activityRef = new WeakReference<>(context);
+            lat = context.selectedLat;
+            lng = context.selectedLng;
         }
 
         @Override
@@ -382,18 +386,19 @@ public class JoystickMapSelectorActivity extends AppCompatActivity implements Vi
         }
 
         @Override
-        protected Void doInBackground(Void... voids) {
+        protected String doInBackground(Void... voids) {
             JoystickMapSelectorActivity activity = activityRef.get();
-            activity.selectedAddress = RouteHelper.getAddressFromLocation(activityRef.get(),
-                    activity.selectedLat, activity.selectedLng);
-            return null;
+            if (activity == null) return null;
+            return RouteHelper.getAddressFromLocation(activity, lat, lng);
         }
 
         @Override
-        protected void onPostExecute(Void unused) {
+        protected void onPostExecute(String address) {
 
             JoystickMapSelectorActivity activity = activityRef.get();
-            super.onPostExecute(unused);
+            super.onPostExecute(address);
+            if (activity == null || activity.selectedLat != lat || activity.selectedLng != lng) return;
+            activity.selectedAddress = address;
             if (activity.marker != null && activity.marker.c()) {
                 activity.marker.a(activityRef.get().getString(R.string.marker_title_address));
                 activity.marker.b(activity.selectedAddress);
@@ -406,7 +411,7 @@ public class JoystickMapSelectorActivity extends AppCompatActivity implements Vi
      * Fetches suggestions for strings[0], the new query, off the main thread and swaps them into
      * the search view on the main thread.
      */
-    private static class SearchTask extends AsyncTask<String, Void, Void> {
+    private static class SearchTask extends AsyncTask<String, Void, List<SearchResult>> {
 
         private WeakReference<JoystickMapSelectorActivity> activityRef;
 
@@ -415,14 +420,17 @@ public class JoystickMapSelectorActivity extends AppCompatActivity implements Vi
         }
 
         @Override
-        protected Void doInBackground(String... strings) {
-            activityRef.get().suggestions = new PlaceSearcher(activityRef.get()).search(strings[0]);
-            return null;
+        protected List<SearchResult> doInBackground(String... strings) {
+            JoystickMapSelectorActivity activity = activityRef.get();
+            if (activity == null) return null;
+            return new PlaceSearcher(activity).search(strings[0]);
         }
 
         @Override
-        protected void onPostExecute(Void unused) {
+        protected void onPostExecute(List<SearchResult> results) {
             JoystickMapSelectorActivity activity = activityRef.get();
+            if (activity == null) return;
+            activity.suggestions = results;
             activity.searchView.swapSuggestions(activity.suggestions);
         }
     }

@@ -80,7 +80,7 @@ public class JoystickSettingActivity extends AppCompatActivity {
             joystickAltitudeText.setText(altitude);
             AppUtils.onSettingSaved(hostActivity);
         } else {
-            SnackbarUtils.showSnackbar(hostActivity, getString(R.string.error_unsuccessful_saving), R.id.fixedSettingCoordinator);
+            SnackbarUtils.showSnackbar(hostActivity, getString(R.string.error_unsuccessful_saving), R.id.joystickSettingCoordinator);
         }
     }
 
@@ -304,7 +304,7 @@ public class JoystickSettingActivity extends AppCompatActivity {
 
     private void releaseAdView() {
         try {
-            adViewWrapper.removeView(adViewWrapper);
+            adViewWrapper.removeAllViews();
         } catch (Exception ignore) {
         }
         try {

@@ -61,6 +61,7 @@ public class InstructionActivity extends AppCompatActivity {
             developerOptionsDesc.setText(getString(R.string.instructions_step_1_desc_enabled));
         } else {
             //未设置开发者选项
+            developerOptionsEnabled = false;
             aboutPhoneButton.setVisibility(View.VISIBLE);
             developerOptionsDesc.setText(getString(R.string.instructions_step_1_desc_disabled));
         }
@@ -75,6 +76,7 @@ public class InstructionActivity extends AppCompatActivity {
             developerOptionsButton.setVisibility(View.GONE);
         } else {
             //未设置模拟位置
+            mockEnabled = false;
             mockText = getString(R.string.instructions_step_2_desc_disabled_header);
             // API 23 and above gets different instructions for turning on mock location than older
             // versions.

@@ -39,7 +39,7 @@ public class RouteConfirmActivity extends AppCompatActivity {
 
     private void releaseAdView() {
         try {
-            adContainer.removeView(adContainer);
+            adContainer.removeAllViews();
         } catch (Exception ignored) {
         }
         try {
