@@ -5,12 +5,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun ChangeJoystickStartingPointViewModel.searchAddress(query: CharSequence) {
-    // Lookup runs on IO; a null result leaves the address and both flags unchanged.
+    // Lookup runs on IO; a null result leaves the address unchanged and only ends the lookup.
     val result = withContext(Dispatchers.IO) {
         suggestAddressBasedText(app, query.toString())
     }
 
     if (result == null) {
+        resetFlag.value = false
         return
     } else {
         addressLiveData.value = result

@@ -193,23 +193,26 @@ public class ModeBindingImpl extends DialogBinding implements ClickHandler.Liste
             // Depends on the declaration order of FakeGpsMode: ordinal 0 is fixed, 1 is route and
             // 2 is joystick. Reordering the enum swaps the texts, and an added constant reaches
             // the default branch and throws.
-            switch (viewModelSelectedServiceModeGetValue.ordinal()) {
-                case 0:
-                    explanationRes = R.string.mode_info_explanation_fixed;
-                    break;
-                case 1:
-                    explanationRes = R.string.mode_info_explanation_route;
-                    break;
-                case 2:
-                    explanationRes = R.string.mode_info_explanation_joystick;
-                    break;
-                default:
-                    throw new kotlin.NoWhenBranchMatchedException();
+            // Without a selected value yet there is no explanation to show.
+            if (viewModelSelectedServiceModeGetValue != null) {
+                switch (viewModelSelectedServiceModeGetValue.ordinal()) {
+                    case 0:
+                        explanationRes = R.string.mode_info_explanation_fixed;
+                        break;
+                    case 1:
+                        explanationRes = R.string.mode_info_explanation_route;
+                        break;
+                    case 2:
+                        explanationRes = R.string.mode_info_explanation_joystick;
+                        break;
+                    default:
+                        throw new kotlin.NoWhenBranchMatchedException();
+                }
+                // The string is resolved through the view's own context, so it follows that view's
+                // resources.
+                Context context = this.explanationText.getContext();
+                this.explanationText.setText(context.getString(explanationRes));
             }
-            // The string is resolved through the view's own context, so it follows that view's
-            // resources.
-            Context context = this.explanationText.getContext();
-            this.explanationText.setText(context.getString(explanationRes));
             app.mapui.MapBindingAdapters.setCardColorByMode(this.routeCard, viewModelSelectedServiceModeGetValue, model.FakeGpsMode.ROUTE);
             app.mapui.MapBindingAdapters.setCardColorByMode(this.joystickCard, viewModelSelectedServiceModeGetValue, model.FakeGpsMode.JOYSTICK);
             app.mapui.MapBindingAdapters.setTextColorByMode(this.routeLabel, viewModelSelectedServiceModeGetValue, model.FakeGpsMode.ROUTE);

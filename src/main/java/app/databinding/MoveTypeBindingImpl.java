@@ -195,21 +195,24 @@ public class MoveTypeBindingImpl extends MoveTypeBaseBinding implements ClickHan
             // Depends on the declaration order of MoveType: ordinal 0 is walking, 1 is cycling and
             // 2 is driving. Reordering the enum swaps the texts, and an added constant reaches the
             // default branch and throws.
-            switch (viewModelMoveTypeGetValue.ordinal()) {
-                case 0:
-                    explanationRes = R.string.walking_move_mode_explanation;
-                    break;
-                case 1:
-                    explanationRes = R.string.cycling_move_mode_explanation;
-                    break;
-                case 2:
-                    explanationRes = R.string.driving_move_mode_explanation;
-                    break;
-                default:
-                    throw new kotlin.NoWhenBranchMatchedException();
+            // Without a selected value yet there is no explanation to show.
+            if (viewModelMoveTypeGetValue != null) {
+                switch (viewModelMoveTypeGetValue.ordinal()) {
+                    case 0:
+                        explanationRes = R.string.walking_move_mode_explanation;
+                        break;
+                    case 1:
+                        explanationRes = R.string.cycling_move_mode_explanation;
+                        break;
+                    case 2:
+                        explanationRes = R.string.driving_move_mode_explanation;
+                        break;
+                    default:
+                        throw new kotlin.NoWhenBranchMatchedException();
+                }
+                Context context = this.explanationText.getContext();
+                this.explanationText.setText(context.getString(explanationRes));
             }
-            Context context = this.explanationText.getContext();
-            this.explanationText.setText(context.getString(explanationRes));
             ui.route.RouteMoveBindingAdapters.setCardColorByMoveType(this.cyclingCard, viewModelMoveTypeGetValue, model.MoveType.CYCLING);
             ui.route.RouteMoveBindingAdapters.setCardColorByMoveType(this.drivingCard, viewModelMoveTypeGetValue, model.MoveType.DRIVING);
             ui.route.RouteMoveBindingAdapters.setSelectionMarkByMoveType(this.cyclingCheck, viewModelMoveTypeGetValue, model.MoveType.CYCLING);

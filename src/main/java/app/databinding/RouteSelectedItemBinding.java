@@ -182,9 +182,9 @@ public class RouteSelectedItemBinding extends RouteBinding implements ClickHandl
     boolean viewModelDeleteAndCall = false;
     ui.route.RouteAdapter.OnItemDeleteListener routeHandler = this.mHandler;
 
-    // If no delete handler is set, a tap does nothing. The row id is read from the view model at
-    // click time, not at bind time.
-    viewModelDeleteAndCall = (routeHandler) != (null);
+    // If no delete handler or no row is set, a tap does nothing. The row id is read from the view
+    // model at click time, not at bind time.
+    viewModelDeleteAndCall = (routeHandler) != (null) && (viewModel) != (null);
     if (viewModelDeleteAndCall) {
         routeHandler.callback.invoke(viewModel.routeId);
     }

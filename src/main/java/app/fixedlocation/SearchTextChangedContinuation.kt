@@ -11,11 +11,11 @@ class SearchTextChangedContinuation(val viewModel: AddFixedLocationViewModel, va
         val address = withContext(Dispatchers.IO) {
             getAddress(viewModel.app, text.toString())
         }
-        // A null address changes nothing, so loading keeps its current value.
+        // A null address leaves the shown address as it is; loading ends either way.
         if (address != null) {
             viewModel.selectedAddress.value = address
             viewModel.saved.value = true
-            viewModel.loading.value = false
         }
+        viewModel.loading.value = false
     }
 }

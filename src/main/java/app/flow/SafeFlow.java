@@ -16,7 +16,7 @@ public final class SafeFlow<T> extends AbstractFlow<T> {
     }
 
     @Override
-    public Object collectImpl(FlowCollector<? super T> collector, Continuation<? super FixedMarkerResult> continuation) {
+    public Object collectSafely(FlowCollector<? super T> collector, Continuation<? super FixedMarkerResult> continuation) {
         Object result = this.block.invoke(collector, continuation);
         // The suspension marker passes through untouched; any other result becomes the single
         // completion value.

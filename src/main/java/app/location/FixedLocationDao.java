@@ -36,10 +36,10 @@ public interface FixedLocationDao {
     void deleteById(long key);
 
     /**
-     * Sets oldId to 0 and newId to 1; every other row gets NULL because the CASE has no ELSE. If
-     * both ids match, the row gets 0.
+     * Sets oldId to 0 and newId to 1; every other row keeps its value. If both ids match, the row
+     * gets 0.
      */
-    @Query("UPDATE  fixed_locations SET isSelected = CASE id WHEN  :oldId THEN 0 WHEN :newId THEN 1 END ")
+    @Query("UPDATE  fixed_locations SET isSelected = CASE id WHEN  :oldId THEN 0 WHEN :newId THEN 1 ELSE isSelected END ")
     void setSelected(long oldId, long newId);
 
     /**

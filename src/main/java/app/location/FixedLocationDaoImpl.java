@@ -82,7 +82,7 @@ public final class FixedLocationDaoImpl implements app.location.FixedLocationDao
             public String createQuery() {
                 // The first placeholder is oldId and the second is newId, bound in that order by
                 // setSelected.
-                final String _query = "UPDATE  fixed_locations SET isSelected = CASE id WHEN  ? THEN 0 WHEN ? THEN 1 END ";
+                final String _query = "UPDATE  fixed_locations SET isSelected = CASE id WHEN  ? THEN 0 WHEN ? THEN 1 ELSE isSelected END ";
                 return _query;
             }
         };

@@ -47,6 +47,6 @@ public interface RouteDao {
     Object getSelected(Continuation<? super RoutePath> $completion);
 
     // Deselects the route with oldId and selects the one with newId
-    @Query("UPDATE  route_path SET selected = CASE id WHEN  :oldId THEN 0 WHEN :newId THEN 1 END ")
+    @Query("UPDATE  route_path SET selected = CASE id WHEN  :oldId THEN 0 WHEN :newId THEN 1 ELSE selected END ")
     void switchSelected(long oldId, long newId);
 }

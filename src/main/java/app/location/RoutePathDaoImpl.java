@@ -110,14 +110,14 @@ public final class RoutePathDaoImpl implements RouteDao {
         }
       }
     };
-    // Rewrites the selected column of every row in one statement. The first argument's row gets 0
-    // and the second's gets 1. Because the CASE has no ELSE and the UPDATE has no WHERE, every
-    // other row gets NULL. If both ids are equal, the first WHEN wins and that row ends up 0.
+    // Rewrites the selected column in one statement. The first argument's row gets 0 and the
+    // second's gets 1; every other row keeps its value. If both ids are equal, the first WHEN wins
+    // and that row ends up 0.
     this.updateSelectedStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // First id gets deselected, second id gets selected
-        final String _query = "UPDATE  route_path SET selected = CASE id WHEN  ? THEN 0 WHEN ? THEN 1 END ";
+        final String _query = "UPDATE  route_path SET selected = CASE id WHEN  ? THEN 0 WHEN ? THEN 1 ELSE selected END ";
         return _query;
       }
     };

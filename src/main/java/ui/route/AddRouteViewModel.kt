@@ -79,9 +79,10 @@ class AddRouteViewModel(
 
     // Handles map selection and updates the route construction flow
     fun setSelectedLocation(lng: LatLng) {
-                // Stops a pending reverse geocode, so a late result cannot overwrite the stop
-                // chosen in an earlier step.
-                selectionJob.cancel()
+                // A new origin stops a pending reverse geocode of the stops chosen before, so a late
+                // result cannot overwrite them; the origin's own lookup goes on while the
+                // destination is chosen.
+                if (stepMode.value == RouteStep.CHOOSE_ORIGIN) selectionJob.cancel()
         // Stored first with an empty address so the stop shows at once; the lookup fills it in.
         val location = FixedLocation(0L, "", lng.latitude, lng.longitude, 0.0, false)
         // Update origin and move to destination selection

@@ -2,8 +2,6 @@ package ui.route;
 
 import com.miderel.fakegps.ui.route.RouteModeFragment;
 
-import app.fixedlocation.FunctionObserver;
-
 public final
 class RouteModeLoadObserver extends h1.h_2 implements g1.l_2 {
     public final RouteModeFragment fragment;
@@ -21,9 +19,9 @@ class RouteModeLoadObserver extends h1.h_2 implements g1.l_2 {
         long routeId = ((Number) o).longValue();
         RouteModeViewModel viewModel = RouteModeFragment.requireViewModel(this.fragment);
         app.coroutines.CoroutineLauncher.launch(viewModel.scope, null, 0, new LoadRouteBlock(viewModel, routeId, null), 3, null);
-        // Each call registers observeSelected again with a new observer, and results reach
-        // currentRoutePath through RouteResultObserver.
-        viewModel.currentRoutePath.addSource(viewModel.routeDao.observeSelected(), new FunctionObserver(new RouteResultObserver(viewModel.currentRoutePath), 3));
+        // The view model's own source and observer, so a repeated call adds no second source;
+        // results reach currentRoutePath through RouteResultObserver.
+        viewModel.currentRoutePath.addSource(viewModel.selectedSource, viewModel.selectedObserver);
         return y0.i_2.a;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.common.BillingViewModel
+import app.fixedlocation.FunctionObserver
 import app.location.RouteDao
 import app.location2.RoutePath
 import com.miderel.fakegps.service.RouteModeService
@@ -42,10 +43,17 @@ class RouteModeViewModel(@JvmField val routeDao: RouteDao, application: Applicat
     val routeUpdated = MutableLiveData<Boolean?>()
     val routeLiveData = MutableLiveData<RoutePath?>()
 
+    /**
+     * The selected route's source and the observer that copies it into currentRoutePath: added
+     * once here, so adding the same pair again on a tap changes nothing.
+     */
+    @JvmField
+    val selectedSource = routeDao.observeSelected()
+    @JvmField
+    val selectedObserver = FunctionObserver(RouteResultObserver(currentRoutePath), 3)
+
     init {
-        currentRoutePath.addSource(routeDao.observeSelected()) {
-            currentRoutePath.value = it
-        }
+        currentRoutePath.addSource(selectedSource, selectedObserver)
         refreshServiceState()
     }
 

@@ -13,11 +13,11 @@ class SearchTextChangedCoroutine(private val viewModel: AddRouteViewModel, priva
             suggestAddressBasedText(viewModel.app, sequence.toString())
         }
 
-        // A null result leaves every flag unchanged, including isSearching.
+        // A null result leaves the selection as it is; the search ends either way.
         address?.let {
             viewModel.selectedAddress.value = address
             viewModel.hasSelection.value = true
-            viewModel.isSearching.value = false
         }
+        viewModel.isSearching.value = false
     }
 }

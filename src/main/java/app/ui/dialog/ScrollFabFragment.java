@@ -124,6 +124,9 @@ public abstract class ScrollFabFragment extends Fragment implements AppBarLayout
      */
     public final void showMockLocationError() {
         final MockErrorListener listener = new MockErrorListener();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = UiHelper.showTwoButtonDialog(
                 requireActivity(),
                 getString(R.string.dlg_error_mock_title),
@@ -162,6 +165,9 @@ public abstract class ScrollFabFragment extends Fragment implements AppBarLayout
         Intrinsics.checkNotNullExpressionValue(created, "dialogBuilder.create()");
         created.setTitle(title);
         created.show();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = created;
     }
 
@@ -194,7 +200,8 @@ public abstract class ScrollFabFragment extends Fragment implements AppBarLayout
 
         // Offset is zero or negative while collapsing. For example, offset -60 with range 200
         // gives 30, which hides the FAB.
-        int currentScrollPercentage = Math.abs(offset) * 100 / totalScrollRange;
+        // An app bar with nothing to scroll counts as not scrolled.
+        int currentScrollPercentage = totalScrollRange == 0 ? 0 : Math.abs(offset) * 100 / totalScrollRange;
         // Both branches share the 20 percent threshold, so at most one of them applies per call.
         if (currentScrollPercentage >= 20 && !fabHidden) {
             this.fabHidden = true;

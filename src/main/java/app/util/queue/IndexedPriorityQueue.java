@@ -3,7 +3,6 @@ package app.util.queue;
 import java.util.Arrays;
 
 import checks.NullChecks;
-import scheduling.Scheduler;
 
 // Binary min-heap whose elements keep track of their own position in the array.
 public class IndexedPriorityQueue<T extends HeapElement & Comparable<? super T>> {
@@ -16,8 +15,7 @@ public class IndexedPriorityQueue<T extends HeapElement & Comparable<? super T>>
 	 * Storage starts at 4 slots and doubles when full: 4, 8, 16.
 	 */
 	public final void add(T item) {
-		Scheduler.QueuedTask task = (Scheduler.QueuedTask) item;
-		task.setOwner(this);
+		item.setOwner(this);
 		T[] it = items;
 		if (it == null) {
 			items = (T[]) new HeapElement[4];
@@ -33,7 +31,7 @@ public class IndexedPriorityQueue<T extends HeapElement & Comparable<? super T>>
 		it[index] = item;
 		// Set here because siftUp may make no swap, and swap is the only other place that updates
 		// the index.
-		task.index = index;
+		item.setIndex(index);
 		siftUp(index);
 	}
 

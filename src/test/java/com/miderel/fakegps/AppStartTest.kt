@@ -12,6 +12,7 @@ import model.MoveType
 import model.SpeedType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,9 @@ class AppStartTest {
         assertEquals(View.VISIBLE, nav.visibility)
         assertEquals(4, nav.menu.size())
         assertEquals(R.id.navigation_fixed, nav.selectedItemId)
+        // an unpaid start asks for a rewarded ad; its failed load lets a later call try again
+        activity.loadRewardedAd()
+        assertFalse(activity.isRewardLoading)
 
         val db = FakeGpsDatabase.getInstance(app)
         val places = db.fixedLocationDao.getAllNewestFirst().apply { observeForever {} }

@@ -36,6 +36,7 @@ fun resetAppSingletons() {
         Thread.sleep(10)
     }
     TestPurchases.clearPurchasesForTest()
+    TestProviderLocationManager.notMockApp = false
     BillingRepository.instance = null
     AppPreferences.instance = null
     for (type in listOf(FakeGpsDatabase::class.java, LocalBillingDb::class.java, OpenCounter::class.java)) {
@@ -89,10 +90,16 @@ fun swipeRow(list: RecyclerView, position: Int, direction: Int) {
  */
 @Implements(LocationManager::class)
 class TestProviderLocationManager : ShadowLocationManager() {
+    companion object {
+        /** As on a device where another app is chosen for mock locations: adding a provider is refused. */
+        @Volatile var notMockApp = false
+    }
+
     val testProviders: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
 
     @Implementation
     protected fun addTestProvider(provider: String, properties: android.location.provider.ProviderProperties) {
+        if (notMockApp) throw SecurityException("not allowed to perform MOCK_LOCATION")
         testProviders.add(provider)
     }
 

@@ -74,9 +74,10 @@ public class FixedLocationService extends Service implements LocationListener, S
             // The coordinates travel as strings and are parsed back in doInBackground.
             // String.valueOf followed by Double.valueOf round-trips a double exactly.
             String[] coordinatesStrArr = new String[]{String.valueOf(latitude), String.valueOf(longitude)};
+            // The task loops until it is cancelled, so a new start cancels the running one before
+            // it replaces it.
+            if (locationTask != null) locationTask.cancel(true);
             locationTask = new LocationTask();
-            // The task loops until it is cancelled, so it holds its executor thread for the whole
-            // life of the service.
             locationTask.execute(coordinatesStrArr);
         } catch (Exception e) {
             Log.e("start asyncTask", e.toString());

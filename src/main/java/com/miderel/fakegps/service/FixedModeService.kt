@@ -51,6 +51,7 @@ class FixedModeService : Service() {
      */
     private val serviceScope = CoroutineScope(Dispatchers.Main + job)
     private lateinit var fixedLocation: FixedLocation
+    private var updateJob: Job? = null
     private var interval: Int = 90
 
     companion object {
@@ -127,7 +128,9 @@ class FixedModeService : Service() {
         isRunning = true
 
         EventBus.getDefault().post(ServiceStateEvent(1))
-        serviceScope.launch {
+        // A new start replaces the running update loop instead of adding a second one.
+        updateJob?.cancel()
+        updateJob = serviceScope.launch {
             // Load the selected fixed location from the database
             fixedLocation = withContext(Dispatchers.IO) {
                 FakeGpsDatabase.getInstance(this@FixedModeService).getFixedLocationDao().getSelected()
@@ -207,7 +210,7 @@ class FixedModeService : Service() {
                     Criteria.ACCURACY_FINE
                 )
                 locationManager.setTestProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            } catch (ille: IllegalArgumentException) {
+            } catch (ille: Exception) {
                 Logger.e("FixedModeService: Adding gps provider: ${ille.message}")
             }
             try {
@@ -224,7 +227,7 @@ class FixedModeService : Service() {
                     Criteria.ACCURACY_FINE
                 )
                 locationManager.setTestProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-            } catch (ille: IllegalArgumentException) {
+            } catch (ille: Exception) {
                 Logger.e("FixedModeService: Adding network provider: ${ille.message}")
             }
 

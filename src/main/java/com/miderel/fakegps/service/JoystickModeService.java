@@ -189,7 +189,8 @@ public class JoystickModeService extends Service implements LocationListener, Sh
                     PixelFormat.TRANSLUCENT);
         }
 
-        //inflate a new view hierarchy of joystick
+        //inflate a new view hierarchy of joystick; a new start replaces the overlay of the last one
+        if (overlayView != null) windowManager.removeView(overlayView);
         overlayView = inflater.inflate(R.layout.joystick, null);
         joystickContainer = overlayView.findViewById(R.id.joystick_view);
 
@@ -472,6 +473,8 @@ public class JoystickModeService extends Service implements LocationListener, Sh
         locationManager.setTestProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 
         try {
+            // A new start replaces the running task instead of adding a second one.
+            if (locationTask != null) locationTask.cancel(true);
             locationTask = new LocationMockTask(this);
             locationTask.execute();
         } catch (Exception e) {

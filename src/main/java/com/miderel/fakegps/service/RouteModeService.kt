@@ -21,6 +21,7 @@ import parser.RouteJsonParser
 import app.event.ServiceStateEvent as RouteEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -44,6 +45,7 @@ class RouteModeService : Service() {
 	private val binder = RouteBinder()
 	private lateinit var locationManager: LocationManager
 	private lateinit var route: RoutePath
+	private var routeJob: Job? = null
 
 	private var stepDegrees: Float = 0.00001f
 	private var useBearing: Boolean = true // default, will be updated
@@ -101,7 +103,9 @@ class RouteModeService : Service() {
 		isRunning = true
 		b_2.b().j(RouteEvent(1))
 
-		scope.launch {
+		// A new start replaces the running route instead of adding a second one.
+		routeJob?.cancel()
+		routeJob = scope.launch {
 			// Everything below reads route, so it has to be loaded before the rest of the setup
 			// runs.
 			route = withContext(Dispatchers.IO) {
@@ -208,7 +212,7 @@ class RouteModeService : Service() {
 				)
 
 				locationManager.setTestProviderEnabled(LocationManager.GPS_PROVIDER, true)
-			} catch (e: IllegalArgumentException) {
+			} catch (e: Exception) {
 				Logger.e("RouteModeService: Adding gps provider: " + e.message)
 			}
 
@@ -221,7 +225,7 @@ class RouteModeService : Service() {
 				)
 
 				locationManager.setTestProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-			} catch (e: IllegalArgumentException) {
+			} catch (e: Exception) {
 				Logger.e("RouteModeService: Adding network provider: " + e.message)
 			}
 
@@ -319,7 +323,7 @@ class RouteModeService : Service() {
 							appPrefs1.appContext.resources.getBoolean(R.bool.pref_route_repeat_default))
 
 						// Start over when the route repeats, otherwise keep sending the last point
-						p = if (repeat) 0 else p - 1
+						p = if (repeat) -1 else p - 1
 					}
 
 					var start = 1
@@ -401,7 +405,7 @@ class RouteModeService : Service() {
 			}
 		}
 
-		// The route coroutine runs inside scope, so it stops only when the service is destroyed.
+		// The route coroutine runs inside scope, so it stops when the service is destroyed or started again.
 		return START_STICKY
 	}
 

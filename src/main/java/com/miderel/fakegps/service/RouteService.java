@@ -58,6 +58,7 @@ public class RouteService extends Service implements LocationListener, com.d.a.a
   private double                    stepSize;
   private String                    startAddress;
   private String                    endAddress;
+  private boolean                   destroyed;
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
@@ -219,6 +220,10 @@ public class RouteService extends Service implements LocationListener, com.d.a.a
         }
       }
 
+      // A service stopped while the route was fetched and parsed starts nothing.
+      if (service.get() == null || service.get().destroyed) {
+        return;
+      }
       if (points != null) {
         service.get().startSimulation(points);
       } else {
@@ -258,8 +263,8 @@ public class RouteService extends Service implements LocationListener, com.d.a.a
       ArrayList<LatLng> routePoints = points[0];
       // DO NOT replace size with some constant if you're not sure you understand what's going on here
       int routePointsSize = routePoints.size();
-      // The loop never finishes on its own. At the last point, a repeating route resets i to 0,
-      // and the increment makes the next pass resume at i = 1. Otherwise i is stepped back, so the
+      // The loop never finishes on its own. At the last point, a repeating route resets i so that
+      // the next pass starts again at i = 0. Otherwise i is stepped back, so the
       // last point is pushed again every 45 ms. Only cancellation or interruption ends the task,
       // and this relies on routePointsSize being the real list size.
       for (int i = 0; i < routePointsSize; i++) {
@@ -273,7 +278,7 @@ public class RouteService extends Service implements LocationListener, com.d.a.a
           tmpPoints.add(routePoints.get(i));
           // at the last point either start over or keep repeating the last point
           if (isRunning()) {
-            i = 0;
+            i = -1;
           } else {
             i--;
           }
@@ -467,6 +472,8 @@ public class RouteService extends Service implements LocationListener, com.d.a.a
     locationManager.addTestProvider("network", false, false, false, false, true, false, false, 0, 5);
     locationManager.setTestProviderEnabled("network", true);
     try {
+      // A new start replaces the running simulation instead of adding a second one.
+      if (simulationTask != null) simulationTask.cancel(true);
       simulationTask = new LocationSimulationTask(this);
       simulationTask.execute(points);
     } catch (Exception ex) {
@@ -513,6 +520,7 @@ public class RouteService extends Service implements LocationListener, com.d.a.a
 
   @Override
   public void onDestroy() {
+    destroyed = true;
     try {
       EventBus.getDefault().d(new ServiceStateEvent());
     } catch (Exception ignored) { }

@@ -120,7 +120,7 @@ class MainActivity : AppCompatActivity() {
                     isRewardLoading = false
                 }
             }
-            PinkiePie.DianePie()
+            rewardedAd!!.loadAd(AdRequest.Builder().build(), loadCallback)
         } catch (ex: Exception) {
             forest("Error reward: ${ex.message}")
         }

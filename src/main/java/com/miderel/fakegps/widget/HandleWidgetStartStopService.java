@@ -30,6 +30,8 @@ public class HandleWidgetStartStopService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // Each tap is handled within this call, so the service stops once the call returns.
+        stopSelf(startId);
         // A null intent, as on a sticky restart, or a missing mode does nothing.
         if (intent != null && intent.hasExtra("frg_mode")) {
             String mode = intent.getStringExtra("frg_mode");

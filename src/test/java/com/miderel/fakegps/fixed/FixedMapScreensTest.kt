@@ -95,7 +95,7 @@ class FixedMapScreensTest {
     }
 
     @Test
-    fun saveWithoutAnAddressAsksForAName() {
+    fun withoutAnAddressSaveAsksForANameAndASearchEndsItsLoading() {
         AnsweringGeocoder.answers = emptyList()
         val activity = openAddOnMap()
         activity.map!!.performLongClick(LatLng(1.0, 2.0))
@@ -104,6 +104,10 @@ class FixedMapScreensTest {
         idle()
         assertTrue(!activity.isFinishing)
         assertEquals(8, rows().size)
+
+        binding(activity).searchEditText.setText("Nowhere")
+        waitFor { AddFixedLocationOnMapActivity.getViewModel(activity).loading.value == false }
+        assertEquals(View.GONE, binding(activity).title.visibility)
     }
 
     /** The place screen, started with the id the swipe sends. */

@@ -14,11 +14,14 @@ import com.miderel.fakegps.fixed.FixedTestSupport.app
 import com.miderel.fakegps.fixed.FixedTestSupport.fragment
 import com.miderel.fakegps.fixed.FixedTestSupport.idle
 import com.miderel.fakegps.fixed.FixedTestSupport.rows
+import com.miderel.fakegps.fixed.FixedTestSupport.selected
 import com.miderel.fakegps.fixed.FixedTestSupport.startApp
 import com.miderel.fakegps.fixed.FixedTestSupport.waitFor
 import com.miderel.fakegps.service.FixedModeService
 import com.miderel.fakegps.service.ForceStopServiceReceiver
 import com.miderel.fakegps.ui.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,6 +88,35 @@ class FixedModeServiceTest {
         assertFalse(FixedModeService.isRunning)
         assertTrue(shadowLocation.testProviders.isEmpty())
         assertEquals(app.getString(R.string.start), startTitle(activity))
+    }
+
+    @Test
+    fun aSecondStartSendsOnlyTheNewlySelectedPlace() {
+        val activity = startApp()
+        val service = startFromMenu(activity)
+        waitFor { lastGps() != null }
+        val other = rows().first { it.selected != true && it.latitude != selected().latitude }
+        runBlocking(Dispatchers.IO) { FixedTestSupport.dao().setSelected(selected().locationId, other.locationId) }
+        service.startCommand(0, 2)
+        waitFor { lastGps()!!.latitude == other.latitude }
+        // the first start's updates have ended: every later fix is the new place
+        repeat(30) {
+            Thread.sleep(20)
+            assertEquals(other.latitude, lastGps()!!.latitude, 0.0)
+        }
+        service.destroy()
+    }
+
+    @Test
+    fun withoutTheMockLocationRightTheServiceRunsOnWithoutProviders() {
+        val activity = startApp()
+        TestProviderLocationManager.notMockApp = true
+        val service = startFromMenu(activity)
+        waitFor { shadowOf(service.get()).lastForegroundNotification != null }
+        repeat(20) { idle() }
+        assertTrue(FixedModeService.isRunning)
+        assertTrue(shadowLocation.testProviders.isEmpty())
+        service.destroy()
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.miderel.fakegps.fixed.FixedTestSupport.startApp
 import com.miderel.fakegps.fixed.FixedTestSupport.waitFor
 import com.miderel.fakegps.ui.fixed.AddFixedLocationOnMapActivity
 import com.miderel.fakegps.ui.fixed.ShowFixedLocationActivity
+import androidx.lifecycle.LifecycleRegistry
+import com.google.android.material.appbar.AppBarLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -118,6 +120,26 @@ class FixedModeTest {
         val row = list(activity).findViewHolderForAdapterPosition(position)!!.itemView
         assertEquals(0f, row.translationX)
         assertEquals(address, textOf(row))
+    }
+
+    @Test
+    fun aRecreatedListViewLeavesNoBindingOnTheFragment() {
+        val activity = startApp()
+        val fragment = fragment(activity)
+        val observers = (fragment.lifecycle as LifecycleRegistry).observerCount
+        repeat(2) {
+            fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+            fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+        }
+        waitFor { list(activity).adapter?.itemCount == 8 }
+        assertEquals(observers, (fragment.lifecycle as LifecycleRegistry).observerCount)
+    }
+
+    @Test
+    fun anOffsetFromAnAppBarWithNothingToScrollKeepsTheFabShown() {
+        val fragment = fragment(startApp())
+        fragment.onOffsetChanged(AppBarLayout(fragment.requireContext()), 0)
+        assertTrue(fragment.fab.isClickable)
     }
 
     @Test

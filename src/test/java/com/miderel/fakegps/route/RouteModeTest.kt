@@ -7,6 +7,7 @@ import com.miderel.fakegps.swipeRow
 import android.Manifest
 import android.app.AppOpsManager
 import android.content.Context
+import android.content.Intent
 import android.content.DialogInterface
 import android.location.Address
 import android.location.Geocoder
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -168,6 +170,8 @@ class RouteModeTest {
         // newest first: the walking route, seeded first, is the last row
         list.getChildAt(2).performClick()
         idleUntil { selected().routeId == walking.routeId }
+        // only the two rows involved change; the third stays unselected
+        assertEquals(listOf(false, false, true), routes().map { it.selected })
         val tab = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as RouteModeFragment
         idleUntil { RouteModeFragment.requireBinding(tab).routeStartAddress.text.toString() == walking.startLocation.address }
@@ -228,6 +232,20 @@ class RouteModeTest {
         idleUntil { byId(route.routeId).endLocation.address == "Work" }
     }
 
+    @Test
+    fun aStoredAnswerWithNoRouteShowsTheStopsWithoutALine() {
+        routeTab()
+        val route = selected().apply { urlData = """{"routes":[],"status":"ZERO_RESULTS"}""" }
+        runBlocking(Dispatchers.IO) { dao.insert(route) }
+        val intent = Intent(app, ShowRouteActivity::class.java).putExtra("extra_route", route.routeId)
+        val activity = Robolectric.buildActivity(ShowRouteActivity::class.java, intent).setup().get()
+        val map = activity.supportFragmentManager.findFragmentById(R.id.route_map) as com.google.android.gms.maps.SupportMapFragment
+        var googleMap: com.google.android.gms.maps.GoogleMap? = null
+        map.getMapAsync { googleMap = it }
+        idleUntil { googleMap?.markers?.size == 2 }
+        assertTrue(googleMap!!.polylines.isEmpty())
+    }
+
     private fun findEdit(root: ViewGroup): android.widget.EditText? = (0 until root.childCount).firstNotNullOfOrNull {
         when (val child = root.getChildAt(it)) {
             is android.widget.EditText -> child
@@ -256,13 +274,13 @@ class RouteModeTest {
     @Test
     fun routeByMoveTypeAndTwoLongClicksIsComputedDrawnAndSaved() {
         val activity = addRouteScreen(R.string.walking)
-        activity.googleMap!!.performLongClick(LatLng(48.8584, 2.2945))
-        idleUntil { activity.viewModel.originStop.value!!.address.isNotEmpty() }
-        // the destination's address comes after the directions answer
+        // both stops' addresses come after the directions answer
         val gate = CountDownLatch(1).also { PlaceGeocoder.gate = it }
+        activity.googleMap!!.performLongClick(LatLng(48.8584, 2.2945))
         activity.googleMap!!.performLongClick(LatLng(48.8606, 2.3376))
         idleUntil { activity.googleMap!!.polylines.isNotEmpty() }
         gate.countDown()
+        idleUntil { activity.viewModel.originStop.value!!.address.isNotEmpty() }
         idleUntil { activity.viewModel.destinationStop.value!!.address.isNotEmpty() }
         val save = textView(activity.window.decorView, app.getString(R.string.btn_save_route))!!
         idleUntil { save.visibility == View.VISIBLE }
@@ -318,17 +336,23 @@ class RouteModeTest {
         assertEquals(BillingActivity::class.java.name, shadowOf(tab).nextStartedActivity.component!!.className)
     }
 
-    /** Starts the service for the selected route from the tab (premium bought); gives the first step north. */
-    private fun firstStep(tab: MainActivity, moveType: MoveType): Double {
-        // a straight street north, as the directions server computes it
-        val json = DirectionsServer.route("10.0,20.0", "10.01,20.0", "driving")
-        val route = selected().apply { movingType = moveType; urlData = json }
+    private val lm get() = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    /** Changes the selected route, then starts its service from the tab (premium bought). */
+    private fun startSelected(tab: MainActivity, change: RoutePath.() -> Unit): ServiceController<RouteModeService> {
+        val route = selected().apply(change)
         runBlocking(Dispatchers.IO) { dao.insert(route) }
         shadowOf(tab).clickMenuItem(R.id.main_start)
         val intent = shadowOf(app).nextStartedService
         assertEquals(RouteModeService::class.java.name, intent.component!!.className)
-        val service = Robolectric.buildService(RouteModeService::class.java, intent).create().startCommand(0, 1)
-        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return Robolectric.buildService(RouteModeService::class.java, intent).create().startCommand(0, 1)
+    }
+
+    /** Starts the service for the selected route from the tab (premium bought); gives the first step north. */
+    private fun firstStep(tab: MainActivity, moveType: MoveType): Double {
+        // a straight street north, as the directions server computes it
+        val json = DirectionsServer.route("10.0,20.0", "10.01,20.0", "driving")
+        val service = startSelected(tab) { movingType = moveType; urlData = json }
         idleUntil { lm.getLastKnownLocation(LocationManager.GPS_PROVIDER) != null }
         // each fix of the GPS test provider, in order: consecutive ones differ by one step
         val fixes = mutableListOf<Location>()
@@ -351,6 +375,35 @@ class RouteModeTest {
         val driving = firstStep(tab, MoveType.DRIVING)
         assertTrue(walking > 0)
         assertTrue(driving > 3 * walking)
+    }
+
+    @Test
+    fun aSecondStartFollowsOnlyTheNewRoute() {
+        val (tab, _) = routeTab(premium = true)
+        val service = startSelected(tab) { urlData = DirectionsServer.route("10.0,20.0", "10.01,20.0", "driving") }
+        idleUntil { lm.getLastKnownLocation(LocationManager.GPS_PROVIDER) != null }
+        val east = selected().apply { urlData = DirectionsServer.route("30.0,40.0", "30.0,40.01", "driving") }
+        runBlocking(Dispatchers.IO) { dao.insert(east) }
+        service.startCommand(0, 2)
+        idleUntil { lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)!!.latitude == 30.0 }
+        // the first route's updates have ended: every later fix is on the new street
+        repeat(30) {
+            Thread.sleep(20)
+            assertEquals(30.0, lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)!!.latitude, 0.0)
+        }
+        service.destroy()
+    }
+
+    @Test
+    fun withoutTheMockLocationRightTheServiceRunsOnWithoutProviders() {
+        val (tab, _) = routeTab(premium = true)
+        TestProviderLocationManager.notMockApp = true
+        val service = startSelected(tab) { urlData = DirectionsServer.route("10.0,20.0", "10.01,20.0", "driving") }
+        idleUntil { shadowOf(service.get()).lastForegroundNotification != null }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(RouteModeService.isRunning)
+        assertNull(lm.getLastKnownLocation(LocationManager.GPS_PROVIDER))
+        service.destroy()
     }
 
     @Test

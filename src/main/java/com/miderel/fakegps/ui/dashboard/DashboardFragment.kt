@@ -65,7 +65,7 @@ class DashboardFragment : AdFragment() {
 
         binding.setViewModel(viewModel)
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         (activity as AppCompatActivity).setSupportActionBar(binding.toolbar)
 

@@ -94,7 +94,7 @@ class FixedModeFragment : AdFragment() {
             ViewModelProvider(this, viewModelFactory)[FixedModeViewModel::class.java]
         binding.viewModel = viewModel
         // Needed for the layout's binding expressions to follow LiveData changes.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         val adapter = LocationListAdapter(
             LocationListAdapter.ItemClickListener(

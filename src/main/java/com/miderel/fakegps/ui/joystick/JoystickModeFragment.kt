@@ -74,7 +74,7 @@ class JoystickModeFragment : AdFragment() {
         val viewModelFactory = JoystickViewModelFactory(joystickLocationDao, application, 1)
         viewModel = ViewModelProvider(this, viewModelFactory)[JoystickModeViewModel::class.java]
         binding.setViewModel(viewModel)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         (activity as AppCompatActivity).setSupportActionBar(binding.joystickToolbar)
         binding.joystickToolbar.setTopMargin(requireActivity().statusBarHeight)

@@ -84,7 +84,7 @@ class RouteModeFragment : AdFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_route_mode, container, false)
         viewModel = ViewModelProvider(this, RouteViewModelFactory(routeDao, application, 1))[RouteModeViewModel::class.java]
         binding.setViewModel(viewModel)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         val adapter = RouteAdapter(
             RouteAdapter.OnItemDeleteListener(RouteModeLoadObserver(this)),

@@ -59,6 +59,7 @@ class ShowRouteActivity : BaseActivity(), OnMapReadyCallback, ActivityObserverHu
     private var routeDrawn = false
     @JvmField
     var editDialog: AlertDialog? = null
+    private var noInternetDialog: AlertDialog? = null
     private var hasRoute = false
 
     private val networkMonitor: ActivityObserverHub by lazy {
@@ -82,7 +83,7 @@ class ShowRouteActivity : BaseActivity(), OnMapReadyCallback, ActivityObserverHu
                 getString(R.string.no_internet_dlg_title),
                 getString(R.string.no_internet_dlg_description_map)
             )
-            editDialog = UiHelper.showMessageDialog(this, dialogState)
+            noInternetDialog = UiHelper.showMessageDialog(this, dialogState)
         }
     }
 
@@ -134,8 +135,8 @@ class ShowRouteActivity : BaseActivity(), OnMapReadyCallback, ActivityObserverHu
                 lineOptions.width(10f)
                 lineOptions.color(Color.RED)
             }
-            // If the parser returns no routes, lineOptions is still null here and this throws.
-            mMap.addPolyline(lineOptions!!)
+            // If the parser returns no routes, lineOptions is still null and no line is drawn.
+            lineOptions?.let { mMap.addPolyline(it) }
 
             routeDrawn = true
             // The camera fit waits one second, likely so the map has a laid-out size;
@@ -287,6 +288,7 @@ class ShowRouteActivity : BaseActivity(), OnMapReadyCallback, ActivityObserverHu
         // Dismissing here prevents a window leak when the activity is destroyed while a dialog is
         // showing.
         editDialog?.dismiss()
+        noInternetDialog?.dismiss()
         super.onDestroy()
     }
 
