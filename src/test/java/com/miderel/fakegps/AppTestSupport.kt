@@ -60,6 +60,19 @@ fun idleUntil(timeoutMillis: Long = 30000, condition: () -> Boolean) {
     throw AssertionError("condition not met in $timeoutMillis ms")
 }
 
+/** Runs the block and gives what reached the uncaught-exception handler meanwhile: on a device, each ends the app. */
+fun crashesDuring(block: () -> Unit): List<Throwable> {
+    val crashes = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+    val previous = Thread.getDefaultUncaughtExceptionHandler()
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+    try {
+        block()
+    } finally {
+        Thread.setDefaultUncaughtExceptionHandler(previous)
+    }
+    return crashes
+}
+
 /**
  * A finger drags the row at this position across most of the list, as a person swipes it, so the
  * list's own ItemTouchHelpers take the swipe; then a second of frames is drawn.

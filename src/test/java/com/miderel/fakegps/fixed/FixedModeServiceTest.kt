@@ -1,6 +1,7 @@
 package com.miderel.fakegps.fixed
 
 import com.miderel.fakegps.TestProviderLocationManager
+import com.miderel.fakegps.crashesDuring
 import android.app.AppOpsManager
 import android.app.Notification
 import android.app.NotificationManager
@@ -111,9 +112,12 @@ class FixedModeServiceTest {
     fun withoutTheMockLocationRightTheServiceRunsOnWithoutProviders() {
         val activity = startApp()
         TestProviderLocationManager.notMockApp = true
-        val service = startFromMenu(activity)
-        waitFor { shadowOf(service.get()).lastForegroundNotification != null }
-        repeat(20) { idle() }
+        lateinit var service: ServiceController<FixedModeService>
+        assertEquals(emptyList<Throwable>(), crashesDuring {
+            service = startFromMenu(activity)
+            waitFor { shadowOf(service.get()).lastForegroundNotification != null }
+            repeat(20) { idle() }
+        })
         assertTrue(FixedModeService.isRunning)
         assertTrue(shadowLocation.testProviders.isEmpty())
         service.destroy()

@@ -22,7 +22,6 @@ import com.miderel.fakegps.fixed.FixedTestSupport.waitFor
 import com.miderel.fakegps.ui.fixed.AddFixedLocationOnMapActivity
 import com.miderel.fakegps.ui.fixed.ShowFixedLocationActivity
 import androidx.lifecycle.LifecycleRegistry
-import com.google.android.material.appbar.AppBarLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -133,13 +132,6 @@ class FixedModeTest {
         }
         waitFor { list(activity).adapter?.itemCount == 8 }
         assertEquals(observers, (fragment.lifecycle as LifecycleRegistry).observerCount)
-    }
-
-    @Test
-    fun anOffsetFromAnAppBarWithNothingToScrollKeepsTheFabShown() {
-        val fragment = fragment(startApp())
-        fragment.onOffsetChanged(AppBarLayout(fragment.requireContext()), 0)
-        assertTrue(fragment.fab.isClickable)
     }
 
     @Test

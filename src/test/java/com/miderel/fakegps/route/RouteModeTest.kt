@@ -1,6 +1,7 @@
 package com.miderel.fakegps.route
 
 import com.miderel.fakegps.TestProviderLocationManager
+import com.miderel.fakegps.crashesDuring
 import com.miderel.fakegps.idleUntil
 import com.miderel.fakegps.resetAppSingletons
 import com.miderel.fakegps.swipeRow
@@ -398,9 +399,12 @@ class RouteModeTest {
     fun withoutTheMockLocationRightTheServiceRunsOnWithoutProviders() {
         val (tab, _) = routeTab(premium = true)
         TestProviderLocationManager.notMockApp = true
-        val service = startSelected(tab) { urlData = DirectionsServer.route("10.0,20.0", "10.01,20.0", "driving") }
-        idleUntil { shadowOf(service.get()).lastForegroundNotification != null }
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
+        lateinit var service: ServiceController<RouteModeService>
+        assertEquals(emptyList<Throwable>(), crashesDuring {
+            service = startSelected(tab) { urlData = DirectionsServer.route("10.0,20.0", "10.01,20.0", "driving") }
+            idleUntil { shadowOf(service.get()).lastForegroundNotification != null }
+            repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
+        })
         assertTrue(RouteModeService.isRunning)
         assertNull(lm.getLastKnownLocation(LocationManager.GPS_PROVIDER))
         service.destroy()
