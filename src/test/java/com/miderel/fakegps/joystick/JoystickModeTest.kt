@@ -42,7 +42,6 @@ import model.JoystickSize
 import model.SpeedType
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -133,7 +132,8 @@ class JoystickModeTest {
         val marked = ContextCompat.getColor(app, R.color.circle_card_bg_joystick)
         idleUntil { card(activity, R.string.joystick_speed_driving).cardBackgroundColor.defaultColor == marked }
         idleUntil { card(activity, R.string.joystick_size_large).cardBackgroundColor.defaultColor == marked }
-        assertFalse(card(activity, R.string.joystick_speed_flying).cardBackgroundColor.defaultColor == marked)
+        // the unmarked card follows the stored row, which reaches the tab after the click
+        idleUntil { card(activity, R.string.joystick_speed_flying).cardBackgroundColor.defaultColor != marked }
         assertTrue(textView(activity.window.decorView, app.getString(R.string.speed_type_driving_explanation)) != null)
     }
 
