@@ -405,7 +405,8 @@ class RouteModeService : Service() {
 			}
 		}
 
-		// The route coroutine runs inside scope, so it stops when the service is destroyed or started again.
+		// The route coroutine runs inside scope, so it stops when the service is destroyed or started
+		// again.
 		return START_STICKY
 	}
 
