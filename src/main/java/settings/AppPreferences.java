@@ -9,7 +9,7 @@ import com.miderel.fakegps.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import w1.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One instance per process over the default SharedPreferences. Obtain it through
@@ -24,7 +24,7 @@ public final class AppPreferences {
     public AppPreferences(Context context, DefaultConstructorMarker marker) {
         this.appContext = context;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.appContext);
-        j_2.e(defaultSharedPreferences, "PreferenceManager.getDef…haredPreferences(context)");
+        Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "PreferenceManager.getDef…haredPreferences(context)");
         this.preferences = defaultSharedPreferences;
     }
 
@@ -48,7 +48,7 @@ public final class AppPreferences {
          * threads, and the second read inside the lock stops two threads from each creating one.
          */
         public final AppPreferences getInstance(Context context) {
-            j_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             AppPreferences instance = AppPreferences.instance;
             if (instance == null) {
                 synchronized (this) {
@@ -57,7 +57,7 @@ public final class AppPreferences {
                         // The application context is stored, not the caller's, so the singleton
                         // never holds an Activity.
                         Context applicationContext = context.getApplicationContext();
-                        j_2.e(applicationContext, "context.applicationContext");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
                         instance = new AppPreferences(applicationContext, null);
                         AppPreferences.instance = instance;
                     }

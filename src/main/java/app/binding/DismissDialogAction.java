@@ -2,12 +2,12 @@ package app.binding;
 
 import android.content.DialogInterface;
 
-import checks.NullChecks;
-import functions.DialogCallback2;
-import lambdas.LambdaBase;
-import values.FixedMarkerResult;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class DismissDialogAction extends LambdaBase implements DialogCallback2 {
+public final class DismissDialogAction extends Lambda implements Function2 {
     /**
      * Shared stateless instance. It only closes the dialog, and the pressed button is ignored.
      */
@@ -20,9 +20,9 @@ public final class DismissDialogAction extends LambdaBase implements DialogCallb
     @Override
     public Object invoke(Object dialog, Object which) {
         DialogInterface dialogInterface = (DialogInterface) dialog;
-        NullChecks.notNullParameter(dialogInterface, "dlg");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dlg");
         dialogInterface.dismiss();
         // Always returns the same result object.
-        return FixedMarkerResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

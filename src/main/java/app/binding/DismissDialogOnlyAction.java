@@ -2,12 +2,12 @@ package app.binding;
 
 import android.content.DialogInterface;
 
-import checks.NullChecks;
-import functions.DialogCallback2;
-import lambdas.LambdaBase;
-import values.FixedMarkerResult;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class DismissDialogOnlyAction extends LambdaBase implements DialogCallback2 {
+public final class DismissDialogOnlyAction extends Lambda implements Function2 {
     /**
      * Shared stateless instance. It only dismisses the dialog and ignores which button was
      * pressed.
@@ -21,8 +21,8 @@ public final class DismissDialogOnlyAction extends LambdaBase implements DialogC
     @Override
     public Object invoke(Object dialog, Object which) {
         DialogInterface dialogInterface = (DialogInterface) dialog;
-        NullChecks.notNullParameter(dialogInterface, "dlg");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dlg");
         dialogInterface.dismiss();
-        return FixedMarkerResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

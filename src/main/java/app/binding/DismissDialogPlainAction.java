@@ -2,12 +2,12 @@ package app.binding;
 
 import android.content.DialogInterface;
 
-import checks.NullChecks;
-import functions.DialogCallback2;
-import lambdas.LambdaBase;
-import values.FixedMarkerResult;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class DismissDialogPlainAction extends LambdaBase implements DialogCallback2 {
+public final class DismissDialogPlainAction extends Lambda implements Function2 {
     /**
      * Shared stateless instance. Dismissal is its only effect; the button index is ignored.
      */
@@ -20,8 +20,8 @@ public final class DismissDialogPlainAction extends LambdaBase implements Dialog
     @Override
     public Object invoke(Object dialog, Object which) {
         DialogInterface dialogInterface = (DialogInterface) dialog;
-        NullChecks.notNullParameter(dialogInterface, "dlg");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dlg");
         dialogInterface.dismiss();
-        return FixedMarkerResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.location.JoystickLocationDao;
 
 public final class JoystickViewModelFactory implements ViewModelProvider.Factory {
@@ -18,7 +18,7 @@ public final class JoystickViewModelFactory implements ViewModelProvider.Factory
         this.type = type;
         // dataSource must be non-null. application is stored as given and passed to whichever view
         // model is built.
-        NullChecks.notNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.dataSource = dataSource;
         this.application = application;
     }
@@ -29,13 +29,13 @@ public final class JoystickViewModelFactory implements ViewModelProvider.Factory
         // type builds. Both view models receive the same data source and application.
         switch (this.type) {
             case 0:
-                NullChecks.notNullParameter(modelClass, "modelClass");
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 if (modelClass.isAssignableFrom(ChangeJoystickStartingPointViewModel.class)) {
                     return new ChangeJoystickStartingPointViewModel(this.dataSource, this.application);
                 }
                 throw new IllegalArgumentException("Unknown ViewModel class");
             default:
-                NullChecks.notNullParameter(modelClass, "modelClass");
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 if (modelClass.isAssignableFrom(JoystickModeViewModel.class)) {
                     return new JoystickModeViewModel(this.dataSource, this.application);
                 }

@@ -2,7 +2,7 @@ package app.binding;
 
 import android.widget.LinearLayout;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.miderel.fakegps.ui.joystick.ChangeJoystickStartingPointOnMapActivity;
 import com.google.android.gms.maps.GoogleMap;
 
@@ -22,7 +22,7 @@ public final class MapPaddingUpdater implements Runnable {
         GoogleMap googleMap = this.host.activity.map;
         if (googleMap != null) {
             LinearLayout linearLayout = ChangeJoystickStartingPointOnMapActivity.getBinding(this.host.activity).bottomMessageCard;
-            NullChecks.notNullExpression(linearLayout, "binding.bottomMessageCard");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.bottomMessageCard");
             // The bottom padding equals the message card's height, so map controls and centering
             // stay above the card.
             googleMap.setPadding(0, 0, 0, linearLayout.getHeight());

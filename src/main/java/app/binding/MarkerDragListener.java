@@ -1,6 +1,6 @@
 package app.binding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.miderel.fakegps.ui.joystick.ChangeJoystickStartingPointOnMapActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -16,12 +16,12 @@ public final class MarkerDragListener implements GoogleMap.OnMarkerDragListener 
     @Override // com.google.android.gms.maps.GoogleMap.OnMarkerDragListener
     public void onMarkerDrag(Marker marker) {
         // Start and intermediate drag events do nothing beyond the null check.
-        NullChecks.notNullParameter(marker, "marker");
+        Intrinsics.checkNotNullParameter(marker, "marker");
     }
 
     @Override // com.google.android.gms.maps.GoogleMap.OnMarkerDragListener
     public void onMarkerDragEnd(Marker marker) {
-        NullChecks.notNullParameter(marker, "marker");
+        Intrinsics.checkNotNullParameter(marker, "marker");
         // Only the drag end updates the selection. The view model sees one final position per
         // drag, not one per movement.
         ChangeJoystickStartingPointOnMapActivity.getViewModel(this.host.activity).setSelectedStartingPoint(new LatLng(marker.getPosition().latitude, marker.getPosition().longitude));
@@ -29,6 +29,6 @@ public final class MarkerDragListener implements GoogleMap.OnMarkerDragListener 
 
     @Override // com.google.android.gms.maps.GoogleMap.OnMarkerDragListener
     public void onMarkerDragStart(Marker marker) {
-        NullChecks.notNullParameter(marker, "marker");
+        Intrinsics.checkNotNullParameter(marker, "marker");
     }
 }

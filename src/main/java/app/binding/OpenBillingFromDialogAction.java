@@ -3,14 +3,14 @@ package app.binding;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.miderel.fakegps.ui.dashboard.BillingActivity;
 import com.miderel.fakegps.ui.joystick.JoystickModeFragment;
-import functions.DialogCallback2;
-import lambdas.LambdaBase;
-import values.FixedMarkerResult;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class OpenBillingFromDialogAction extends LambdaBase implements DialogCallback2 {
+public final class OpenBillingFromDialogAction extends Lambda implements Function2 {
     public final JoystickModeFragment fragment;
 
     public OpenBillingFromDialogAction(JoystickModeFragment joystickModeFragment) {
@@ -21,11 +21,11 @@ public final class OpenBillingFromDialogAction extends LambdaBase implements Dia
     @Override
     public Object invoke(Object dialog, Object which) {
         DialogInterface dialogInterface = (DialogInterface) dialog;
-        NullChecks.notNullParameter(dialogInterface, "dlg");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dlg");
         // Uses the fragment's activity as context. requireActivity throws if the fragment is
         // detached. The dialog is dismissed after the start.
         this.fragment.startActivity(new Intent(this.fragment.requireActivity(), BillingActivity.class));
         dialogInterface.dismiss();
-        return FixedMarkerResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

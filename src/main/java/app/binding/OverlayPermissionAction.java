@@ -6,13 +6,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.miderel.fakegps.ui.joystick.JoystickModeFragment;
-import functions.DialogCallback2;
-import lambdas.LambdaBase;
-import values.FixedMarkerResult;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class OverlayPermissionAction extends LambdaBase implements DialogCallback2 {
+public final class OverlayPermissionAction extends Lambda implements Function2 {
     public final JoystickModeFragment fragment;
 
     public OverlayPermissionAction(JoystickModeFragment joystickModeFragment) {
@@ -23,14 +23,14 @@ public final class OverlayPermissionAction extends LambdaBase implements DialogC
     @Override
     public Object invoke(Object dialog, Object which) {
         DialogInterface dialogInterface = (DialogInterface) dialog;
-        NullChecks.notNullParameter(dialogInterface, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(dialogInterface, "<anonymous parameter 0>");
         // Builds a "package:" URI with the app's own package name, so the settings screen opens on
         // this app's overlay permission.
         StringBuilder builder = new StringBuilder("package:");
         Activity activity = this.fragment.requireActivity();
-        NullChecks.notNullExpression(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         Context applicationContext = activity.getApplicationContext();
-        NullChecks.notNullExpression(applicationContext, "requireActivity().applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "requireActivity().applicationContext");
         builder.append(applicationContext.getPackageName());
         Uri uri = Uri.parse(builder.toString());
         // The dialog is not dismissed here. The result comes back to the fragment with the request
@@ -38,6 +38,6 @@ public final class OverlayPermissionAction extends LambdaBase implements DialogC
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", uri);
         // request code of the overlay permission screen
         this.fragment.startActivityForResult(intent, 9266);
-        return FixedMarkerResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package app.binding;
 
 import android.content.DialogInterface;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.miderel.fakegps.ui.joystick.JoystickModeFragment;
-import functions.DialogCallback2;
-import lambdas.LambdaBase;
-import values.FixedMarkerResult;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class SetJoystickModeAction extends LambdaBase implements DialogCallback2 {
+public final class SetJoystickModeAction extends Lambda implements Function2 {
     public final JoystickModeFragment fragment;
 
     public SetJoystickModeAction(JoystickModeFragment joystickModeFragment) {
@@ -19,10 +19,10 @@ public final class SetJoystickModeAction extends LambdaBase implements DialogCal
     @Override
     public Object invoke(Object dialog, Object which) {
         DialogInterface dialogInterface = (DialogInterface) dialog;
-        NullChecks.notNullParameter(dialogInterface, "dlg");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dlg");
         // Asks the fragment for a rewarded ad with argument 4, then closes the dialog.
         this.fragment.showRewardedAd(4);
         dialogInterface.dismiss();
-        return FixedMarkerResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

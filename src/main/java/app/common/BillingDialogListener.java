@@ -5,18 +5,18 @@ import android.content.Intent;
 
 import com.miderel.fakegps.ui.dashboard.BillingActivity;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.DialogCallback2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import values.FixedMarkerResult;
+import kotlin.Unit;
 
 /**
  * Dialog button action that opens the billing screen.
  */
-public final class BillingDialogListener extends LambdaBase implements DialogCallback2 {
+public final class BillingDialogListener extends Lambda implements Function2 {
     /**
      * Supplies both the starting component and the activity context for the billing screen.
      */
@@ -37,6 +37,6 @@ public final class BillingDialogListener extends LambdaBase implements DialogCal
         // tapped.
         fragment.startActivity(new Intent(fragment.requireActivity(), BillingActivity.class));
         dialog.dismiss();
-        return FixedMarkerResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

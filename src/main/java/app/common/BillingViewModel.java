@@ -7,11 +7,11 @@ import androidx.lifecycle.LiveData;
 
 import com.miderel.fakegps.billing.localdb.LocalBillingDb;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import store.BillingDao;
 import billing.BillingState;
@@ -35,7 +35,7 @@ public class BillingViewModel extends AndroidViewModel {
     public BillingViewModel(Application app) {
         super(app);
 
-        class _PurchasesLoader extends LambdaBase implements Function0 {
+        class _PurchasesLoader extends Lambda implements Function0 {
 
             _PurchasesLoader() {
                 super(0);

@@ -2,15 +2,15 @@ package app.common;
 
 import android.content.DialogInterface;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.DialogCallback2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import values.FixedMarkerResult;
+import kotlin.Unit;
 
-public final class CloseDialogListener extends LambdaBase implements DialogCallback2 {
+public final class CloseDialogListener extends Lambda implements Function2 {
 
     /**
      * Shared instance. Like DismissDialogListener, it holds no state and only dismisses.
@@ -31,6 +31,6 @@ public final class CloseDialogListener extends LambdaBase implements DialogCallb
         Intrinsics.checkNotNullParameter(dlg, "dlg");
         dlg.dismiss();
 
-        return FixedMarkerResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

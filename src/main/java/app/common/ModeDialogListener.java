@@ -2,15 +2,15 @@ package app.common;
 
 import android.content.DialogInterface;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.DialogCallback2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import values.FixedMarkerResult;
+import kotlin.Unit;
 
-public final class ModeDialogListener extends LambdaBase implements DialogCallback2 {
+public final class ModeDialogListener extends Lambda implements Function2 {
     public final AdFragment fragment;
     /**
      * Passed unchanged to showRewardedAd when the button is tapped.
@@ -31,7 +31,7 @@ public final class ModeDialogListener extends LambdaBase implements DialogCallba
         // The ad is requested before dismissing. If showRewardedAd throws, the dialog stays open.
         fragment.showRewardedAd(this.modeId);
         dialog.dismiss();
-        return FixedMarkerResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

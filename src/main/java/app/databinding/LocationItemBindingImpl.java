@@ -11,11 +11,14 @@ import androidx.databinding.DataBindingComponent;
 import com.miderel.fakegps.R;
 import com.google.android.material.card.MaterialCardView;
 
-import app.coroutines.CoroutineLauncher;
 import callback.ClickHandler;
 import app.fixedlocation.LocationListAdapter;
 import app.fixedlocation.SetLocationVisibilityCoroutine;
 import app.location2.FixedLocation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Implements ClickHandler.Listener so that mCallback1, created with source id 1, routes clicks to
@@ -147,7 +150,7 @@ public class LocationItemBindingImpl extends LocationItemBinding implements Clic
             if (location != null) {
                 // the selected mark's visibility is updated from a launched coroutine
                 kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, 0, new SetLocationVisibilityCoroutine(null, selectedMark, location), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetLocationVisibilityCoroutine(null, selectedMark, location));
             }
         }
         // The listener is attached only on a full rebind. It reads mHandler on each click, so a

@@ -11,9 +11,12 @@ import androidx.databinding.ViewDataBinding;
 import com.miderel.fakegps.R;
 
 import callback.ClickHandler;
-import app.coroutines.CoroutineLauncher;
 import ui.route.RouteMoveBindingAdapters;
 import ui.route.RouteVisibilityUpdater;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public class RouteSelectedItemBinding extends RouteBinding implements ClickHandler.Listener {
   @Nullable
@@ -165,8 +168,8 @@ public class RouteSelectedItemBinding extends RouteBinding implements ClickHandl
       // setRouteSelectedMarkVisibility: updated from a coroutine on the main dispatcher
       if (viewModel != null) {
         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, 0,
-            (scope, continuation) -> new RouteVisibilityUpdater(routeListCard, viewModel).updateVisibility((kotlin.coroutines.Continuation) continuation), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            (scope, continuation) -> new RouteVisibilityUpdater(routeListCard, viewModel).updateVisibility((kotlin.coroutines.Continuation) continuation));
       }
     }
     // The listener never changes, so it is attached only on a full invalidation.

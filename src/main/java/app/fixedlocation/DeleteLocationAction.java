@@ -2,25 +2,27 @@ package app.fixedlocation;
 
 import com.miderel.fakegps.ui.fixed.FixedModeFragment;
 
-import app.coroutines.CoroutineLauncher;
 
 import kotlin.jvm.functions.Function1;
 
-import app.jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import app.core.FixedMarkerResult;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callback given a location id. It launches UpdateSwipedToShowLocation for that id in the view
  * model's scope.
  */
-public final class DeleteLocationAction extends LambdaBase implements Function1 {
+public final class DeleteLocationAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object idArg) {
         long locationId = ((Number) idArg).longValue();
         FixedModeViewModel viewModel = FixedModeFragment.getViewModel(this.fragment);
-        CoroutineLauncher.launch(viewModel.scope, null, 0, new UpdateSwipedToShowLocation(viewModel, locationId, null), 3, null);
-        return FixedMarkerResult.INSTANCE;
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSwipedToShowLocation(viewModel, locationId, null));
+        return Unit.INSTANCE;
     }
 
     public DeleteLocationAction(FixedModeFragment fragment) {

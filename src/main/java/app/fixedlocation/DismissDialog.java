@@ -2,18 +2,18 @@ package app.fixedlocation;
 
 import android.content.DialogInterface;
 
-import app.jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import app.function.DialogCallback2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.FixedMarkerResult;
+import kotlin.Unit;
 
 /**
  * Dialog button callback that only closes the dialog it was clicked on.
  */
-public final class DismissDialog extends LambdaBase implements DialogCallback2 {
+public final class DismissDialog extends Lambda implements Function2 {
     public static final DismissDialog instance = new DismissDialog();
 
     public DismissDialog() {
@@ -26,6 +26,6 @@ public final class DismissDialog extends LambdaBase implements DialogCallback2 {
         ((Number) which).intValue();
         Intrinsics.checkNotNullParameter(dlg, "dlg");
         dlg.dismiss();
-        return FixedMarkerResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -12,13 +12,12 @@ import app.location.FixedLocationDao;
 
 import app.location2.FixedLocation;
 
-import app.coroutines.CoroutineLauncher;
 
 import app.billing.AugmentedSkuDetailsDao;
 
 import kotlin.jvm.functions.Function0;
 
-import app.jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.LazyKt;
 
@@ -31,6 +30,8 @@ import kotlinx.coroutines.Job;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
 
 /**
  * View model for one fixed location, identified by locationId. Coroutines run in a scope tied to
@@ -65,7 +66,7 @@ public final class FixedLocationViewModel extends AndroidViewModel {
       this.database = database;
       this.application = app;
       // Opens the billing database on first use and reads the augmented SKU details
-      final class SkuDetailsInitializer extends LambdaBase implements Function0 {
+      final class SkuDetailsInitializer extends Lambda implements Function0 {
           public SkuDetailsInitializer() {
               super(0);
           }
@@ -89,13 +90,13 @@ public final class FixedLocationViewModel extends AndroidViewModel {
       }
       this.billingClient$delegate = LazyKt.lazy(new SkuDetailsInitializer());
       this.locations = new MediatorLiveData<>();
-      this.job = CoroutineLauncher.createJob(null, 1, null);
+      this.job = JobKt.Job(null);
 
       CoroutineDispatcher dispatcher = Dispatchers.getMain();
 
       // The main dispatcher combined with job: work launched here runs on the main dispatcher and
       // is cancelled by onCleared.
-      this.scope = CoroutineLauncher.createScope(Dispatchers.getMain().plus(this.job));
+      this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(this.job));
       // Opened eagerly as well. The lazy initializer therefore normally finds it already set.
       this.billingDb = LocalBillingDb.Companion.getInstance(this.application);
 

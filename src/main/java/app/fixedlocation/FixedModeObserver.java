@@ -2,24 +2,26 @@ package app.fixedlocation;
 
 import com.miderel.fakegps.ui.fixed.FixedModeFragment;
 
-import app.coroutines.CoroutineLauncher;
 
 import kotlin.jvm.functions.Function1;
 
-import app.jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import app.core.FixedMarkerResult;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click callback. It launches UpdateSelectedLocation for the id.
  */
-public final class FixedModeObserver extends LambdaBase implements Function1 {
+public final class FixedModeObserver extends Lambda implements Function1 {
     @Override
     public Object invoke(Object idArg) {
         long clickId = ((Number) idArg).longValue();
         FixedModeViewModel viewModel = FixedModeFragment.getViewModel(this.fragment);
-        CoroutineLauncher.launch(viewModel.scope, null, 0, new UpdateSelectedLocation(viewModel, clickId, null), 3, null);
-        return FixedMarkerResult.INSTANCE;
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSelectedLocation(viewModel, clickId, null));
+        return Unit.INSTANCE;
     }
 
     public FixedModeObserver(FixedModeFragment fragment) {

@@ -11,21 +11,23 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.location3.UiHelper.DismissListener;
 
-import app.coroutines.CoroutineLauncher;
 
-import app.function.DialogCallback2;
+import kotlin.jvm.functions.Function2;
 
-import app.jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.FixedMarkerResult;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles the latitude input dialog. Valid text updates the view model, invalid text opens an
  * error dialog, and the input dialog is dismissed in both cases.
  */
-public final class LatitudeInputDialog extends LambdaBase implements DialogCallback2 {
+public final class LatitudeInputDialog extends Lambda implements Function2 {
     @Override
     public Object invoke(Object dialogArg, Object which) {
         DialogInterface dlg = (DialogInterface) dialogArg;
@@ -48,7 +50,7 @@ public final class LatitudeInputDialog extends LambdaBase implements DialogCallb
             // The text is parsed again. That is only reached after the first parse succeeded
             // within range.
             double latitude = Double.parseDouble(String.valueOf(this.inputField.getText()));
-            CoroutineLauncher.launch(viewModel.scope, null, 0, new UpdateLatitudeCoroutine(viewModel, latitude, null), 3, null);
+            BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateLatitudeCoroutine(viewModel, latitude, null));
         } else {
             String title = activity.getString(R.string.title_invalid_number);
             String message = this.activity.getString(R.string.invalid_latitude_message);
@@ -67,7 +69,7 @@ public final class LatitudeInputDialog extends LambdaBase implements DialogCallb
         // Runs on both paths, so the input dialog always closes, even when the error dialog
         // appears.
         dlg.dismiss();
-        return FixedMarkerResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public LatitudeInputDialog(ShowFixedLocationActivity activity, AppCompatEditText inputField) {

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.FixedMarkerResult;
+import kotlin.Unit;
 
 /**
  * List adapter for saved fixed locations. Each row is bound to the item and to the three callbacks
@@ -103,10 +103,10 @@ public final class LocationListAdapter extends ListAdapter {
     * Callback given the clicked location's id.
     */
    public static final class ItemClickListener {
-      public final Function1<Long, FixedMarkerResult> listener;
+      public final Function1<Long, Unit> listener;
 
       public ItemClickListener(Function1 listener) {
-         this.listener = (Function1<Long, FixedMarkerResult>) listener;
+         this.listener = (Function1<Long, Unit>) listener;
       }
 
    }
@@ -114,20 +114,20 @@ public final class LocationListAdapter extends ListAdapter {
     * Swipe callback that receives a location id.
     */
    public static final class SwipeDeleteListener {
-      public final Function1<Long, FixedMarkerResult> listener;
+      public final Function1<Long, Unit> listener;
 
       public SwipeDeleteListener(Function1 listener) {
-          this.listener = (Function1<Long, FixedMarkerResult>) listener;
+          this.listener = (Function1<Long, Unit>) listener;
       }
    }
    /**
     * Swipe callback that receives a location id.
     */
    public static final class SwipeShowMapListener {
-      public final Function1<Long, FixedMarkerResult> listener;
+      public final Function1<Long, Unit> listener;
 
       public SwipeShowMapListener(Function1 listener) {
-          this.listener = (Function1<Long, FixedMarkerResult>) listener;
+          this.listener = (Function1<Long, Unit>) listener;
       }
    }
 

@@ -11,21 +11,23 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.location3.UiHelper.DismissListener;
 
-import app.coroutines.CoroutineLauncher;
 
-import app.function.DialogCallback2;
+import kotlin.jvm.functions.Function2;
 
-import app.jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.FixedMarkerResult;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles the longitude input dialog. Valid text updates the view model, invalid text opens an
  * error dialog, and the input dialog is dismissed either way.
  */
-public final class LongitudeInputDialog extends LambdaBase implements DialogCallback2 {
+public final class LongitudeInputDialog extends Lambda implements Function2 {
     @Override
     public Object invoke(Object dialogArg, Object which) {
         DialogInterface dlg = (DialogInterface) dialogArg;
@@ -49,7 +51,7 @@ public final class LongitudeInputDialog extends LambdaBase implements DialogCall
             // Parsed a second time. This point is reached only when the first parse produced an
             // in-range value.
             double longitude = Double.parseDouble(String.valueOf(this.inputField.getText()));
-            CoroutineLauncher.launch(viewModel.scope, null, 0, new UpdateLongitudeCoroutine(viewModel, longitude, null), 3, null);
+            BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateLongitudeCoroutine(viewModel, longitude, null));
         } else {
             String title = activity.getString(R.string.title_invalid_number);
             String message = this.activity.getString(R.string.invalid_longitude_message);
@@ -67,7 +69,7 @@ public final class LongitudeInputDialog extends LambdaBase implements DialogCall
         }
         // Runs whether or not the input was valid, so the input dialog never stays open.
         dlg.dismiss();
-        return FixedMarkerResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public LongitudeInputDialog(ShowFixedLocationActivity activity, AppCompatEditText inputField) {

@@ -4,9 +4,11 @@ import android.view.View;
 
 import com.miderel.fakegps.ui.fixed.FixedModeFragment;
 
-import app.coroutines.CoroutineLauncher;
 
 import app.location2.FixedLocation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Save button handler. It acts on the view model's selected location as it stands when clicked.
@@ -18,7 +20,7 @@ public final class SaveLocationClickListener implements View.OnClickListener {
         FixedLocation location = viewModel.selectedLocation;
         // Does nothing when no location is selected.
         if (location != null) {
-            CoroutineLauncher.launch(viewModel.scope, null, 0, new ClearSelectedLocation(location, null, viewModel), 3, null);
+            BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearSelectedLocation(location, null, viewModel));
         }
     }
 

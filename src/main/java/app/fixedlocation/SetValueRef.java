@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionReference;
 
-import app.core.FixedMarkerResult;
+import kotlin.Unit;
 
 /**
  * Function reference to MediatorLiveData.setValue bound to one live data object. It forwards each
@@ -19,7 +19,7 @@ public final class SetValueRef extends FunctionReference implements Function1 {
     public Object invoke(Object value) {
         FixedLocation location = (FixedLocation) value;
         ( (MediatorLiveData) this.receiver).setValue(location);
-        return FixedMarkerResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public SetValueRef(MediatorLiveData liveData) {

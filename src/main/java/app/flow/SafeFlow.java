@@ -1,18 +1,18 @@
 package app.flow;
 
 import intrinsics.CoroutineSingletons;
-import functions.DialogCallback2;
+import kotlin.jvm.functions.Function2;
 
 import coroutines.Continuation;
 import core.FixedMarkerResult;
 
 public final class SafeFlow<T> extends AbstractFlow<T> {
-    public final DialogCallback2<FlowCollector<? super T>, Continuation<? super FixedMarkerResult>, Object> block;
+    public final Function2<FlowCollector<? super T>, Continuation<? super FixedMarkerResult>, Object> block;
 
-    public SafeFlow(DialogCallback2<? super FlowCollector<? super T>, ? super Continuation<? super FixedMarkerResult>, ? extends Object> block) {
+    public SafeFlow(Function2<? super FlowCollector<? super T>, ? super Continuation<? super FixedMarkerResult>, ? extends Object> block) {
         // The raw-type cast drops the wildcards so invoke accepts the collector and continuation
         // directly.
-        this.block = (DialogCallback2<FlowCollector<? super T>, Continuation<? super FixedMarkerResult>, Object>) (DialogCallback2) block;
+        this.block = (Function2<FlowCollector<? super T>, Continuation<? super FixedMarkerResult>, Object>) (Function2) block;
     }
 
     @Override

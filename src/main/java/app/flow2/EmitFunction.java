@@ -10,14 +10,14 @@ import app.jvm.FunctionReference;
 
 import app.jvm.TypeIntrinsics;
 
-import app.core.FixedMarkerResult;
+import kotlin.Unit;
 
 /**
  * Holds one shared three-argument function that calls FlowCollector.emit(collector, value,
  * continuation).
  */
 public final class EmitFunction {
-    public static final Function3<FlowCollector<Object>, Object, Continuation<? super FixedMarkerResult>, Object> emitFunction;
+    public static final Function3<FlowCollector<Object>, Object, Continuation<? super Unit>, Object> emitFunction;
 
     static {
         // Function reference to FlowCollector.emit

@@ -2,7 +2,7 @@ package app.flow2;
 
 import app.context.CoroutineContext;
 
-import app.function.DialogCallback2;
+import kotlin.jvm.functions.Function2;
 
 import app.jvm.DefaultConstructorMarker;
 
@@ -26,7 +26,7 @@ public final class ExceptionContext implements CoroutineContext.Element {
     }
 
     @Override
-    public <R> R fold(R initial, DialogCallback2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+    public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
         return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
     }
 

@@ -2,9 +2,9 @@ package app.flow2;
 
 import app.context.CoroutineContext;
 
-import app.function.DialogCallback2;
+import kotlin.jvm.functions.Function2;
 
-import app.jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.job.Job;
 
@@ -14,7 +14,7 @@ import app.util.queue.ChildJob;
  * Fold step over the emitting coroutine's context. It counts the elements that match the
  * collector's context and fails fast on an emission from a foreign job.
  */
-public final class FlowInvariantCheck extends LambdaBase implements DialogCallback2 {
+public final class FlowInvariantCheck extends Lambda implements Function2 {
 
     public FlowInvariantCheck(SafeCollector collector) {
         super(2);

@@ -9,7 +9,7 @@ import androidx.databinding.BindingAdapter;
 import com.miderel.fakegps.R;
 import com.google.android.material.card.MaterialCardView;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.FakeGpsMode;
 import model.MapType;

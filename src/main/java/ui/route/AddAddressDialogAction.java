@@ -10,13 +10,20 @@ import com.miderel.fakegps.ui.route.ShowRouteActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.location3.UiHelper.DismissListener;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Button handler for the add-address dialog. It takes the dialog and the pressed button index, and
  * the index is not used.
  */
 public final
-class AddAddressDialogAction extends h1.h_2 implements g1.p_2 {
+class AddAddressDialogAction extends Lambda implements Function2 {
     public final ShowRouteActivity activity;
     public final AppCompatEditText addressInput;
 
@@ -33,7 +40,7 @@ class AddAddressDialogAction extends h1.h_2 implements g1.p_2 {
     Object invoke(Object o, Object o2) {
         DialogInterface dialogInterface = (DialogInterface) o;
         int intValue = ((Number) o2).intValue();
-        w1.j_2.f(dialogInterface, "dlg");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dlg");
         String charSequence = String.valueOf(this.addressInput.getText());
         // String.valueOf turns a null editor text into the string "null". A blank text gets an
         // invalid-address dialog and nothing is saved.
@@ -44,7 +51,7 @@ class AddAddressDialogAction extends h1.h_2 implements g1.p_2 {
             MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(showRouteActivity);
             materialAlertDialogBuilder.setMessage(string2).setCancelable(false).setPositiveButton(showRouteActivity.getString(R.string.btn_ok), DismissListener.INSTANCE);
             AlertDialog create = materialAlertDialogBuilder.create();
-            w1.j_2.e(create, "dialogBuilder.create()");
+            Intrinsics.checkNotNullExpressionValue(create, "dialogBuilder.create()");
             create.setTitle(string);
             create.show();
             // The error dialog is stored on the activity so it can reach the dialog that is
@@ -55,13 +62,13 @@ class AddAddressDialogAction extends h1.h_2 implements g1.p_2 {
             // If the activity's viewModel is unset, nothing is saved and this path ends in an
             // exception.
             if (routeDetailViewModel == null) {
-                w1.j_2.v("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            app.coroutines.CoroutineLauncher.launch(routeDetailViewModel.scope, null, 0, (scope, continuation) -> new StartAddressSaver(routeDetailViewModel, charSequence).save((kotlin.coroutines.Continuation) continuation), 3, null);
+            BuildersKt.launch(routeDetailViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new StartAddressSaver(routeDetailViewModel, charSequence).save((kotlin.coroutines.Continuation) continuation));
         }
         // The input dialog is dismissed on both paths.
         dialogInterface.dismiss();
-        return y0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

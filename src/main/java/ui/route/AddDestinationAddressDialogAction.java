@@ -10,13 +10,20 @@ import com.miderel.fakegps.ui.route.ShowRouteActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.location3.UiHelper.DismissListener;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Save of the destination address dialog, the counterpart of AddAddressDialogAction: a blank text
  * gets the invalid-address dialog, any other text is saved as the route's end address.
  */
 public final
-class AddDestinationAddressDialogAction extends h1.h_2 implements g1.p_2 {
+class AddDestinationAddressDialogAction extends Lambda implements Function2 {
     public final ShowRouteActivity activity;
     public final AppCompatEditText addressInput;
 
@@ -31,7 +38,7 @@ class AddDestinationAddressDialogAction extends h1.h_2 implements g1.p_2 {
     public
     Object invoke(Object o, Object o2) {
         DialogInterface dialogInterface = (DialogInterface) o;
-        w1.j_2.f(dialogInterface, "dlg");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dlg");
         String charSequence = String.valueOf(this.addressInput.getText());
         if (kotlin.text.StringsKt.isBlank(charSequence)) {
             ShowRouteActivity showRouteActivity = this.activity;
@@ -43,9 +50,9 @@ class AddDestinationAddressDialogAction extends h1.h_2 implements g1.p_2 {
             showRouteActivity.editDialog = create;
         } else {
             RouteDetailViewModel routeDetailViewModel = this.activity.viewModel;
-            app.coroutines.CoroutineLauncher.launch(routeDetailViewModel.scope, null, 0, (scope, continuation) -> new UpdateEndAddressCoroutine(routeDetailViewModel, charSequence).run((kotlin.coroutines.Continuation) continuation), 3, null);
+            BuildersKt.launch(routeDetailViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new UpdateEndAddressCoroutine(routeDetailViewModel, charSequence).run((kotlin.coroutines.Continuation) continuation));
         }
         dialogInterface.dismiss();
-        return y0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,9 +5,13 @@ import android.content.Intent;
 
 import com.miderel.fakegps.ui.dashboard.BillingActivity;
 import com.miderel.fakegps.ui.route.RouteModeFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final
-class BillingDialogClickHandler extends h1.h_2 implements g1.p_2 {
+class BillingDialogClickHandler extends Lambda implements Function2 {
     public final RouteModeFragment fragment;
 
     public
@@ -21,13 +25,13 @@ class BillingDialogClickHandler extends h1.h_2 implements g1.p_2 {
     Object invoke(Object o, Object o1) {
         DialogInterface dialogInterface = (DialogInterface) o;
         int intValue = ((Number) o1).intValue();
-        w1.j_2.f(dialogInterface, "dlg");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dlg");
         RouteModeFragment routeModeFragment = this.fragment;
         // requireActivity throws IllegalStateException if the fragment is not attached, and then
         // the dialog stays open.
         routeModeFragment.startActivity(new Intent(routeModeFragment.requireActivity(), BillingActivity.class));
         // Dismissed only after startActivity returns.
         dialogInterface.dismiss();
-        return y0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

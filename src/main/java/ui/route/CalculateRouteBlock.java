@@ -2,11 +2,13 @@ package ui.route;
 
 import app.location2.RoutePath;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Coroutine body of Undo after a delete: puts the deleted route back.
  */
-public final class CalculateRouteBlock extends h1.h_2 implements g1.p_2 {
+public final class CalculateRouteBlock extends Lambda implements Function2 {
     public final RoutePath route;
     public final RouteModeViewModel viewModel;
 

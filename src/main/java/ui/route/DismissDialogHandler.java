@@ -1,13 +1,17 @@
 package ui.route;
 
 import android.content.DialogInterface;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Has no state, so the shared instance can serve every dialog. It dismisses whichever button index
  * arrives.
  */
 public final
-class DismissDialogHandler extends h1.h_2 implements g1.p_2 {
+class DismissDialogHandler extends Lambda implements Function2 {
     public final static
     DismissDialogHandler instance = new DismissDialogHandler();
 
@@ -21,8 +25,8 @@ class DismissDialogHandler extends h1.h_2 implements g1.p_2 {
     Object invoke(Object o, Object o1) {
         DialogInterface dialogInterface = (DialogInterface) o;
         int intValue = ((Number) o1).intValue();
-        w1.j_2.f(dialogInterface, "dlg");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dlg");
         dialogInterface.dismiss();
-        return y0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,13 @@
 package ui.route;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Coroutine body for a route swiped to delete it.
  */
-public final class MoveTypeBlock extends h1.h_2 implements g1.p_2 {
+public final class MoveTypeBlock extends Lambda implements Function2 {
     public final RouteModeViewModel viewModel;
     public final long routeId;
 

@@ -5,6 +5,9 @@ import android.view.View;
 import com.miderel.fakegps.ui.route.RouteModeFragment;
 
 import app.location2.RoutePath;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final
 class RouteCalculateClickListener implements View.OnClickListener {
@@ -22,7 +25,7 @@ class RouteCalculateClickListener implements View.OnClickListener {
         // click with no selection does nothing.
         RoutePath selectedRoute = viewModel.selectedRoute;
         if (selectedRoute != null) {
-            app.coroutines.CoroutineLauncher.launch(viewModel.scope, null, 0, new CalculateRouteBlock(selectedRoute, null, viewModel), 3, null);
+            BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CalculateRouteBlock(selectedRoute, null, viewModel));
         }
     }
 }

@@ -12,6 +12,8 @@ import app.fixedlocation.FunctionObserver;
 import app.location.RouteDao;
 import app.location2.RoutePath;
 import billing.BillingState;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds one route, looked up by routeId, as live data. The billing state comes from
@@ -30,8 +32,8 @@ class RouteDetailViewModel extends AndroidViewModel {
     public
     RouteDetailViewModel(long routeId, RouteDao routeDao, Application application) {
         super(application);
-        w1.j_2.f(routeDao, "database");
-        w1.j_2.f(application, "app");
+        Intrinsics.checkNotNullParameter(routeDao, "database");
+        Intrinsics.checkNotNullParameter(application, "app");
         this.database = routeDao;
         this.app = application;
         this.billingClient$delegate = kotlin.LazyKt.lazy(new BillingClientProvider());
@@ -67,7 +69,7 @@ class RouteDetailViewModel extends AndroidViewModel {
     /**
      * Re-creates LocalBillingDb if the field was cleared, then reads its billing state.
      */
-    private final class BillingClientProvider extends h1.h_2 implements kotlin.jvm.functions.Function0 {
+    private final class BillingClientProvider extends Lambda implements kotlin.jvm.functions.Function0 {
         public
         BillingClientProvider() {
             super(0);
@@ -83,7 +85,7 @@ class RouteDetailViewModel extends AndroidViewModel {
             if (localBillingDb != null) {
                 return localBillingDb.entitlementDao().getBillingState();
             }
-            w1.j_2.v("localCacheBillingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("localCacheBillingClient");
             throw null;
         }
     }

@@ -3,9 +3,13 @@ package ui.route;
 import android.content.DialogInterface;
 
 import com.miderel.fakegps.ui.route.RouteModeFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final
-class RouteModeDialogHandler extends h1.h_2 implements g1.p_2 {
+class RouteModeDialogHandler extends Lambda implements Function2 {
     public final RouteModeFragment fragment;
 
     public
@@ -19,10 +23,10 @@ class RouteModeDialogHandler extends h1.h_2 implements g1.p_2 {
     Object invoke(Object o, Object o1) {
         DialogInterface dialogInterface = (DialogInterface) o;
         int intValue = ((Number) o1).intValue();
-        w1.j_2.f(dialogInterface, "dlg");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dlg");
         // Calls showRouteUnlock with 2 before dismissing. The button index is ignored.
         this.fragment.showRouteUnlock(2);
         dialogInterface.dismiss();
-        return y0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,15 @@
 package ui.route;
 
 import com.miderel.fakegps.ui.route.RouteModeFragment;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final
-class RouteModeLoadObserver extends h1.h_2 implements g1.l_2 {
+class RouteModeLoadObserver extends Lambda implements Function1 {
     public final RouteModeFragment fragment;
 
     public
@@ -18,10 +24,10 @@ class RouteModeLoadObserver extends h1.h_2 implements g1.l_2 {
         // A non-Number argument throws ClassCastException.
         long routeId = ((Number) o).longValue();
         RouteModeViewModel viewModel = RouteModeFragment.requireViewModel(this.fragment);
-        app.coroutines.CoroutineLauncher.launch(viewModel.scope, null, 0, new LoadRouteBlock(viewModel, routeId, null), 3, null);
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadRouteBlock(viewModel, routeId, null));
         // The view model's own source and observer, so a repeated call adds no second source;
         // results reach currentRoutePath through RouteResultObserver.
         viewModel.currentRoutePath.addSource(viewModel.selectedSource, viewModel.selectedObserver);
-        return y0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

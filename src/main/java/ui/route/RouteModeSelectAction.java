@@ -1,9 +1,15 @@
 package ui.route;
 
 import com.miderel.fakegps.ui.route.RouteModeFragment;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final
-class RouteModeSelectAction extends h1.h_2 implements g1.l_2 {
+class RouteModeSelectAction extends Lambda implements Function1 {
     public final RouteModeFragment fragment;
 
     public
@@ -19,7 +25,7 @@ class RouteModeSelectAction extends h1.h_2 implements g1.l_2 {
         long routeId = ((Number) o).longValue();
         // The view model is looked up again on every call.
         RouteModeViewModel viewModel = RouteModeFragment.requireViewModel(this.fragment);
-        app.coroutines.CoroutineLauncher.launch(viewModel.scope, null, 0, new SelectRouteBlock(viewModel, routeId, null), 3, null);
-        return y0.i_2.a;
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectRouteBlock(viewModel, routeId, null));
+        return Unit.INSTANCE;
     }
 }

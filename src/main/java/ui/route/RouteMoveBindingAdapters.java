@@ -12,6 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.location2.RoutePath;
 import model.MoveType;
+import kotlin.jvm.internal.Intrinsics;
 
 public final
 class RouteMoveBindingAdapters {
@@ -22,20 +23,20 @@ class RouteMoveBindingAdapters {
      */
     @BindingAdapter({"moveIconSelectedMoveType", "moveIconViewMoveType"})
     public static final void setIconColorByMoveType(ImageView imageView, MoveType moveType, MoveType moveType2) {
-        w1.j_2.f(imageView, "$this$setCardIconColorBasedRouteMoveSelection");
+        Intrinsics.checkNotNullParameter(imageView, "$this$setCardIconColorBasedRouteMoveSelection");
         imageView.setImageTintList(ContextCompat.getColorStateList(imageView.getContext(), moveType == moveType2 ? R.color.route_move_type_selection_sub_cards_icon_selected : R.color.route_move_type_selection_sub_cards_icon));
     }
 
     @BindingAdapter({"moveCardSelectedMoveType", "moveCardViewMoveType"})
     public static final void setCardColorByMoveType(MaterialCardView materialCardView, MoveType moveType, MoveType moveType2) {
-        w1.j_2.f(materialCardView, "$this$setCardLayoutBasedRouteMoveSelection");
+        Intrinsics.checkNotNullParameter(materialCardView, "$this$setCardLayoutBasedRouteMoveSelection");
         materialCardView.setBackgroundTintList(ContextCompat.getColorStateList(materialCardView.getContext(), moveType == moveType2 ? R.color.route_move_type_selection_sub_cards_bg_selected : R.color.route_move_type_selection_sub_cards_bg));
         materialCardView.setStrokeColor(ContextCompat.getColorStateList(materialCardView.getContext(), moveType == moveType2 ? R.color.route_move_type_selection_sub_cards_stroke_selected : R.color.route_move_type_selection_sub_cards_stroke));
     }
 
     @BindingAdapter({"selectionMarkSelectedMoveType", "selectionMarkViewMoveType"})
     public static final void setSelectionMarkByMoveType(ImageView imageView, MoveType moveType, MoveType moveType2) {
-        w1.j_2.f(imageView, "$this$setCardSelectionMarkBasedRouteMoveSelection");
+        Intrinsics.checkNotNullParameter(imageView, "$this$setCardSelectionMarkBasedRouteMoveSelection");
         // The unselected mark uses the stroke colour, not the icon colour.
         imageView.setImageTintList(ContextCompat.getColorStateList(imageView.getContext(), moveType == moveType2 ? R.color.route_move_type_selection_sub_cards_icon_selected : R.color.route_move_type_selection_sub_cards_stroke));
         // The drawable follows the same check as the tint: filled check when selected, empty radio
@@ -45,16 +46,16 @@ class RouteMoveBindingAdapters {
 
     @BindingAdapter({"moveTextSelectedMoveType", "moveTextViewMoveType"})
     public static final void setTextColorByMoveType(TextView textView, MoveType moveType, MoveType moveType2) {
-        w1.j_2.f(textView, "$this$setCardTextColorBasedRouteMoveSelection");
-        // Only this adapter also passes the selected type to w1.j_2.f.
-        w1.j_2.f(moveType, "selectedMoveType");
+        Intrinsics.checkNotNullParameter(textView, "$this$setCardTextColorBasedRouteMoveSelection");
+        // Only this adapter also passes the selected type to Intrinsics.checkNotNullParameter.
+        Intrinsics.checkNotNullParameter(moveType, "selectedMoveType");
         textView.setTextColor(ContextCompat.getColorStateList(textView.getContext(), moveType == moveType2 ? R.color.route_move_type_selection_sub_cards_icon_selected : R.color.route_move_type_selection_sub_cards_icon));
     }
 
     @BindingAdapter({"routeMoveType"})
     public static final void setRouteMoveTypeBackground(View view, RoutePath routePath) {
         int i;
-        w1.j_2.f(view, "$this$setRouteMoveType");
+        Intrinsics.checkNotNullParameter(view, "$this$setRouteMoveType");
         // A null route leaves the current background unchanged.
         if (routePath != null) {
             // Background icon chosen by the position of the route's move type

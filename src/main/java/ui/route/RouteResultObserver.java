@@ -3,11 +3,14 @@ package ui.route;
 import androidx.lifecycle.MediatorLiveData;
 
 import app.location2.RoutePath;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Copies each selected route into the mediator, so it must be called on the main thread.
  */
-public final class RouteResultObserver extends h1.h_2 implements g1.l_2 {
+public final class RouteResultObserver extends Lambda implements Function1 {
     public final MediatorLiveData<RoutePath> mediator;
 
     public RouteResultObserver(MediatorLiveData<RoutePath> mediator) {
@@ -18,6 +21,6 @@ public final class RouteResultObserver extends h1.h_2 implements g1.l_2 {
     @Override
     public Object invoke(Object o) {
         this.mediator.setValue((RoutePath) o);
-        return y0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.location.RouteDao;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode picks which view model is built: 0 builds AddRouteViewModel, and any other value builds
@@ -22,13 +23,13 @@ class RouteViewModelFactory implements ViewModelProvider.Factory {
         // Both branches store the same fields, so the mode only matters in create.
         switch (mode) {
             case 1: {
-                w1.j_2.f(routeDao, "dataSource");
+                Intrinsics.checkNotNullParameter(routeDao, "dataSource");
                 this.database = routeDao;
                 this.application = application;
             } break;
 
             default: {
-                w1.j_2.f(routeDao, "dataSource");
+                Intrinsics.checkNotNullParameter(routeDao, "dataSource");
                 this.database = routeDao;
                 this.application = application;
             } break;
@@ -39,7 +40,7 @@ class RouteViewModelFactory implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(Class<T> modelClass) {
         switch (mode) {
             case 0: {
-                w1.j_2.f(modelClass, "modelClass");
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 // isAssignableFrom also accepts a requested supertype. Asking for an unrelated
                 // class throws.
                 if (!modelClass.isAssignableFrom(AddRouteViewModel.class)) {
@@ -49,7 +50,7 @@ class RouteViewModelFactory implements ViewModelProvider.Factory {
             }
 
             default: {
-                w1.j_2.f(modelClass, "modelClass");
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 if (!modelClass.isAssignableFrom(RouteModeViewModel.class)) {
                     throw new IllegalArgumentException("Unknown ViewModel class");
                 }

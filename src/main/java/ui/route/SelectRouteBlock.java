@@ -1,11 +1,13 @@
 package ui.route;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Coroutine body for a route swiped to show it: loads it for the show screen.
  */
-public final class SelectRouteBlock extends h1.h_2 implements g1.p_2 {
+public final class SelectRouteBlock extends Lambda implements Function2 {
     public final RouteModeViewModel viewModel;
     public final long routeId;
 

@@ -6,14 +6,14 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.common.BaseViewModel;
-import w1.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppVersionViewModel extends BaseViewModel {
   public final LiveData<String> versionLiveData;
 
   public AppVersionViewModel(Application app) {
     super(app);
-    j_2.f(app, "app");
+    Intrinsics.checkNotNullParameter(app, "app");
     final var versionData = new MutableLiveData<String>();
     // Fixed value set once; setValue requires the main thread, so construction must happen there.
     versionData.setValue("4.1.25");

@@ -25,7 +25,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.CoroutineDispatcher;
-import w1.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes products, purchases and state from the shared BillingRepository, and ends the Play
@@ -40,7 +40,7 @@ public final class BillingViewModel extends AndroidViewModel {
 
   public BillingViewModel(Application application) {
     super(application);
-    j_2.f(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     CompletableJob job = JobKt.Job(null);
     CoroutineDispatcher dispatcher = Dispatchers.getDefault();
     MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
@@ -86,7 +86,7 @@ public final class BillingViewModel extends AndroidViewModel {
     // below is left alone.
     final BillingClient client = this.repository.playStoreBillingClient;
     if (client == null) {
-      j_2.v("playStoreBillingClient");
+      Intrinsics.throwUninitializedPropertyAccessException("playStoreBillingClient");
       throw null;
     }
     // Ends the Play billing connection: unbinds the service and stops the executor

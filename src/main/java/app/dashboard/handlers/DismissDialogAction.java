@@ -2,12 +2,12 @@ package app.dashboard.handlers;
 
 import android.content.DialogInterface;
 
-import g1.p_2;
-import h1.h_2;
-import w1.j_2;
-import y0.i_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class DismissDialogAction extends h_2 implements p_2 {
+public final class DismissDialogAction extends Lambda implements Function2 {
   /**
    * Holds no state, so this one shared instance can serve every dialog.
    */
@@ -21,8 +21,8 @@ public final class DismissDialogAction extends h_2 implements p_2 {
   public Object invoke(Object dialog, Object which) {
     final DialogInterface dlg = (DialogInterface) dialog;
     ((Number) which).intValue();
-    j_2.f(dlg, "dlg");
+    Intrinsics.checkNotNullParameter(dlg, "dlg");
     dlg.dismiss();
-    return i_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.miderel.fakegps.ui.dashboard.FaqActivity;
 
-import w1.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FaqItem10ClickListener implements View.OnClickListener {
   public final FaqActivity activity;
@@ -17,11 +17,11 @@ public final class FaqItem10ClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View it) {
     FaqActivity faqActivity = activity;
-    j_2.e(it, "it");
+    Intrinsics.checkNotNullExpressionValue(it, "it");
     // FAQ listeners differ only in the answer view; this one passes a10 and the clicked view to
     // revealPanel.
     TextView textView = FaqActivity.getBinding(activity).a10;
-    j_2.e(textView, "binding.a10");
+    Intrinsics.checkNotNullExpressionValue(textView, "binding.a10");
     FaqActivity.revealPanel(faqActivity, it, textView);
   }
 }

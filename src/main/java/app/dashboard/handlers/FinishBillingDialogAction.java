@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 import com.miderel.fakegps.ui.dashboard.BillingActivity;
 
-import g1.p_2;
-import h1.h_2;
-import w1.j_2;
-import y0.i_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Two-argument dialog button callback; the billing activity is finished before the dialog is
  * dismissed.
  */
-public final class FinishBillingDialogAction extends h_2 implements p_2 {
+public final class FinishBillingDialogAction extends Lambda implements Function2 {
   public final BillingActivity activity;
 
   public FinishBillingDialogAction(BillingActivity activity) {
@@ -25,9 +25,9 @@ public final class FinishBillingDialogAction extends h_2 implements p_2 {
   public Object invoke(Object dialog, Object which) {
     final DialogInterface dlg = (DialogInterface) dialog;
     ((Number) which).intValue();
-    j_2.f(dlg, "dlg");
+    Intrinsics.checkNotNullParameter(dlg, "dlg");
     activity.finish();
     dlg.dismiss();
-    return i_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.common.BaseViewModel;
 import app.location3.MockLocationUtil;
-import w1.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GpsSpoofingSettingsViewModel extends BaseViewModel {
   public final MutableLiveData<Boolean> developerOptionsEnabled;
@@ -19,7 +19,7 @@ public final class GpsSpoofingSettingsViewModel extends BaseViewModel {
 
   public GpsSpoofingSettingsViewModel(Application app) {
     super(app);
-    j_2.f(app, "app");
+    Intrinsics.checkNotNullParameter(app, "app");
     application = app;
     developerOptionsEnabled = new MutableLiveData<Boolean>();
     mockLocationEnabled = new MutableLiveData<Boolean>();
@@ -31,7 +31,7 @@ public final class GpsSpoofingSettingsViewModel extends BaseViewModel {
 
   public final void refreshSettings() {
     Context context = application;
-    j_2.f(context, "mContext");
+    Intrinsics.checkNotNullParameter(context, "mContext");
     ContentResolver contentResolver = context.getContentResolver();
     // A missing setting defaults to 0 and counts as off; only exactly 1 counts as on.
     developerOptionsEnabled.setValue(Settings.Global.getInt(contentResolver, "development_settings_enabled", 0) == 1);
@@ -40,10 +40,10 @@ public final class GpsSpoofingSettingsViewModel extends BaseViewModel {
     final boolean spoofingEnabled;
     // Both values were set just above on the same thread, so they are present here.
     Object value = developerOptionsEnabled.getValue();
-    j_2.d(value);
+    Intrinsics.checkNotNull(value);
     if (((Boolean) value).booleanValue()) {
       value = mockLocationEnabled.getValue();
-      j_2.d(value);
+      Intrinsics.checkNotNull(value);
       if (((Boolean) value).booleanValue()) {
         spoofingEnabled = true;
       } else {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.miderel.fakegps.ui.dashboard.DashboardFragment;
 
-import w1.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OverlayPermissionRequestListener implements View.OnClickListener {
   public final DashboardFragment fragment;
@@ -19,7 +19,7 @@ public final class OverlayPermissionRequestListener implements View.OnClickListe
   @Override
   public final void onClick(View v) {
     Activity activity = fragment.requireActivity();
-    j_2.e(activity, "requireActivity()");
+    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
     // Opens the system overlay permission screen on this app's own entry.
     Uri uri = Uri.parse("package:" + activity.getApplicationContext().getPackageName());
     activity.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", uri));

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.miderel.fakegps.ui.dashboard.BillingActivity;
 
-import g1.p_2;
-import h1.h_2;
-import w1.j_2;
-import y0.i_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class PurchaseDialogAction extends h_2 implements p_2 {
+public final class PurchaseDialogAction extends Lambda implements Function2 {
   public final BillingActivity activity;
 
   public PurchaseDialogAction(BillingActivity activity) {
@@ -21,12 +21,12 @@ public final class PurchaseDialogAction extends h_2 implements p_2 {
   public Object invoke(Object dialog, Object which) {
     final DialogInterface dlg = (DialogInterface) dialog;
     ((Number) which).intValue();
-    j_2.f(dlg, "dlg");
+    Intrinsics.checkNotNullParameter(dlg, "dlg");
     BillingActivity activity = this.activity;
     BillingViewModel viewModel = activity.billingViewModel;
     // An unset view model ends in the NullPointerException below, and no billing flow is started.
     if (viewModel == null) {
-      j_2.v("billingViewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
       throw null;
     }
     // The products value may still be null if the repository has not emitted yet.
@@ -34,6 +34,6 @@ public final class PurchaseDialogAction extends h_2 implements p_2 {
     BillingActivity.launchBillingFlow(activity, productDetails);
     // The dialog is dismissed only after the launch call returns.
     dlg.dismiss();
-    return i_2.a;
+    return Unit.INSTANCE;
   }
 }

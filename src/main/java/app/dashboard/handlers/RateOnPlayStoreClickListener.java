@@ -13,7 +13,7 @@ import com.miderel.fakegps.ui.dashboard.DashboardFragment;
 
 import app.location3.UiHelper;
 import app.util.AppUtils;
-import w1.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RateOnPlayStoreClickListener implements View.OnClickListener {
   public final DashboardFragment fragment;
@@ -25,7 +25,7 @@ public final class RateOnPlayStoreClickListener implements View.OnClickListener 
   @Override
   public final void onClick(View v) {
     FragmentActivity activity = fragment.requireActivity();
-    j_2.e(activity, "requireActivity()");
+    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
     try {
       // Probes for the Play Store package first; NameNotFoundException means it is absent, and the
       // user gets a message instead.
@@ -44,12 +44,12 @@ public final class RateOnPlayStoreClickListener implements View.OnClickListener 
         activity.startActivity(intent);
       } else {
         String message = activity.getString(R.string.error_no_play_store);
-        j_2.e(message, "activity.getString(R.string.error_no_play_store)");
+        Intrinsics.checkNotNullExpressionValue(message, "activity.getString(R.string.error_no_play_store)");
         UiHelper.showToast(activity, message);
       }
     } catch (ActivityNotFoundException e) {
       String message = activity.getString(R.string.error_no_play_store);
-      j_2.e(message, "activity.getString(R.string.error_no_play_store)");
+      Intrinsics.checkNotNullExpressionValue(message, "activity.getString(R.string.error_no_play_store)");
       UiHelper.showToast(activity, message);
     }
   }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.miderel.fakegps.ui.dashboard.DashboardFragment;
 
 import app.util.AppUtils;
-import w1.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebLinkClickListener implements View.OnClickListener {
   public final DashboardFragment fragment;
@@ -21,7 +21,7 @@ public final class WebLinkClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // requireActivity throws IllegalStateException if the fragment is detached.
     Activity activity = fragment.requireActivity();
-    j_2.e(activity, "requireActivity()");
+    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
     // Stored encoded and decoded just before use; startActivity throws ActivityNotFoundException
     // when nothing handles it.
     Uri uri = Uri.parse(AppUtils.decodeString("aHR0cDovL2V2ZXp6b24uY29t"));

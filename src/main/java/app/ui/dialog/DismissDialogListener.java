@@ -2,18 +2,18 @@ package app.ui.dialog;
 
 import android.content.DialogInterface;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.DialogCallback2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import values.FixedMarkerResult;
+import kotlin.Unit;
 
 /**
  * Generic dialog button listener that simply dismisses the dialog.
  */
-public final class DismissDialogListener extends LambdaBase implements DialogCallback2 {
+public final class DismissDialogListener extends Lambda implements Function2 {
 
     /**
      * Shared instance. It holds no state, so one object serves every dialog.
@@ -31,7 +31,7 @@ public final class DismissDialogListener extends LambdaBase implements DialogCal
         ((Number) which).intValue();
         Intrinsics.checkNotNullParameter(dlg, "dlg");
         dlg.dismiss();
-        return FixedMarkerResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -12,7 +12,7 @@ import com.miderel.fakegps.ui.route.AddRouteOnMapActivity;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.IntArrayHelpersKt;
 

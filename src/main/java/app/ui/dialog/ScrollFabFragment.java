@@ -21,11 +21,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.databinding.DialogBinding;
 
-import functions.DialogCallback2;
+import kotlin.jvm.functions.Function2;
 
 import app.location3.UiHelper;
 
@@ -33,9 +33,9 @@ import app.mapui.ServiceModeViewModel;
 
 import model.FakeGpsMode;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import values.FixedMarkerResult;
+import kotlin.Unit;
 
 /**
  * Base fragment hosting scroll-aware FAB and error dialogs.
@@ -220,7 +220,7 @@ public abstract class ScrollFabFragment extends Fragment implements AppBarLayout
     /**
      * Positive-button action of the mock location error dialog.
      */
-    private final class MockErrorListener extends LambdaBase implements DialogCallback2 {
+    private final class MockErrorListener extends Lambda implements Function2 {
         MockErrorListener() {
             super(2);
         }
@@ -233,7 +233,7 @@ public abstract class ScrollFabFragment extends Fragment implements AppBarLayout
             Navigation.findNavController(ScrollFabFragment.this.requireActivity(), R.id.nav_host_fragment)
                     .navigate(R.id.instructions);
             dlg.dismiss();
-            return FixedMarkerResult.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 

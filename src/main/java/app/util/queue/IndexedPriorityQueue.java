@@ -2,7 +2,7 @@ package app.util.queue;
 
 import java.util.Arrays;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 // Binary min-heap whose elements keep track of their own position in the array.
 public class IndexedPriorityQueue<T extends HeapElement & Comparable<? super T>> {
@@ -22,7 +22,7 @@ public class IndexedPriorityQueue<T extends HeapElement & Comparable<? super T>>
 			it = items;
 		} else if (_size >= it.length) {
 			Object[] copy = Arrays.copyOf(it, _size * 2);
-			NullChecks.notNullExpression(copy, "java.util.Arrays.copyOf(this, newSize)");
+			Intrinsics.checkNotNullExpressionValue(copy, "java.util.Arrays.copyOf(this, newSize)");
 			items = (T[]) ((HeapElement[]) copy);
 			it = items;
 		}
@@ -56,7 +56,7 @@ public class IndexedPriorityQueue<T extends HeapElement & Comparable<? super T>>
 	 */
 	public final T removeAt(int index) {
 		T[] it = items;
-		NullChecks.notNull(it);
+		Intrinsics.checkNotNull(it);
 		_size--;
 		// moves the last element into the freed slot, then restores the heap order
 		restore:
@@ -66,9 +66,9 @@ public class IndexedPriorityQueue<T extends HeapElement & Comparable<? super T>>
 			int parentIndex = (index - 1) / 2;
 			if (index > 0) {
 				T t = it[index];
-				NullChecks.notNull(t);
+				Intrinsics.checkNotNull(t);
 				T parent = it[parentIndex];
-				NullChecks.notNull(parent);
+				Intrinsics.checkNotNull(parent);
 				// A moved element smaller than its parent can only need to rise, so the downward
 				// pass is skipped.
 				if (t.compareTo(parent) < 0) {
@@ -81,21 +81,21 @@ public class IndexedPriorityQueue<T extends HeapElement & Comparable<? super T>>
 				int child = (index * 2) + 1;
 				if (child < _size) {
 					T[] current = items;
-					NullChecks.notNull(current);
+					Intrinsics.checkNotNull(current);
 					int sibling = child + 1;
 					if (sibling < _size) {
 						T right = current[sibling];
-						NullChecks.notNull(right);
+						Intrinsics.checkNotNull(right);
 						T left = current[child];
-						NullChecks.notNull(left);
+						Intrinsics.checkNotNull(left);
 						if (right.compareTo(left) < 0) {
 							child = sibling;
 						}
 					}
 					T node = current[index];
-					NullChecks.notNull(node);
+					Intrinsics.checkNotNull(node);
 					T smallest = current[child];
-					NullChecks.notNull(smallest);
+					Intrinsics.checkNotNull(smallest);
 					// Equal keys stop the descent, so ties are not swapped.
 					if (node.compareTo(smallest) <= 0) {
 						break;
@@ -108,7 +108,7 @@ public class IndexedPriorityQueue<T extends HeapElement & Comparable<? super T>>
 			}
 		}
 		T removed = it[_size];
-		NullChecks.notNull(removed);
+		Intrinsics.checkNotNull(removed);
 		// Owner null and index -1 mark the element as outside any queue. Clearing the slot keeps
 		// the array from holding a reference.
 		removed.setOwner(null);
@@ -129,12 +129,12 @@ public class IndexedPriorityQueue<T extends HeapElement & Comparable<? super T>>
 		int parentIndex;
 		while (index > 0) {
 			T[] it = items;
-			NullChecks.notNull(it);
+			Intrinsics.checkNotNull(it);
 			parentIndex = (index - 1) / 2;
 			T parent = it[parentIndex];
-			NullChecks.notNull(parent);
+			Intrinsics.checkNotNull(parent);
 			T t = it[index];
-			NullChecks.notNull(t);
+			Intrinsics.checkNotNull(t);
 			// Stops at equal keys, so ties are not swapped.
 			if (parent.compareTo(t) <= 0) {
 				return;
@@ -146,11 +146,11 @@ public class IndexedPriorityQueue<T extends HeapElement & Comparable<? super T>>
 
 	public final void swap(int i, int j) {
 		T[] it = items;
-		NullChecks.notNull(it);
+		Intrinsics.checkNotNull(it);
 		T first = it[j];
-		NullChecks.notNull(first);
+		Intrinsics.checkNotNull(first);
 		T second = it[i];
-		NullChecks.notNull(second);
+		Intrinsics.checkNotNull(second);
 		it[i] = first;
 		it[j] = second;
 		// Each element's stored index follows its slot, so getIndex gives its current position.

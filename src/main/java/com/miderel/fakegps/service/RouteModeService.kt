@@ -33,7 +33,7 @@ import app.location3.UiHelper.createNotificationChannel2
 import org.json.JSONObject
 import app.location2.RoutePath
 import settings.AppPreferences
-import x1.b_2
+import org.greenrobot.eventbus.EventBus
 
 class RouteModeService : Service() {
 
@@ -82,7 +82,7 @@ class RouteModeService : Service() {
 		}
 
 		isRunning = false
-		b_2.b().j(RouteEvent(2))
+		EventBus.getDefault().post(RouteEvent(2))
 
 		try {
 			val notificationManager: NotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -101,7 +101,7 @@ class RouteModeService : Service() {
 
 	override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 		isRunning = true
-		b_2.b().j(RouteEvent(1))
+		EventBus.getDefault().post(RouteEvent(1))
 
 		// A new start replaces the running route instead of adding a second one.
 		routeJob?.cancel()

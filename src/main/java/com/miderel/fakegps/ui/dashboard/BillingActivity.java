@@ -60,7 +60,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import w1.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Premium purchase screen. The close button starts the purchase, and delayed events change the
@@ -75,14 +76,14 @@ public final class BillingActivity extends AppCompatActivity {
     public boolean purchasePending;
 
     /**
-     * Returns the first item whose sku j_2.b accepts against "fakegps_premium". Returns null when
+     * Returns the first item whose sku Intrinsics.areEqual accepts against "fakegps_premium". Returns null when
      * the list is null or nothing matches.
      */
     public static final SkuItem findPremiumSku(BillingActivity billingActivity, List<SkuItem> list) {
         Objects.requireNonNull(billingActivity);
         if (list != null) {
             for (SkuItem skuItem : list) {
-                if (j_2.b(skuItem.sku, "fakegps_premium")) {
+                if (Intrinsics.areEqual(skuItem.sku, "fakegps_premium")) {
                     return skuItem;
                 }
             }
@@ -101,7 +102,7 @@ public final class BillingActivity extends AppCompatActivity {
         }
         BillingViewModel billingViewModel = billingActivity.billingViewModel;
         if (billingViewModel == null) {
-            j_2.v("billingViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
             throw null;
         }
         BillingRepository billingRepository = billingViewModel.repository;
@@ -157,7 +158,7 @@ public final class BillingActivity extends AppCompatActivity {
         flowParams.g = false;
         com.android.billingclient.api.BillingClient billingClient = billingRepository.playStoreBillingClient;
         if (billingClient == null) {
-            j_2.v("playStoreBillingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("playStoreBillingClient");
             throw null;
         }
         com.android.billingclient.api.BillingClientImpl billingClientImpl = (com.android.billingclient.api.BillingClientImpl) billingClient;
@@ -305,23 +306,23 @@ public final class BillingActivity extends AppCompatActivity {
     public static final void showWarning(BillingActivity billingActivity, String str) {
         ToolbarBindingBase toolbarBindingBase = billingActivity.binding;
         if (toolbarBindingBase == null) {
-            j_2.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         TextView textView = toolbarBindingBase.descriptionText;
-        j_2.e(textView, "binding.warningText");
+        Intrinsics.checkNotNullExpressionValue(textView, "binding.warningText");
         textView.setText(str);
         ToolbarBindingBase toolbarBindingBase2 = billingActivity.binding;
         if (toolbarBindingBase2 == null) {
-            j_2.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         FrameLayout frameLayout = toolbarBindingBase2.cardView;
-        j_2.e(frameLayout, "binding.warningCard");
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.warningCard");
         frameLayout.setVisibility(0);
         ToolbarBindingBase toolbarBindingBase3 = billingActivity.binding;
         if (toolbarBindingBase3 == null) {
-            j_2.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Rebinds so the new text and visibility appear.
@@ -333,26 +334,26 @@ public final class BillingActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // Paired with the n calls in onPause and onDestroy. Every call site tests f first, so l
         // and n are not repeated.
-        if (!x1.b_2.b().f(this)) {
-            x1.b_2.b().l(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         ViewDataBinding viewDataBindingContentView = DataBindingUtil.setContentView(this, R.layout.activity_billing);
-        j_2.e(viewDataBindingContentView, "DataBindingUtil.setConte\u2026.layout.activity_billing)");
+        Intrinsics.checkNotNullExpressionValue(viewDataBindingContentView, "DataBindingUtil.setConte\u2026.layout.activity_billing)");
         this.binding = (ToolbarBindingBase) viewDataBindingContentView;
         // The view model is obtained through ViewModelProvider, so the instance is scoped to this
         // activity.
         ViewModel viewModel = new ViewModelProvider(this).get(BillingViewModel.class);
-        j_2.e(viewModel, "ViewModelProvider(this).\u2026ingViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026ingViewModel::class.java)");
         this.billingViewModel = (BillingViewModel) viewModel;
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding == null) {
-            j_2.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         viewDataBinding.setLifecycleOwner(this);
         ToolbarBindingBase toolbarBindingBase = this.binding;
         if (toolbarBindingBase == null) {
-            j_2.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         setSupportActionBar(toolbarBindingBase.toolbar);
@@ -362,19 +363,19 @@ public final class BillingActivity extends AppCompatActivity {
         }
         BillingViewModel billingViewModel = this.billingViewModel;
         if (billingViewModel == null) {
-            j_2.v("billingViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
             throw null;
         }
         billingViewModel.purchases.observe(this, ListLogObserver.INSTANCE);
         BillingViewModel billingViewModel2 = this.billingViewModel;
         if (billingViewModel2 == null) {
-            j_2.v("billingViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
             throw null;
         }
         billingViewModel2.products.observe(this, SecondListLogObserver.INSTANCE);
         BillingViewModel billingViewModel3 = this.billingViewModel;
         if (billingViewModel3 == null) {
-            j_2.v("billingViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
             throw null;
         }
         // Any non-null state shows the premium-owned dialog. The dialog cannot be cancelled and is
@@ -387,9 +388,9 @@ public final class BillingActivity extends AppCompatActivity {
                     FinishBillingDialogAction finishBillingDialogAction = new FinishBillingDialogAction(billingActivity);
                     String string = billingActivity.getString(R.string.premium_title);
                     String string2 = billingActivity.getString(R.string.premium_owned);
-                    j_2.e(string2, "getString(R.string.premium_owned)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.premium_owned)");
                     String string3 = billingActivity.getString(R.string.btn_ok);
-                    j_2.e(string3, "getString(R.string.btn_ok)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.btn_ok)");
                     MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(billingActivity);
                     if (string != null) {
                         materialAlertDialogBuilder.setTitle(string);
@@ -398,7 +399,7 @@ public final class BillingActivity extends AppCompatActivity {
                     materialAlertDialogBuilder.setCancelable(false);
                     materialAlertDialogBuilder.setPositiveButton(string3, new DialogClickAdapter(finishBillingDialogAction, 2));
                     AlertDialog alertDialogCreate = materialAlertDialogBuilder.create();
-                    j_2.e(alertDialogCreate, "builder.create()");
+                    Intrinsics.checkNotNullExpressionValue(alertDialogCreate, "builder.create()");
                     alertDialogCreate.show();
                     // Only the last dialog stored in currentDialog is dismissed in onDestroy. An
                     // earlier dialog replaced here stays outside that.
@@ -408,7 +409,7 @@ public final class BillingActivity extends AppCompatActivity {
         });
         ToolbarBindingBase toolbarBindingBase2 = this.binding;
         if (toolbarBindingBase2 == null) {
-            j_2.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // While billingUnavailable is set, the close button asks for confirmation through
@@ -422,11 +423,11 @@ public final class BillingActivity extends AppCompatActivity {
                     DismissDialogAction dismissDialogAction = DismissDialogAction.INSTANCE;
                     String string = billingActivity.getString(R.string.billing_unavailable_title);
                     String string2 = billingActivity.getString(R.string.billing_unavailable_desc_w_proceed);
-                    j_2.e(string2, "getString(R.string.billi\u2026available_desc_w_proceed)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.billi\u2026available_desc_w_proceed)");
                     String string3 = billingActivity.getString(R.string.btn_proceed);
-                    j_2.e(string3, "getString(R.string.btn_proceed)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.btn_proceed)");
                     String string4 = billingActivity.getString(R.string.btn_cancel);
-                    j_2.e(string4, "getString(R.string.btn_cancel)");
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.btn_cancel)");
                     billingActivity.currentDialog = UiHelper.showTwoButtonDialog(billingActivity, string, string2, string3, string4, purchaseDialogAction, dismissDialogAction);
                     return;
                 }
@@ -435,7 +436,7 @@ public final class BillingActivity extends AppCompatActivity {
                     // The premium item is looked up in the products.
                     BillingActivity.launchBillingFlow(billingActivity, BillingActivity.findPremiumSku(billingActivity, billingViewModel4.products.getValue()));
                 } else {
-                    j_2.v("billingViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                     throw null;
                 }
             }
@@ -444,8 +445,8 @@ public final class BillingActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (x1.b_2.b().f(this)) {
-            x1.b_2.b().n(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         AppCompatDialog appCompatDialog = this.currentDialog;
         if (appCompatDialog != null) {
@@ -456,7 +457,7 @@ public final class BillingActivity extends AppCompatActivity {
 
     @org.greenrobot.eventbus.Subscribe
     public final void onEvent(BillingEvent event) {
-        j_2.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Handling runs on the main thread after 1000 ms. It is skipped if the activity has been
         // destroyed by then.
         new Handler(getMainLooper()).postDelayed(new Runnable() {
@@ -473,7 +474,7 @@ public final class BillingActivity extends AppCompatActivity {
                                 // This flag changes what the close button does from now on.
                                 activity.billingUnavailable = true;
                                 String string = activity.getString(R.string.billing_unavailable_desc);
-                                j_2.e(string, "getString(R.string.billing_unavailable_desc)");
+                                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.billing_unavailable_desc)");
                                 BillingActivity.showWarning(activity, string);
                                 BillingActivity activity1 = BillingActivity.this;
                                 String title = activity1.getString(R.string.billing_unavailable_title);
@@ -482,7 +483,7 @@ public final class BillingActivity extends AppCompatActivity {
                                 builder.setMessage(message).setCancelable(false)
                                         .setPositiveButton(activity1.getString(R.string.btn_ok), UiHelper.DismissListener.INSTANCE);
                                 AlertDialog dialog = builder.create();
-                                j_2.e(dialog, "dialogBuilder.create()");
+                                Intrinsics.checkNotNullExpressionValue(dialog, "dialogBuilder.create()");
                                 dialog.setTitle(title);
                                 dialog.show();
                                 activity1.currentDialog = dialog;
@@ -498,7 +499,7 @@ public final class BillingActivity extends AppCompatActivity {
                                 builder.setMessage(message).setCancelable(false)
                                         .setPositiveButton(activity.getString(R.string.btn_ok), UiHelper.DismissListener.INSTANCE);
                                 AlertDialog dialog = builder.create();
-                                j_2.e(dialog, "dialogBuilder.create()");
+                                Intrinsics.checkNotNullExpressionValue(dialog, "dialogBuilder.create()");
                                 dialog.setTitle(title);
                                 dialog.show();
                                 activity.currentDialog = dialog;
@@ -508,7 +509,7 @@ public final class BillingActivity extends AppCompatActivity {
                         BillingActivity activity = BillingActivity.this;
                         activity.purchasePending = true;
                         String string = activity.getString(R.string.purchase_pending);
-                        j_2.e(string, "getString(R.string.purchase_pending)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.purchase_pending)");
                         BillingActivity.showWarning(activity, string);
                     }
                 }
@@ -518,7 +519,7 @@ public final class BillingActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        j_2.f(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         // After the home action finishes the activity, the item is still passed to super.
         if (menuItem.getItemId() == android.R.id.home) {
             finish();
@@ -528,8 +529,8 @@ public final class BillingActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        if (x1.b_2.b().f(this)) {
-            x1.b_2.b().n(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onPause();
     }
@@ -538,8 +539,8 @@ public final class BillingActivity extends AppCompatActivity {
     public void onResume() {
         // Called before super.onResume. It repeats the onCreate registration only if onPause
         // removed it.
-        if (!x1.b_2.b().f(this)) {
-            x1.b_2.b().l(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         super.onResume();
     }

@@ -27,7 +27,7 @@ import app.dashboard.handlers.WebLinkClickListener
 import util.statusBarHeight
 import util.setTopMargin
 import app.dashboard.handlers.BillingViewModel
-import x1.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Dashboard tab. It wires each card to its action and sets up the billing card from the purchase
@@ -118,12 +118,12 @@ class DashboardFragment : AdFragment() {
     }
 
     override fun onPause() {
-        b_2.b().n(this)
+        EventBus.getDefault().unregister(this)
         super.onPause()
     }
 
     override fun onResume() {
-        b_2.b().l(this)
+        EventBus.getDefault().register(this)
         super.onResume()
     }
 }

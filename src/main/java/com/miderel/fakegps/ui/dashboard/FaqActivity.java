@@ -30,7 +30,7 @@ import app.dashboard.handlers.FaqItem6ClickListener;
 import app.dashboard.handlers.FaqItem7ClickListener;
 import app.dashboard.handlers.FaqItem8ClickListener;
 import app.dashboard.handlers.FaqItem9ClickListener;
-import w1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * FAQ screen: wires a click listener to each of ten question items, ties the ad card's visibility
@@ -43,14 +43,14 @@ public final class FaqActivity extends BaseActivity {
 
     /**
      * Static accessor so the purchase observer can reach the binding; it never returns null and
-     * goes through Intrinsics.v instead.
+     * goes through Intrinsics.throwUninitializedPropertyAccessException instead.
      */
     public static final ActivityFaqBinding getBinding(FaqActivity activity) {
         ActivityFaqBinding faqBinding = activity.binding;
         if (faqBinding != null) {
             return faqBinding;
         } else {
-            Intrinsics.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -67,17 +67,17 @@ public final class FaqActivity extends BaseActivity {
         // DataBindingUtil sets the content view and returns the binding, so this must run before
         // any binding field is touched.
         ViewDataBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_faq);
-        Intrinsics.e(dataBinding, "DataBindingUtil.setConte…s, R.layout.activity_faq)");
+        Intrinsics.checkNotNullExpressionValue(dataBinding, "DataBindingUtil.setConte…s, R.layout.activity_faq)");
         this.binding = (ActivityFaqBinding)dataBinding;
         // Scoped to this activity, so the same BillingViewModel instance comes back after a
         // configuration change.
         ViewModel vm = (new ViewModelProvider(this)).get(BillingViewModel.class);
-        Intrinsics.e(vm, "ViewModelProvider(this).…(AdViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(vm, "ViewModelProvider(this).…(AdViewModel::class.java)");
         final BillingViewModel billingViewModel = this.viewModel = (BillingViewModel)vm;
         ActivityFaqBinding faqBinding = this.binding;
         // Every use re-reads the field and null-checks it. Any null falls to its matching branch
-        // at the end, which calls Intrinsics.v and then throw null, raising a NullPointerException
-        // should Intrinsics.v return.
+        // at the end, which calls Intrinsics.throwUninitializedPropertyAccessException and then throw null, raising a NullPointerException
+        // should Intrinsics.throwUninitializedPropertyAccessException return.
         if (faqBinding != null) {
             faqBinding.setFaqViewModel(billingViewModel);
             faqBinding = this.binding;
@@ -135,7 +135,7 @@ public final class FaqActivity extends BaseActivity {
                                                                 public final void onChanged(BillingState state) {
                                                                     if (state != null) {
                                                                         FrameLayout adCard = FaqActivity.getBinding(FaqActivity.this).nativeAdCard;
-                                                                        Intrinsics.e(adCard, "binding.nativeAdCard");
+                                                                        Intrinsics.checkNotNullExpressionValue(adCard, "binding.nativeAdCard");
                                                                         adCard.setVisibility(8);
                                                                     }
 
@@ -148,10 +148,10 @@ public final class FaqActivity extends BaseActivity {
                                                                 faqBinding = this.binding;
                                                                 if (faqBinding != null) {
                                                                     TextView answer9 = faqBinding.a9;
-                                                                    Intrinsics.e(answer9, "binding.a9");
+                                                                    Intrinsics.checkNotNullExpressionValue(answer9, "binding.a9");
                                                                     answer9.setText(this.getString(R.string.faq_a_9_api_23));
                                                                 } else {
-                                                                    Intrinsics.v("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
                                                             }
@@ -160,61 +160,61 @@ public final class FaqActivity extends BaseActivity {
                                                             return;
                                                         }
 
-                                                        Intrinsics.v("binding");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
 
-                                                    Intrinsics.v("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
 
-                                                Intrinsics.v("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
 
-                                            Intrinsics.v("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
 
-                                        Intrinsics.v("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
 
-                                    Intrinsics.v("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
-                                Intrinsics.v("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
 
-                            Intrinsics.v("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
-                        Intrinsics.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
-                    Intrinsics.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                Intrinsics.v("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            Intrinsics.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
-        Intrinsics.v("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.f(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         // Only this item id finishes the activity. Every item, this one included, still goes to
         // the superclass, whose result is returned.
         if (menuItem.getItemId() == 16908332) {

@@ -24,7 +24,7 @@ import app.databinding.PageFragmentBinding;
 import app.dashboard.handlers.GpsSpoofingSettingsViewModel;
 import logging.Logger;
 import app.location3.UiHelper;
-import w1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Instructions screen with two buttons that open system settings pages. Its
@@ -39,12 +39,12 @@ public final class InstructionsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewDataBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_instructions);
-        Intrinsics.e(dataBinding, "DataBindingUtil.setConte…ut.activity_instructions)");
+        Intrinsics.checkNotNullExpressionValue(dataBinding, "DataBindingUtil.setConte…ut.activity_instructions)");
         // The activity_instructions layout must generate a PageFragmentBinding, or this cast fails
         // at runtime.
         this.binding = (PageFragmentBinding)dataBinding;
         ViewModel vm = (new ViewModelProvider(this)).get(GpsSpoofingSettingsViewModel.class);
-        Intrinsics.e(vm, "ViewModelProvider(this).…onsViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(vm, "ViewModelProvider(this).…onsViewModel::class.java)");
         final GpsSpoofingSettingsViewModel settingsViewModel = this.viewModel = (GpsSpoofingSettingsViewModel)vm;
         PageFragmentBinding pageBinding = this.binding;
         if (pageBinding != null) {
@@ -76,7 +76,7 @@ public final class InstructionsActivity extends BaseActivity {
                                     Logger.log(error.toString());
                                     Activity activity = InstructionsActivity.this;
                                     String message = activity.getString(R.string.about_phone_not_found);
-                                    Intrinsics.e(message, "getString(R.string.about_phone_not_found)");
+                                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.about_phone_not_found)");
                                     UiHelper.showToast(activity, message);
                                 }
                             }
@@ -96,7 +96,7 @@ public final class InstructionsActivity extends BaseActivity {
                                         Logger.log(error.toString());
                                         Activity activity = InstructionsActivity.this;
                                         String message = activity.getString(R.string.dev_options_actv_not_found);
-                                        Intrinsics.e(message, "getString(R.string.dev_options_actv_not_found)");
+                                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.dev_options_actv_not_found)");
                                         UiHelper.showToast(activity, message);
                                     }
                                 }
@@ -105,7 +105,7 @@ public final class InstructionsActivity extends BaseActivity {
                             // on the FAQ screen.
                             BillingViewModel billingViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
                             if (billingViewModel == null) {
-                                Intrinsics.v("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                             billingViewModel.getPurchases().observe(this, (new Observer<BillingState>() {
@@ -116,11 +116,11 @@ public final class InstructionsActivity extends BaseActivity {
                                     if (billingState != null) {
                                         PageFragmentBinding currentBinding = InstructionsActivity.this.binding;
                                         if (currentBinding == null) {
-                                            Intrinsics.v("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         FrameLayout adCard = currentBinding.infoCard;
-                                        Intrinsics.e(adCard, "binding.nativeAdCard");
+                                        Intrinsics.checkNotNullExpressionValue(adCard, "binding.nativeAdCard");
                                         adCard.setVisibility(8);
                                     }
 
@@ -129,23 +129,23 @@ public final class InstructionsActivity extends BaseActivity {
                             return;
                         }
 
-                        Intrinsics.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
-                    Intrinsics.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                Intrinsics.v("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            Intrinsics.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
-        Intrinsics.v("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -158,14 +158,14 @@ public final class InstructionsActivity extends BaseActivity {
             // open.
             settingsViewModel.refreshSettings();
         } else {
-            Intrinsics.v("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.f(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         // Only this item id finishes the activity, and the superclass still handles every item.
         if (menuItem.getItemId() == 16908332) {
             this.finish();

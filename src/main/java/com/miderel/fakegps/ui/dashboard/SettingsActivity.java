@@ -27,7 +27,7 @@ import app.common.BaseActivity;
 import app.common.BillingViewModel;
 import app.databinding.SettingsBaseBinding;
 import app.location3.UiHelper;
-import w1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen: hosts SettingsFragment in R.id.settings and observes purchases without acting
@@ -42,10 +42,10 @@ public final class SettingsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewDataBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_settings);
-        Intrinsics.e(dataBinding, "DataBindingUtil.setConte…layout.activity_settings)");
+        Intrinsics.checkNotNullExpressionValue(dataBinding, "DataBindingUtil.setConte…layout.activity_settings)");
         this.binding = (SettingsBaseBinding)dataBinding;
         ViewModel vm = (new ViewModelProvider(this)).get(BillingViewModel.class);
-        Intrinsics.e(vm, "ViewModelProvider(this).…(AdViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(vm, "ViewModelProvider(this).…(AdViewModel::class.java)");
         final BillingViewModel billingViewModel = this.viewModel = (BillingViewModel)vm;
         SettingsBaseBinding settingsBinding = this.binding;
         if (settingsBinding != null) {
@@ -70,26 +70,26 @@ public final class SettingsActivity extends BaseActivity {
                         // observation of getPurchases tied to this activity's lifecycle.
                         currentViewModel.getPurchases().observe(this, NoOpObserver.INSTANCE);
                     } else {
-                        Intrinsics.v("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
-                    Intrinsics.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
-                Intrinsics.v("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            Intrinsics.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.f(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         if (menuItem.getItemId() == 16908332) {
             this.finish();
         }
@@ -139,7 +139,7 @@ public final class SettingsActivity extends BaseActivity {
                         // returning false.
                         if (SettingsFragment.this.getContext() != null) {
                             Context context = requireContext();
-                            Intrinsics.e(context, "requireContext()");
+                            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
                             Intent intent;
                             // From SDK 26 the package goes in the
@@ -147,7 +147,7 @@ public final class SettingsActivity extends BaseActivity {
                             // Older versions get the app_package and app_uid extras instead.
                             if (Build.VERSION.SDK_INT >= 26) {
                                 intent = (new Intent("android.settings.APP_NOTIFICATION_SETTINGS")).addFlags(268435456).putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
-                                Intrinsics.e(intent, "Intent(Settings.ACTION_A…AGE, context.packageName)");
+                                Intrinsics.checkNotNullExpressionValue(intent, "Intent(Settings.ACTION_A…AGE, context.packageName)");
                             } else {
                                 intent = (new Intent("android.settings.APP_NOTIFICATION_SETTINGS")).putExtra("app_package", context.getPackageName()).putExtra("app_uid",
                                         context.getApplicationInfo().uid);
@@ -170,10 +170,10 @@ public final class SettingsActivity extends BaseActivity {
                         // a restart. The click is always reported as handled.
                         if (FixedModeService.isRunning) {
                             View view = SettingsFragment.this.requireView();
-                            Intrinsics.e(view, "requireView()");
+                            Intrinsics.checkNotNullExpressionValue(view, "requireView()");
                             View rootView = view.getRootView();
                             String message = SettingsFragment.this.getString(R.string.restart_for_changes_fixed);
-                            Intrinsics.e(message, "getString(R.string.restart_for_changes_fixed)");
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.restart_for_changes_fixed)");
                             UiHelper.showSnackbar(rootView, message);
                         }
 
@@ -190,10 +190,10 @@ public final class SettingsActivity extends BaseActivity {
                         // Same pattern for route bearing, checked against RouteModeService.
                         if (RouteModeService.isRunning) {
                             View view = SettingsFragment.this.requireView();
-                            Intrinsics.e(view, "requireView()");
+                            Intrinsics.checkNotNullExpressionValue(view, "requireView()");
                             View rootView = view.getRootView();
                             String message = SettingsFragment.this.getString(R.string.restart_for_changes_route);
-                            Intrinsics.e(message, "getString(R.string.restart_for_changes_route)");
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.restart_for_changes_route)");
                             UiHelper.showSnackbar(rootView, message);
                         }
 
@@ -210,10 +210,10 @@ public final class SettingsActivity extends BaseActivity {
                         // Same pattern for joystick bearing, checked against JoystickModeService.
                         if (JoystickModeService.isRunning) {
                             View view = SettingsFragment.this.requireView();
-                            Intrinsics.e(view, "requireView()");
+                            Intrinsics.checkNotNullExpressionValue(view, "requireView()");
                             View rootView = view.getRootView();
                             String message = SettingsFragment.this.getString(R.string.restart_for_changes_joystick);
-                            Intrinsics.e(message, "getString(R.string.restart_for_changes_joystick)");
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.restart_for_changes_joystick)");
                             UiHelper.showSnackbar(rootView, message);
                         }
 

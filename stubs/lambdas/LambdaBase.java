@@ -1,8 +1,0 @@
-/* Short name under which the sources use Kotlin's kotlin.jvm.internal.Lambda. */
-package lambdas;
-
-public abstract class LambdaBase<R> extends kotlin.jvm.internal.Lambda<R> {
-    public LambdaBase(int arity) {
-        super(arity);
-    }
-}
