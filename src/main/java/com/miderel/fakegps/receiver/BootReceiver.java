@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.miderel.fakegps.R;
 import com.miderel.fakegps.util.AppUtils;
-import com.miderel.fakegps.util.AppPrefs2;
+import com.miderel.fakegps.util.AppPrefs;
 import com.miderel.fakegps.service.FixedModeService;
 import com.miderel.fakegps.service.JoystickModeService;
 import com.miderel.fakegps.service.RouteModeService;
@@ -29,7 +29,7 @@ public class BootReceiver extends BroadcastReceiver {
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             // This is opt-in: when it is disabled, the receiver exits silently without showing an
             // error.
-            if (!AppPrefs2.isStartOnBootEnabled(context))
+            if (!AppPrefs.isStartOnBootEnabled(context))
                 return;
             String result;
             // The checks run in order: mock location, then GPS, then permission. The first failure
@@ -46,7 +46,7 @@ public class BootReceiver extends BroadcastReceiver {
                 result = context.getString(R.string.boot_cannot_start) + ": " + context.getString(R.string.boot_location_permission_disabled);
             else {
                 // Restart the mode that was last in use
-                switch (AppPrefs2.getServiceMode(context)) {
+                switch (AppPrefs.getServiceMode(context)) {
                     // Fixed mode needs neither premium nor the overlay permission.
                     case FIXED:
                         ContextCompat.startForegroundService(context, new Intent(context, FixedModeService.class));

@@ -26,7 +26,7 @@ import com.sensor.shake.ShakeDetector;
 import com.miderel.fakegps.R;
 import com.miderel.fakegps.ads.AdsInitializer;
 import com.miderel.fakegps.model.SavedLocation;
-import com.miderel.fakegps.util.AppPrefs2;
+import com.miderel.fakegps.util.AppPrefs;
 import com.miderel.fakegps.util.AppUtils;
 import com.miderel.fakegps.util.SnackbarUtils;
 import com.miderel.fakegps.model.event.ServiceStateEvent;
@@ -184,7 +184,7 @@ public class FixedLocationService extends Service implements LocationListener, S
             // A detector is created even when shake-to-stop is off, so that onDestroy can always
             // call stop on it.
             shakeDetector = new ShakeDetector(this);
-            if (AppPrefs2.isShakeToStopEnabled(this)) {
+            if (AppPrefs.isShakeToStopEnabled(this)) {
                 SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
                 shakeDetector.start(sensorManager);
             } else
@@ -283,7 +283,7 @@ public class FixedLocationService extends Service implements LocationListener, S
     public void onShake() {
 
         // The preference is read again here because it may have changed since the service started.
-        if (AppPrefs2.isShakeToStopEnabled(this)) {
+        if (AppPrefs.isShakeToStopEnabled(this)) {
             SnackbarUtils.showMessage(this, getString(R.string.shake_message));
             stopSelf();
         }

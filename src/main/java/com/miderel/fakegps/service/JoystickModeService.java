@@ -46,7 +46,6 @@ import model.SpeedType;
 import app.event.ServiceStateEvent;
 import com.miderel.fakegps.ui.MainActivity;
 import com.miderel.fakegps.util.AppPrefs;
-import com.miderel.fakegps.util.AppPrefs2;
 import app.location3.UiHelper;
 import com.squareup.seismic.ShakeDetector;
 
@@ -280,7 +279,7 @@ public class JoystickModeService extends Service implements LocationListener, Sh
             // Any failure here is only logged, so shake support is optional. shakeDetector may be
             // left null, which onDestroy tolerates.
             shakeDetector = new ShakeDetector(this);
-            if (AppPrefs2.isShakeEnabled(this)) {
+            if (AppPrefs.isShakeEnabled(this)) {
                 SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
                 shakeDetector.start(sensorManager);
             } else {
@@ -500,7 +499,7 @@ public class JoystickModeService extends Service implements LocationListener, Sh
     public void hearShake() {
         // The preference is checked again because it may have been turned off after the detector
         // was started.
-        if (AppPrefs2.isShakeEnabled(this)) {
+        if (AppPrefs.isShakeEnabled(this)) {
             UiHelper.showToast(this, getString(R.string.shake_message));
             stopSelf();
         }

@@ -29,7 +29,7 @@ import com.miderel.fakegps.model.Route;
 import com.miderel.fakegps.model.SavedLocation;
 import com.miderel.fakegps.model.event.ServiceStateEvent;
 import com.miderel.fakegps.model.type.TravelMode;
-import com.miderel.fakegps.util.AppPrefs2;
+import com.miderel.fakegps.util.AppPrefs;
 import com.miderel.fakegps.util.AppUtils;
 import com.miderel.fakegps.util.RouteHelper;
 import com.miderel.fakegps.util.SnackbarUtils;
@@ -120,7 +120,7 @@ public class RouteService extends Service implements LocationListener, com.d.a.a
     // initialize shake detector
     try {
       shakeDetector = new com.d.a.a(this);
-      if (AppPrefs2.isShakeEnabled(this)) {
+      if (AppPrefs.isShakeEnabled(this)) {
         // listen only if flag is set
         SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         shakeDetector.a(sensorManager);
@@ -487,7 +487,7 @@ public class RouteService extends Service implements LocationListener, com.d.a.a
   @Override
   public void b() {
     // This acts only while the shake preference is on; otherwise the service keeps running.
-    if (AppPrefs2.isShakeEnabled(this)) {
+    if (AppPrefs.isShakeEnabled(this)) {
       SnackbarUtils.show(this, getString(R.string.shake_message));
       stopSelf();
     }
