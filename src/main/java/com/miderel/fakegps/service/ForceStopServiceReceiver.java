@@ -20,27 +20,19 @@ public final class ForceStopServiceReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Reads the mode name from the "com.miderel.fakegps.action" extra. A null intent or a
         // missing extra does nothing.
-        String stringExtra = intent != null ? intent.getStringExtra("com.miderel.fakegps.action") : null;
-        if (stringExtra != null) {
-            // Each hash branch is confirmed with equals, since different strings can share a hash.
+        String mode = intent != null ? intent.getStringExtra("com.miderel.fakegps.action") : null;
+        if (mode != null) {
             // Any other value is ignored.
-            int iHashCode = stringExtra.hashCode();
-            if (iHashCode != -1977003119) {
-                if (iHashCode != -1181834938) {
-                    if (iHashCode == -1860155890 && stringExtra.equals("com.miderel.fakegps.joystick_mode")) {
-                        stopService(context, JoystickModeService.class);
-                        return;
-                    }
-                    return;
-                }
-                if (stringExtra.equals("com.miderel.fakegps.fixed_mode")) {
+            switch (mode) {
+                case "com.miderel.fakegps.joystick_mode":
+                    stopService(context, JoystickModeService.class);
+                    break;
+                case "com.miderel.fakegps.fixed_mode":
                     stopService(context, FixedModeService.class);
-                    return;
-                }
-                return;
-            }
-            if (stringExtra.equals("com.miderel.fakegps.route_mode")) {
-                stopService(context, RouteModeService.class);
+                    break;
+                case "com.miderel.fakegps.route_mode":
+                    stopService(context, RouteModeService.class);
+                    break;
             }
         }
     }
