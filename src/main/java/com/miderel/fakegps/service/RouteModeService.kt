@@ -139,8 +139,8 @@ class RouteModeService : Service() {
 				updateIntervalMs = 90L
 			}
 
-			val channelIdImportance: Int = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-				0
+			val channelImportance: Int = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+				NotificationManager.IMPORTANCE_NONE
 			} else {
 				NotificationManager.IMPORTANCE_LOW
 			}
@@ -148,7 +148,7 @@ class RouteModeService : Service() {
 			val channelName = getString(R.string.notification_channel_route_name)
 			val channelDescription = getString(R.string.notification_channel_route_description)
 
-			val channelId = createNotificationChannel2(this@RouteModeService, channelIdImportance, false, channelName, channelDescription)
+			val channelId = createNotificationChannel2(this@RouteModeService, channelImportance, false, channelName, channelDescription)
 
 			val stopAction = "com.miderel.fakegps.route_mode"
 			val stopIntent = Intent(this@RouteModeService, ForceStopServiceReceiver::class.java)
@@ -243,7 +243,7 @@ class RouteModeService : Service() {
 
 			withContext(Dispatchers.Default) {
 				val parser = RouteJsonParser()
-				val list: List<List<HashMap<String, String>>> = parser.parse(routeData) as List<List<HashMap<String, String>>>
+				val list: List<List<HashMap<String, String>>> = parser.parse(routeData)
 				val path = ArrayList<LatLng>()
 
 				for (i in list.indices) {
@@ -275,11 +275,11 @@ class RouteModeService : Service() {
 
 						val latS = ps.latitude
 						val lngS = ps.longitude
-						val lengthLat = pe.latitude
-						val lengthLng = pe.longitude
+						val latE = pe.latitude
+						val lngE = pe.longitude
 
-						val incrLat = !(latS > lengthLat)
-						val incrLng = !(lngS > lengthLng)
+						val incrLat = !(latS > latE)
+						val incrLng = !(lngS > lngE)
 
 						var latFinish = false
 						var lngFinish = false
@@ -295,7 +295,7 @@ class RouteModeService : Service() {
 						while (!latFinish || !lngFinish) {
 							if (!latFinish) {
 								val newLat = if (incrLat) curLat + stepDegrees else curLat - stepDegrees
-								if (if (incrLat) newLat >= lengthLat else newLat <= lengthLat) {
+								if (if (incrLat) newLat >= latE else newLat <= latE) {
 									latFinish = true
 								} else {
 									curLat = newLat
@@ -304,7 +304,7 @@ class RouteModeService : Service() {
 
 							if (!lngFinish) {
 								val newLng = if (incrLng) curLng + stepDegrees else curLng - stepDegrees
-								if (if (incrLng) newLng >= lengthLng else newLng <= lengthLng) {
+								if (if (incrLng) newLng >= lngE else newLng <= lngE) {
 									lngFinish = true
 								} else {
 									curLng = newLng
@@ -375,8 +375,8 @@ class RouteModeService : Service() {
 						locationGps.elapsedRealtimeNanos = timeNano
 
 						if (degrees != null) {
-							locationNetwork.bearing = degrees!!
-							locationGps.bearing = degrees!!
+							locationNetwork.bearing = degrees
+							locationGps.bearing = degrees
 						}
 
 						// lastLocation is the same object as locationGps, so at the next bearing
