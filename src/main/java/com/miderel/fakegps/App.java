@@ -10,8 +10,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import feedback.OpenCounter;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import settings.AppPreferences;
 
 import timber.log.Timber;
@@ -29,7 +27,7 @@ public final class App extends MultiDexApplication {
         Timber.plant(new Timber.DebugTree());
 
         // Update UI mode based on user prefs
-        AppPreferences appPreferences = AppPreferences.Companion.getInstance(this);
+        AppPreferences appPreferences = AppPreferences.getInstance(this);
         String key = appPreferences.appContext.getString(R.string.key_app_theme);
         String defaultTheme = appPreferences.appContext.getResources().getString(R.string.pref_app_theme_default);
         // The theme is stored as a numeric string. A non-numeric value makes parseInt throw and
@@ -37,22 +35,18 @@ public final class App extends MultiDexApplication {
         String appTheme = appPreferences.preferences.getString(key, defaultTheme);
         if (appTheme == null) {
             appTheme = appPreferences.appContext.getResources().getString(R.string.pref_app_theme_default);
-
-            Intrinsics.checkNotNullExpressionValue(appTheme, "context.resources.getStr…g.pref_app_theme_default)");
         }
 
         UiHelper.applyNightMode(Integer.parseInt(appTheme));
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "FirebaseAnalytics.getInstance(this)");
-
-        AppPreferences prefs = AppPreferences.Companion.getInstance(this);
-        String key2 = prefs.appContext.getString(R.string.key_improve_app);
+        AppPreferences prefs = AppPreferences.getInstance(this);
+        String improveAppKey = prefs.appContext.getString(R.string.key_improve_app);
         boolean defaultValue = prefs.appContext.getResources().getBoolean(R.bool.pref_improve_app_default);
         // Collection follows the stored opt-in flag and falls back to the resource default when it
         // is unset.
-        boolean allowTracking = prefs.preferences.getBoolean(key2, defaultValue);
+        boolean allowTracking = prefs.preferences.getBoolean(improveAppKey, defaultValue);
         firebaseAnalytics.setAnalyticsCollectionEnabled(allowTracking);
 
         // The ads SDK is initialized only when AdIdUtil accepts this package.
