@@ -136,7 +136,7 @@ public final class FaqActivity extends BaseActivity {
                                                                     if (state != null) {
                                                                         FrameLayout adCard = FaqActivity.getBinding(FaqActivity.this).nativeAdCard;
                                                                         Intrinsics.e(adCard, "binding.nativeAdCard");
-                                                                        adCard.setVisibility(8);
+                                                                        adCard.setVisibility(View.GONE);
                                                                     }
 
                                                                 }
@@ -217,7 +217,7 @@ public final class FaqActivity extends BaseActivity {
         Intrinsics.f(menuItem, "menuItem");
         // Only this item id finishes the activity. Every item, this one included, still goes to
         // the superclass, whose result is returned.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             this.finish();
         }
 

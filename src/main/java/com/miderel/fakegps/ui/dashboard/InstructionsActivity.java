@@ -71,9 +71,7 @@ public final class InstructionsActivity extends BaseActivity {
                                     // of the app crashing.
                                     startActivity(new Intent("android.settings.DEVICE_INFO_SETTINGS"));
                                 } catch (ActivityNotFoundException ex) {
-                                    StringBuilder error = new StringBuilder("Error opening about: ");
-                                    error.append(ex.getMessage());
-                                    Logger.log(error.toString());
+                                    Logger.log("Error opening about: " + ex.getMessage());
                                     Activity activity = InstructionsActivity.this;
                                     String message = activity.getString(R.string.about_phone_not_found);
                                     Intrinsics.e(message, "getString(R.string.about_phone_not_found)");
@@ -91,9 +89,7 @@ public final class InstructionsActivity extends BaseActivity {
                                         // prefix and toast text.
                                         startActivity(new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"));
                                     } catch (ActivityNotFoundException ex) {
-                                        StringBuilder error = new StringBuilder("Error opening dev: ");
-                                        error.append(ex.getMessage());
-                                        Logger.log(error.toString());
+                                        Logger.log("Error opening dev: " + ex.getMessage());
                                         Activity activity = InstructionsActivity.this;
                                         String message = activity.getString(R.string.dev_options_actv_not_found);
                                         Intrinsics.e(message, "getString(R.string.dev_options_actv_not_found)");
@@ -121,7 +117,7 @@ public final class InstructionsActivity extends BaseActivity {
                                         }
                                         FrameLayout adCard = currentBinding.infoCard;
                                         Intrinsics.e(adCard, "binding.nativeAdCard");
-                                        adCard.setVisibility(8);
+                                        adCard.setVisibility(View.GONE);
                                     }
 
                                 }
@@ -167,7 +163,7 @@ public final class InstructionsActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.f(menuItem, "menuItem");
         // Only this item id finishes the activity, and the superclass still handles every item.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             this.finish();
         }
 

@@ -90,7 +90,7 @@ public final class SettingsActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.f(menuItem, "menuItem");
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             this.finish();
         }
 
@@ -146,7 +146,7 @@ public final class SettingsActivity extends BaseActivity {
                             // android.provider.extra.APP_PACKAGE extra and a launch flag is added.
                             // Older versions get the app_package and app_uid extras instead.
                             if (Build.VERSION.SDK_INT >= 26) {
-                                intent = (new Intent("android.settings.APP_NOTIFICATION_SETTINGS")).addFlags(268435456).putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
+                                intent = (new Intent("android.settings.APP_NOTIFICATION_SETTINGS")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
                                 Intrinsics.e(intent, "Intent(Settings.ACTION_A…AGE, context.packageName)");
                             } else {
                                 intent = (new Intent("android.settings.APP_NOTIFICATION_SETTINGS")).putExtra("app_package", context.getPackageName()).putExtra("app_uid",
