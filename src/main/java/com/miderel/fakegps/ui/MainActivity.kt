@@ -165,7 +165,6 @@ class MainActivity : AppCompatActivity() {
         binding.lifecycleOwner = this
 
 
-        val window = window
         // FLAG_TRANSLUCENT_STATUS is cleared only below API 30. Drawing the bar background in a
         // transparent colour lets content show behind the status bar.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {

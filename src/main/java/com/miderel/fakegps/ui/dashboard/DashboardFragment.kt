@@ -94,9 +94,6 @@ class DashboardFragment : AdFragment() {
         ViewModelProvider(requireActivity()).get(BillingViewModel::class.java).state.observe(viewLifecycleOwner, Observer { state ->
             if (state == null) {
                 hasData = false
-                if (isAdded) {
-                    val activity = activity as MainActivity?
-                }
 
                 binding.cardOne.setOnClickListener(NavigateToBillingListener.INSTANCE)
             } else {

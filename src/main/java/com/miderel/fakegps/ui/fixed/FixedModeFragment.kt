@@ -181,7 +181,6 @@ class FixedModeFragment : AdFragment() {
                     adLoaded = false
                     if (isAdded) {
                         MobileAds.getInitializationStatus()
-                        val activity = activity as MainActivity?
                     }
                 }
             }

@@ -266,8 +266,6 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
         viewModel.searchText.observe(this) {
             dialog2?.dismiss()
 
-            dialog2?.dismiss()
-
             val builder = AlertDialog.Builder(this, R.style.CustomDialogStyle)
             val dialogView: ButtonsBindingBase = DataBindingUtil.inflate(
                 LayoutInflater.from(builder.context),
@@ -300,11 +298,11 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
                         )
                         // Scoped to this activity, so every move type dialog gets the same
                         // RouteMoveModeViewModel and keeps the mode chosen earlier.
-                        val lifeModelSearch = ViewModelProvider(this)[RouteMoveModeViewModel::class.java]
-                        dialogView.viewModel = lifeModelSearch
+                        val moveModeViewModel = ViewModelProvider(this)[RouteMoveModeViewModel::class.java]
+                        dialogView.viewModel = moveModeViewModel
                         dialogView.lifecycleOwner = this
                         dialogView.continueButton.setOnClickListener(
-                            MoveTypeContinueListener(this, lifeModelSearch)
+                            MoveTypeContinueListener(this, moveModeViewModel)
                         )
                         dialogView.cancelButton.setOnClickListener(
                             MoveTypeCancelListener(this)
@@ -453,11 +451,6 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
                 .title(getString(R.string.map_marker_title_selected_destination))
                 .snippet(location.address)
         )?.showInfoWindow()
-    }
-
-
-    companion object {
-
     }
 
 }
