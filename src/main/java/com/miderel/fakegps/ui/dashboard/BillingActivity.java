@@ -365,13 +365,13 @@ public final class BillingActivity extends AppCompatActivity {
             j_2.v("billingViewModel");
             throw null;
         }
-        billingViewModel.purchases.observe(this, ListLogObserver.INSTANCE);
+        billingViewModel.purchases.observe(this, PurchaseListLogObserver.INSTANCE);
         BillingViewModel billingViewModel2 = this.billingViewModel;
         if (billingViewModel2 == null) {
             j_2.v("billingViewModel");
             throw null;
         }
-        billingViewModel2.products.observe(this, SecondListLogObserver.INSTANCE);
+        billingViewModel2.products.observe(this, ProductListLogObserver.INSTANCE);
         BillingViewModel billingViewModel3 = this.billingViewModel;
         if (billingViewModel3 == null) {
             j_2.v("billingViewModel");

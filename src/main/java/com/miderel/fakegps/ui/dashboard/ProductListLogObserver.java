@@ -7,12 +7,12 @@ import java.util.List;
 import logging.Logger;
 
 /**
- * Logs each new list value. It is used for products, while ListLogObserver handles purchases.
+ * Logs each new list of products; PurchaseListLogObserver logs the purchases.
  */
-public final class SecondListLogObserver<T> implements Observer<List<?>> {
-    public static final SecondListLogObserver INSTANCE = new SecondListLogObserver();
+public final class ProductListLogObserver<T> implements Observer<List<?>> {
+    public static final ProductListLogObserver INSTANCE = new ProductListLogObserver();
 
-    public SecondListLogObserver() {
+    public ProductListLogObserver() {
     }
 
     @Override // androidx.lifecycle.Observer

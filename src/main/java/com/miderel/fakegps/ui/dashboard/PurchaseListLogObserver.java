@@ -9,10 +9,10 @@ import logging.Logger;
 /**
  * Logs each new list value. T is not used.
  */
-public final class ListLogObserver<T> implements Observer<List<?>> {
-    public static final ListLogObserver INSTANCE = new ListLogObserver();
+public final class PurchaseListLogObserver<T> implements Observer<List<?>> {
+    public static final PurchaseListLogObserver INSTANCE = new PurchaseListLogObserver();
 
-    public ListLogObserver() {
+    public PurchaseListLogObserver() {
     }
 
     @Override // androidx.lifecycle.Observer
