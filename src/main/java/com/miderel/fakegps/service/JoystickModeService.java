@@ -128,7 +128,7 @@ public class JoystickModeService extends Service implements LocationListener, Sh
         joystickSize = savedLocation.joystickSize;
         joystickOpacity = appPreferences.getJoystickOpacity();
         transportMode = savedLocation.speedType;
-        useBearing = settings.AppPreferences.Companion.getInstance(this).preferences.getBoolean(getString(R.string.key_joystick_bearing), getResources().getBoolean(R.bool.pref_joystick_bearing_default));
+        useBearing = settings.AppPreferences.getInstance(this).preferences.getBoolean(getString(R.string.key_joystick_bearing), getResources().getBoolean(R.bool.pref_joystick_bearing_default));
         // last saved location
         lastLatitude = savedLocation.latitude;
         lastLongitude = savedLocation.longitude;

@@ -33,7 +33,7 @@ import app.fixedlocation.DialogClickAdapter
 import app.fixedlocation.ViewModelFactory
 import app.location3.UiHelper
 import logging.Logger
-import model.MoveType as MovingType
+import model.MoveType
 import app.location2.RoutePath
 import app.network.monitor.LegacyNetworkMonitor
 import app.network.monitor.NetworkCallbackMonitor
@@ -65,11 +65,11 @@ class ShowRouteActivity : BaseActivity(), OnMapReadyCallback, ActivityObserverHu
     private val networkMonitor: ActivityObserverHub by lazy {
         // Devices on API 24 (N) and above use the callback-based monitor; older ones use the
         // legacy monitor.
-        val deviceManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            NetworkCallbackMonitor(deviceManager)
+            NetworkCallbackMonitor(connectivityManager)
         } else {
-            LegacyNetworkMonitor(this, deviceManager)
+            LegacyNetworkMonitor(this, connectivityManager)
         }
     }
 
@@ -207,9 +207,9 @@ class ShowRouteActivity : BaseActivity(), OnMapReadyCallback, ActivityObserverHu
                 binding.routeSelectedEndAddress.text = it.endLocation.address
                 binding.routeSelectedMoveTypeIc.setBackgroundResource(
                     when (route.movingType) {
-                        MovingType.WALKING -> R.drawable.ic_move_walk
-                        MovingType.CYCLING -> R.drawable.ic_move_cycle
-                        MovingType.DRIVING -> R.drawable.ic_move_drive
+                        MoveType.WALKING -> R.drawable.ic_move_walk
+                        MoveType.CYCLING -> R.drawable.ic_move_cycle
+                        MoveType.DRIVING -> R.drawable.ic_move_drive
                     }
                 )
                 // Route data can arrive before the map is ready. In that case onMapReady draws it
