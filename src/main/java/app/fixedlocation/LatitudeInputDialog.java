@@ -61,8 +61,8 @@ public final class LatitudeInputDialog extends LambdaBase implements DialogCallb
             Intrinsics.checkNotNullExpressionValue(dialog, "dialogBuilder.create()");
             dialog.setTitle(title);
             dialog.show();
-            // The error dialog is kept in the activity's noInternetDialog field.
-            activity.noInternetDialog = dialog;
+            // The error dialog is kept in the activity's lastDialog field.
+            activity.lastDialog = dialog;
         }
         // Runs on both paths, so the input dialog always closes, even when the error dialog
         // appears.

@@ -62,8 +62,8 @@ public final class LongitudeInputDialog extends LambdaBase implements DialogCall
             Intrinsics.checkNotNullExpressionValue(dialog, "dialogBuilder.create()");
             dialog.setTitle(title);
             dialog.show();
-            // The error dialog is stored in the activity's noInternetDialog field.
-            activity.noInternetDialog = dialog;
+            // The error dialog is stored in the activity's lastDialog field.
+            activity.lastDialog = dialog;
         }
         // Runs whether or not the input was valid, so the input dialog never stays open.
         dlg.dismiss();

@@ -62,7 +62,7 @@ class ShowFixedLocationActivity : BaseActivity(), OnMapReadyCallback,
 
     private var noInternetShown = false
     @JvmField
-    var noInternetDialog: AlertDialog? = null
+    var lastDialog: AlertDialog? = null
 
     // Network callbacks are used from API 24 on, older devices fall back to the legacy monitor
     private val connectivityMonitor: ActivityObserverHub by lazy {
@@ -82,7 +82,7 @@ class ShowFixedLocationActivity : BaseActivity(), OnMapReadyCallback,
         // activity instance, even if the connection drops again.
         if (!active && !noInternetShown) {
             noInternetShown = true
-            noInternetDialog = UiHelper.showMessageDialog(
+            lastDialog = UiHelper.showMessageDialog(
                 this,
                 Pair(
                     getString(R.string.no_internet_dlg_title),
@@ -211,7 +211,7 @@ class ShowFixedLocationActivity : BaseActivity(), OnMapReadyCallback,
                 )
                 create().apply {
                     show()
-                    noInternetDialog = this
+                    lastDialog = this
                 }
             }
         }
@@ -247,7 +247,7 @@ class ShowFixedLocationActivity : BaseActivity(), OnMapReadyCallback,
                 )
                 create().apply {
                     show()
-                    noInternetDialog = this
+                    lastDialog = this
                 }
             }
         }
@@ -283,7 +283,7 @@ class ShowFixedLocationActivity : BaseActivity(), OnMapReadyCallback,
                 )
                 create().apply {
                     show()
-                    noInternetDialog = this
+                    lastDialog = this
                 }
             }
         }
@@ -291,9 +291,9 @@ class ShowFixedLocationActivity : BaseActivity(), OnMapReadyCallback,
     }
 
     override fun onDestroy() {
-        // This dismisses the last dialog stored in noInternetDialog so it is not left attached to
+        // This dismisses the last dialog stored in lastDialog so it is not left attached to
         // a destroyed window.
-        noInternetDialog?.dismiss()
+        lastDialog?.dismiss()
         super.onDestroy()
     }
 
