@@ -22,8 +22,8 @@ public final class NotFoundStartOverListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AddRouteViewModel viewModel = this.activity.getViewModel();
-        if (this.activity.getDialog2() != null) {
-            this.activity.getDialog2().dismiss();
+        if (this.activity.getRouteDialog() != null) {
+            this.activity.getRouteDialog().dismiss();
         }
         if (this.activity.getGoogleMap() != null) {
             this.activity.getGoogleMap().clear();

@@ -64,7 +64,7 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
     private lateinit var fusedLocationClient: FusedLocationProviderClient
     private lateinit var binding: CardFormBindingBase
 
-    var dialog2: AlertDialog? = null
+    var routeDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -236,12 +236,12 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
             drawRoute(it)
         }
 
-        // dialog2 holds the single blocking dialog on screen. Each new one dismisses the previous
+        // routeDialog holds the one blocking dialog on screen. Each new one dismisses the previous
         // before replacing it, so two dialogs never stack.
         viewModel.isDirty.observe(this) { show ->
             if (show == true) {
 
-                dialog2?.dismiss()
+                routeDialog?.dismiss()
 
                 val builder = AlertDialog.Builder(this, R.style.CustomDialogStyle)
                 val dialogView: AbstractLottieBinding = DataBindingUtil.inflate(
@@ -255,16 +255,16 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
                 )
                 builder.setView(dialogView.root)
                 // Not cancelable, so only the dialog's own buttons can close it.
-                dialog2 = builder.setCancelable(false).create()
-                dialog2?.show()
+                routeDialog = builder.setCancelable(false).create()
+                routeDialog?.show()
             } else {
-                dialog2?.dismiss()
+                routeDialog?.dismiss()
             }
 
         }
 
         viewModel.searchText.observe(this) {
-            dialog2?.dismiss()
+            routeDialog?.dismiss()
 
             val builder = AlertDialog.Builder(this, R.style.CustomDialogStyle)
             val dialogView: ButtonsBindingBase = DataBindingUtil.inflate(
@@ -279,15 +279,15 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
                 NotFoundStartOverListener(this)
             )
             builder.setView(dialogView.root)
-            dialog2 = builder.setCancelable(false).create()
-            dialog2?.show()
+            routeDialog = builder.setCancelable(false).create()
+            routeDialog?.show()
         }
 
         viewModel.stepMode.observe(this) {
             it?.let {
                 when (it) {
                     RouteStep.CHOOSE_MOVE_MODE -> {
-                        dialog2?.dismiss()
+                        routeDialog?.dismiss()
 
                         val builder = AlertDialog.Builder(this, R.style.CustomDialogStyle)
                         val dialogView: MoveTypeBaseBinding = DataBindingUtil.inflate(
@@ -308,11 +308,11 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
                             MoveTypeCancelListener(this)
                         )
                         builder.setView(dialogView.root)
-                        dialog2 = builder.setCancelable(false).create()
-                        dialog2?.show()
+                        routeDialog = builder.setCancelable(false).create()
+                        routeDialog?.show()
                     }
 
-                    RouteStep.CHOOSE_ORIGIN -> dialog2?.dismiss()
+                    RouteStep.CHOOSE_ORIGIN -> routeDialog?.dismiss()
 
                     RouteStep.FIND_ROUTE -> viewModel.uiScope.launch { FindRouteCoroutine(viewModel).run() }
 
@@ -328,7 +328,7 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
     override fun onDestroy() {
         try {
             // Dismissal errors are swallowed so that super.onDestroy() always runs.
-            dialog2?.dismiss()
+            routeDialog?.dismiss()
         } catch (e: Exception) {
         }
 
