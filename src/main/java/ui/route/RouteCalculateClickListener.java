@@ -17,7 +17,7 @@ class RouteCalculateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RouteModeViewModel viewModel = RouteModeFragment.requireViewModel(this.holder.this$0);
+        RouteModeViewModel viewModel = RouteModeFragment.requireViewModel(this.holder.fragment);
         // Read once, so CalculateRouteBlock gets the route that was selected at click time. A
         // click with no selection does nothing.
         RoutePath selectedRoute = viewModel.selectedRoute;

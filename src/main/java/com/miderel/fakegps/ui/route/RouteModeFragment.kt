@@ -61,7 +61,7 @@ class RouteModeFragment : AdFragment() {
     /**
      * Gives the Undo action of the deleted-route snackbar its fragment.
      */
-    class Holder(@JvmField val `this$0`: RouteModeFragment)
+    class Holder(@JvmField val fragment: RouteModeFragment)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
