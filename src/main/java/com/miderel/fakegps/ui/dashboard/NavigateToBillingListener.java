@@ -17,10 +17,5 @@ public final class NavigateToBillingListener implements View.OnClickListener {
         Navigation.findNavController(it).navigate(R.id.billing);
     }
 
-    static {
-        NavigateToBillingListener listener = new NavigateToBillingListener();
-        INSTANCE = listener;
-    }
-
-    public static final NavigateToBillingListener INSTANCE;
+    public static final NavigateToBillingListener INSTANCE = new NavigateToBillingListener();
 }

@@ -14,10 +14,5 @@ public final class NoOpObserver<T> implements Observer {
         BillingState state = (BillingState) o;
     }
 
-    static {
-        NoOpObserver observer = new NoOpObserver<>();
-        INSTANCE = observer;
-    }
-
-    public static final NoOpObserver INSTANCE;
+    public static final NoOpObserver INSTANCE = new NoOpObserver<>();
 }
