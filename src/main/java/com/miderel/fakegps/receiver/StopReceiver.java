@@ -18,26 +18,26 @@ public class StopReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction() != null) {
-            Intent stopSelfIntent;
+            Intent stopIntent;
             // These strings must match the actions the manifest declares for this receiver.
             switch (intent.getAction()) {
                 case "fixed":
                     // If the service is not running, the method returns without calling
                     // stopService.
                     if (FixedModeService.isRunning)
-                        stopSelfIntent = new Intent(context, FixedModeService.class);
+                        stopIntent = new Intent(context, FixedModeService.class);
                     else
                         return;
                     break;
                 case "route":
                     if (RouteModeService.isRunning)
-                        stopSelfIntent = new Intent(context, RouteModeService.class);
+                        stopIntent = new Intent(context, RouteModeService.class);
                     else
                         return;
                     break;
                 case "joystick":
                     if (JoystickModeService.isRunning)
-                        stopSelfIntent = new Intent(context, JoystickModeService.class);
+                        stopIntent = new Intent(context, JoystickModeService.class);
                     else
                         return;
                     break;
@@ -45,7 +45,7 @@ public class StopReceiver extends BroadcastReceiver {
                 default:
                     return;
             }
-            context.stopService(stopSelfIntent);
+            context.stopService(stopIntent);
         }
     }
 }
