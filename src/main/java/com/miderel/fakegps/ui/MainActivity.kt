@@ -61,8 +61,8 @@ class MainActivity : AppCompatActivity() {
 
 
     fun loadInterstitialAd() {
-        val builder = InterstitialAd(this)
-        builder.adUnitId = StringBuilder(
+        val ad = InterstitialAd(this)
+        ad.adUnitId = StringBuilder(
             getAdId(
                 this@MainActivity,
                 "18880365907609",
@@ -70,7 +70,7 @@ class MainActivity : AppCompatActivity() {
             )
         ).toString()
 
-        builder.adListener = object : AdListener() {
+        ad.adListener = object : AdListener() {
             override fun onAdClosed() {
                 // After an interstitial is closed, the next one is requested at once so a later
                 // show call finds one ready.
@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        interstitialAd = builder
+        interstitialAd = ad
     }
 
     fun requestInterstitialAd() {
