@@ -99,9 +99,9 @@ class AddFixedLocationOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
         }
         viewModel.selectedLocation.observe(
             this@AddFixedLocationOnMapActivity
-        ) { selectedLatLng: FixedLocation? ->
-            if (selectedLatLng != null) {
-                showFixedMarker(selectedLatLng)
+        ) { location: FixedLocation? ->
+            if (location != null) {
+                showFixedMarker(location)
             }
         }
         viewModel.loadingAddress.observe(this@AddFixedLocationOnMapActivity) { loading: Boolean? ->
@@ -207,7 +207,7 @@ class AddFixedLocationOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
     }
 
     // Replaces any existing marker with a draggable one at the selected location.
-    private fun showFixedMarker(selectedLatLng: FixedLocation): Unit? {
+    private fun showFixedMarker(location: FixedLocation): Unit? {
         if (map != null) {
             // Clearing the map first means at most one marker is shown, but any other overlays are
             // removed too.
@@ -216,9 +216,9 @@ class AddFixedLocationOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
         val marker = if (map != null) map!!.addMarker(
             MarkerOptions()
                 .draggable(true)
-                .position(LatLng(selectedLatLng.latitude, selectedLatLng.longitude))
+                .position(LatLng(location.latitude, location.longitude))
                 .title(getString(R.string.map_marker_title_selected_location))
-                .snippet(selectedLatLng.address)
+                .snippet(location.address)
         ) else null
 
         // Returns null when the map is not ready yet.
