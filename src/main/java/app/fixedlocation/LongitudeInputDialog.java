@@ -64,8 +64,8 @@ public final class LongitudeInputDialog extends Lambda implements Function2 {
             Intrinsics.checkNotNullExpressionValue(dialog, "dialogBuilder.create()");
             dialog.setTitle(title);
             dialog.show();
-            // The error dialog is stored in the activity's noInternetDialog field.
-            activity.noInternetDialog = dialog;
+            // The error dialog is stored in the activity's lastDialog field.
+            activity.lastDialog = dialog;
         }
         // Runs whether or not the input was valid, so the input dialog never stays open.
         dlg.dismiss();

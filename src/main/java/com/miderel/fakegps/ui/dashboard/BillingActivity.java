@@ -366,13 +366,13 @@ public final class BillingActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
             throw null;
         }
-        billingViewModel.purchases.observe(this, ListLogObserver.INSTANCE);
+        billingViewModel.purchases.observe(this, PurchaseListLogObserver.INSTANCE);
         BillingViewModel billingViewModel2 = this.billingViewModel;
         if (billingViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
             throw null;
         }
-        billingViewModel2.products.observe(this, SecondListLogObserver.INSTANCE);
+        billingViewModel2.products.observe(this, ProductListLogObserver.INSTANCE);
         BillingViewModel billingViewModel3 = this.billingViewModel;
         if (billingViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
