@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun ChangeJoystickStartingPointViewModel.toggleFlag(request: JoystickLocation) {
     withContext(Dispatchers.IO) {
-        request.jobId = 1L
+        request.id = 1L
         database.update(request)
     }
 

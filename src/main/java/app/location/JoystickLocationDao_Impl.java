@@ -43,7 +43,7 @@ public final class JoystickLocationDao_Impl implements JoystickLocationDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, JoystickLocation value) {
-        stmt.bindLong(1, value.jobId);
+        stmt.bindLong(1, value.id);
         if (value.address == null) {
           stmt.bindNull(2);
         } else {
@@ -84,7 +84,7 @@ public final class JoystickLocationDao_Impl implements JoystickLocationDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, JoystickLocation value) {
-        stmt.bindLong(1, value.jobId);
+        stmt.bindLong(1, value.id);
         if (value.address == null) {
           stmt.bindNull(2);
         } else {
@@ -113,7 +113,7 @@ public final class JoystickLocationDao_Impl implements JoystickLocationDao {
         }
         // Parameter 8 is the WHERE id, so the row is matched by the id it already has. An id with
         // no stored row updates nothing.
-        stmt.bindLong(8, value.jobId);
+        stmt.bindLong(8, value.id);
       }
     };
   }

@@ -13,7 +13,7 @@ import model.SpeedType;
 public final class JoystickLocation {
     @ColumnInfo(name = "id")
     @PrimaryKey(autoGenerate = false)
-    public long jobId;
+    public long id;
     @ColumnInfo(name = "address")
     public String address;
     @ColumnInfo(name = "latitude")
@@ -27,13 +27,13 @@ public final class JoystickLocation {
     @ColumnInfo(name = "joystick_size")
     public JoystickSize joystickSize;
 
-    public JoystickLocation(long jobId, String address, double latitude, double longitude,
+    public JoystickLocation(long id, String address, double latitude, double longitude,
                             Double altitude, SpeedType speedType, JoystickSize joystickSize) {
         // address, speedType and joystickSize must be non-null. altitude may be null.
         Intrinsics.checkNotNullParameter(address, "address");
         Intrinsics.checkNotNullParameter(speedType, "speedType");
         Intrinsics.checkNotNullParameter(joystickSize, "joystickSize");
-        this.jobId = jobId;
+        this.id = id;
         this.address = address;
         this.latitude = latitude;
         this.longitude = longitude;
@@ -45,7 +45,7 @@ public final class JoystickLocation {
     @Override
     public String toString() {
         return "JoystickLocation(" +
-                "id=" + this.jobId + ", " +
+                "id=" + this.id + ", " +
                 "address=" + this.address + ", " +
                 "latitude=" + this.latitude + ", " +
                 "longitude=" + this.longitude + ", " +
@@ -65,7 +65,7 @@ public final class JoystickLocation {
         JoystickLocation joystickLocation = (JoystickLocation) other;
         // Double.compare makes NaN coordinates equal to each other and separates 0.0 from -0.0,
         // matching the bit-based hashing below.
-        return this.jobId == joystickLocation.jobId &&
+        return this.id == joystickLocation.id &&
                 Intrinsics.areEqual((Object) this.address, (Object) joystickLocation.address) &&
                 Double.compare(this.latitude, joystickLocation.latitude) == 0 &&
                 Double.compare(this.longitude, joystickLocation.longitude) == 0 &&
@@ -76,7 +76,7 @@ public final class JoystickLocation {
 
     @Override
     public int hashCode() {
-        long id = this.jobId;
+        long id = this.id;
         String address = this.address;
         // Longs and doubles are folded by XORing their high and low 32 bits, then combined with
         // multiplier 31 in equals order.
