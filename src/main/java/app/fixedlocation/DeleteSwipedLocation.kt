@@ -9,7 +9,7 @@ internal suspend fun deleteSwipedLocation(viewModel: FixedModeViewModel, locatio
         /* If the swiped location is not the location selected as FixedMode then delete it */
         if (viewModel.locationDao.getSelected().locationId != locationId) {
             // Read the row before deleting it, since it is gone afterwards.
-            viewModel.selectedLocation = viewModel.locationDao.getById(locationId)
+            viewModel.deletedLocation = viewModel.locationDao.getById(locationId)
             viewModel.locationDao.deleteById(locationId)
             // Flips the flag on each delete; a null value becomes true.
             viewModel.showDeletedSnackbar.postValue(viewModel.showDeletedSnackbar.value?.not() ?: true)

@@ -29,7 +29,7 @@ class FixedModeViewModel(val locationDao: FixedLocationDao, application: Applica
      * The last deleted location, kept so that Undo can put it back.
      */
     @JvmField
-    var selectedLocation: FixedLocation? = null
+    var deletedLocation: FixedLocation? = null
 
     val serviceEnabled = MutableLiveData<Boolean>()
     val showDeletedSnackbar = MutableLiveData<Boolean?>()

@@ -27,14 +27,14 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.common.AdFragment
 import app.databinding.FixedLayoutBinding
-import app.fixedlocation.DeleteLocationAction
+import app.fixedlocation.ShowSwipedLocationAction
 import app.fixedlocation.FixedLocationSwipeAltHandler
 import app.fixedlocation.FixedLocationSwipeHandler
-import app.fixedlocation.FixedModeObserver
+import app.fixedlocation.SelectLocationAction
 import app.fixedlocation.FixedModeViewModel
 import app.fixedlocation.LocationListAdapter
-import app.fixedlocation.ReloadLocationAction
-import app.fixedlocation.SaveLocationClickListener
+import app.fixedlocation.DeleteSwipedLocationAction
+import app.fixedlocation.UndoDeleteClickListener
 import app.fixedlocation.SimpleViewModelFactory
 import app.fixedlocation.SnackbarDismissListener
 import app.location2.FixedLocation
@@ -98,14 +98,14 @@ class FixedModeFragment : AdFragment() {
 
         val adapter = LocationListAdapter(
             LocationListAdapter.ItemClickListener(
-                FixedModeObserver(
+                SelectLocationAction(
                     this
                 )
             ),
             LocationListAdapter.SwipeDeleteListener(
-                ReloadLocationAction(this)),
+                DeleteSwipedLocationAction(this)),
             LocationListAdapter.SwipeShowMapListener(
-                DeleteLocationAction(this)))
+                ShowSwipedLocationAction(this)))
         binding.fixedLocationsList.adapter = adapter
 
         // Both callbacks are attached to the same list, so each ItemTouchHelper sees its touch
@@ -127,7 +127,7 @@ class FixedModeFragment : AdFragment() {
                     val snackbar = Snackbar.make(binding.root,
                         getString(R.string.fixed_location_deleted), Snackbar.LENGTH_SHORT)
                     snackbar.setAction(getString(R.string.btn_undo),
-                        SaveLocationClickListener(this@FixedModeFragment))
+                        UndoDeleteClickListener(this@FixedModeFragment))
                     snackbar.show()
                 }
             }

@@ -5,18 +5,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun clearSelectedLocation(viewModel: FixedModeViewModel, location: FixedLocation) {
+internal suspend fun restoreDeletedLocation(viewModel: FixedModeViewModel, location: FixedLocation) {
     withContext(Dispatchers.IO) {
         // Puts the location back into the table, then drops the held copy.
         viewModel.locationDao.insertAndReturnId(location)
-        viewModel.selectedLocation = null
+        viewModel.deletedLocation = null
     }
 }
 
 /**
- * The coroutine body that Java callers launch for clearSelectedLocation.
+ * The coroutine body that Java callers launch for restoreDeletedLocation.
  */
-class ClearSelectedLocation(private val location: FixedLocation, continuation: Any?,
+class RestoreDeletedLocation(private val location: FixedLocation, continuation: Any?,
                             private val viewModel: FixedModeViewModel) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = clearSelectedLocation(viewModel, location)
+    override suspend fun invoke(scope: CoroutineScope) = restoreDeletedLocation(viewModel, location)
 }

@@ -11,18 +11,19 @@ import app.jvm.LambdaBase;
 import app.core.FixedMarkerResult;
 
 /**
- * Click callback. It launches UpdateSelectedLocation for the id.
+ * Callback given a location id. It launches DeleteSwipedLocation for that id in the view model's
+ * scope.
  */
-public final class FixedModeObserver extends LambdaBase implements Function1 {
+public final class DeleteSwipedLocationAction extends LambdaBase implements Function1 {
     @Override
     public Object invoke(Object idArg) {
-        long clickId = ((Number) idArg).longValue();
+        long locationId = ((Number) idArg).longValue();
         FixedModeViewModel viewModel = FixedModeFragment.getViewModel(this.fragment);
-        CoroutineLauncher.launch(viewModel.scope, null, 0, new UpdateSelectedLocation(viewModel, clickId, null), 3, null);
+        CoroutineLauncher.launch(viewModel.scope, null, 0, new DeleteSwipedLocation(viewModel, locationId, null), 3, null);
         return FixedMarkerResult.INSTANCE;
     }
 
-    public FixedModeObserver(FixedModeFragment fragment) {
+    public DeleteSwipedLocationAction(FixedModeFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

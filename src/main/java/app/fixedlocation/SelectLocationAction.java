@@ -11,19 +11,18 @@ import app.jvm.LambdaBase;
 import app.core.FixedMarkerResult;
 
 /**
- * Callback given a location id. It launches UpdateSwipedToShowLocation for that id in the view
- * model's scope.
+ * Click callback. It launches UpdateSelectedLocation for the id.
  */
-public final class DeleteLocationAction extends LambdaBase implements Function1 {
+public final class SelectLocationAction extends LambdaBase implements Function1 {
     @Override
     public Object invoke(Object idArg) {
-        long locationId = ((Number) idArg).longValue();
+        long clickId = ((Number) idArg).longValue();
         FixedModeViewModel viewModel = FixedModeFragment.getViewModel(this.fragment);
-        CoroutineLauncher.launch(viewModel.scope, null, 0, new UpdateSwipedToShowLocation(viewModel, locationId, null), 3, null);
+        CoroutineLauncher.launch(viewModel.scope, null, 0, new UpdateSelectedLocation(viewModel, clickId, null), 3, null);
         return FixedMarkerResult.INSTANCE;
     }
 
-    public DeleteLocationAction(FixedModeFragment fragment) {
+    public SelectLocationAction(FixedModeFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

@@ -11,19 +11,19 @@ import app.jvm.LambdaBase;
 import app.core.FixedMarkerResult;
 
 /**
- * Callback given a location id. It launches DeleteSwipedLocation for that id in the view model's
- * scope.
+ * Callback given a location id. It launches UpdateSwipedToShowLocation for that id in the view
+ * model's scope.
  */
-public final class ReloadLocationAction extends LambdaBase implements Function1 {
+public final class ShowSwipedLocationAction extends LambdaBase implements Function1 {
     @Override
     public Object invoke(Object idArg) {
         long locationId = ((Number) idArg).longValue();
         FixedModeViewModel viewModel = FixedModeFragment.getViewModel(this.fragment);
-        CoroutineLauncher.launch(viewModel.scope, null, 0, new DeleteSwipedLocation(viewModel, locationId, null), 3, null);
+        CoroutineLauncher.launch(viewModel.scope, null, 0, new UpdateSwipedToShowLocation(viewModel, locationId, null), 3, null);
         return FixedMarkerResult.INSTANCE;
     }
 
-    public ReloadLocationAction(FixedModeFragment fragment) {
+    public ShowSwipedLocationAction(FixedModeFragment fragment) {
         super(1);
         this.fragment = fragment;
     }
