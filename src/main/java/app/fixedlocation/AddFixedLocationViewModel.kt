@@ -76,9 +76,9 @@ class AddFixedLocationViewModel(
         locationSaved.value = true
     }
 
-    suspend fun saveLocation(location: FixedLocation) = ToggleFlagContinuation(location, this).run()
+    suspend fun saveLocation(location: FixedLocation) = SaveLocationTask(location, this).run()
 
-    suspend fun loadAddressFromGeocoder(text: CharSequence) = SearchTextChangedContinuation(this, text).run()
+    suspend fun loadAddressFromGeocoder(text: CharSequence) = AddressSearchTask(this, text).run()
 
     override fun onCleared() {
         super.onCleared()

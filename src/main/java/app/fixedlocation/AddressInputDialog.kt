@@ -17,7 +17,7 @@ class AddressInputDialog(
         val viewModel = ShowFixedLocationActivity.requireViewModel(activity)
         val address = inputField.text.toString()
         viewModel.scope.launch {
-            UpdateAddressContinuation(viewModel, address).run()
+            UpdateAddressTask(viewModel, address).run()
         }
         dlg.dismiss()
     }

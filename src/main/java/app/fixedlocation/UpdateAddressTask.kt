@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Sets the new address on the current location and saves it, off the main thread.
-class UpdateAddressContinuation(val viewModel: FixedLocationViewModel, val newAddress: String) {
+class UpdateAddressTask(val viewModel: FixedLocationViewModel, val newAddress: String) {
     suspend fun run() {
         withContext(Dispatchers.IO) {
             // With no current location, nothing is changed or saved.

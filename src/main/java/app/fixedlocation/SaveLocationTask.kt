@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Stores the location off the main thread, then flips the flag (an unset flag becomes true).
-class ToggleFlagContinuation(val location: FixedLocation, val viewModel: AddFixedLocationViewModel) {
+class SaveLocationTask(val location: FixedLocation, val viewModel: AddFixedLocationViewModel) {
     suspend fun run() {
         withContext(Dispatchers.IO) {
             viewModel.database.insertAndReturnId(location)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Looks up the address for the search text off the main thread and shows it when one is found.
-class SearchTextChangedContinuation(val viewModel: AddFixedLocationViewModel, val text: CharSequence) {
+class AddressSearchTask(val viewModel: AddFixedLocationViewModel, val text: CharSequence) {
     suspend fun run() {
         // Only the lookup runs on IO; the results are set after returning to the caller's context.
         val address = withContext(Dispatchers.IO) {
