@@ -26,7 +26,7 @@ import logging.Logger
 object UiHelper {
 
     @JvmStatic
-    fun createNotificationChannel2(
+    fun createNotificationChannel(
         context: Context,
         importance: Int,
         showBadge: Boolean,

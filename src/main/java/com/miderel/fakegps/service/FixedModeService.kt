@@ -21,7 +21,7 @@ import settings.AppPreferences
 import app.location2.FixedLocation
 import app.event.ServiceStateEvent
 import logging.Logger
-import app.location3.UiHelper.createNotificationChannel2
+import app.location3.UiHelper.createNotificationChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -136,7 +136,7 @@ class FixedModeService : Service() {
                 FakeGpsDatabase.getInstance(this@FixedModeService).getFixedLocationDao().getSelected()
             }
 
-            val channelId = createNotificationChannel2(
+            val channelId = createNotificationChannel(
                 this@FixedModeService,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) NotificationManager.IMPORTANCE_LOW else NotificationManager.IMPORTANCE_NONE,
                 false,

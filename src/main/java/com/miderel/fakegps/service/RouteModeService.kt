@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import model.MoveType
-import app.location3.UiHelper.createNotificationChannel2
+import app.location3.UiHelper.createNotificationChannel
 import org.json.JSONObject
 import app.location2.RoutePath
 import settings.AppPreferences
@@ -148,7 +148,7 @@ class RouteModeService : Service() {
 			val channelName = getString(R.string.notification_channel_route_name)
 			val channelDescription = getString(R.string.notification_channel_route_description)
 
-			val channelId = createNotificationChannel2(this@RouteModeService, channelIdImportance, false, channelName, channelDescription)
+			val channelId = createNotificationChannel(this@RouteModeService, channelIdImportance, false, channelName, channelDescription)
 
 			val stopAction = "com.miderel.fakegps.route_mode"
 			val stopIntent = Intent(this@RouteModeService, ForceStopServiceReceiver::class.java)
