@@ -23,7 +23,6 @@ import app.jvm.LambdaBase;
 import kotlin.LazyKt;
 
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -40,11 +39,9 @@ public final class FixedLocationViewModel extends AndroidViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        CompletableJob job = this.job;
-        int i = 6 << 1;
         // Cancelling the job stops every coroutine launched in scope, because scope was built from
         // that job.
-        job.cancel(null);
+        this.job.cancel(null);
     }
    public final FixedLocationDao database;
    public LocalBillingDb billingDb;
@@ -90,8 +87,6 @@ public final class FixedLocationViewModel extends AndroidViewModel {
       this.billingClient$delegate = LazyKt.lazy(new SkuDetailsInitializer());
       this.locations = new MediatorLiveData<>();
       this.job = CoroutineLauncher.createJob(null, 1, null);
-
-      CoroutineDispatcher dispatcher = Dispatchers.getMain();
 
       // The main dispatcher combined with job: work launched here runs on the main dispatcher and
       // is cancelled by onCleared.
