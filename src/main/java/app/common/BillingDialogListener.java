@@ -30,7 +30,6 @@ public final class BillingDialogListener extends LambdaBase implements DialogCal
     @Override
     public Object invoke(Object dlg, Object which) {
         DialogInterface dialog = (DialogInterface) dlg;
-        ((Number) which).intValue();
         Intrinsics.checkNotNullParameter(dialog, "dlg");
 
         // Started before dismissing, so the fragment must still be attached when the button is

@@ -22,12 +22,11 @@ public final class CloseDialogListener extends LambdaBase implements DialogCallb
     }
 
     /**
-     * The button index is cast and discarded, so every button just closes the dialog.
+     * The button index is ignored, so every button just closes the dialog.
      */
     @Override
     public Object invoke(Object dialog, Object which) {
         DialogInterface dlg = (DialogInterface) dialog;
-        ((Number) which).intValue();
         Intrinsics.checkNotNullParameter(dlg, "dlg");
         dlg.dismiss();
 

@@ -26,7 +26,6 @@ public final class ModeDialogListener extends LambdaBase implements DialogCallba
     @Override
     public Object invoke(Object dlg, Object which) {
         DialogInterface dialog = (DialogInterface) dlg;
-        ((Number) which).intValue();
         Intrinsics.checkNotNullParameter(dialog, "dlg");
         // The ad is requested before dismissing. If showRewardedAd throws, the dialog stays open.
         fragment.showRewardedAd(this.modeId);

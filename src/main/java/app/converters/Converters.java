@@ -82,7 +82,6 @@ public final class Converters {
     public static final SpeedType intToTravelMode(Integer value) {
         SpeedType speedType;
         if (value != null) {
-            value.intValue();
             int number = value;
             // Unknown values fall back to DRIVING
             speedType = number != 0 ? (number != 1 ? (number != 2
@@ -100,7 +99,6 @@ public final class Converters {
     public static final MoveType intToCommuteMode(Integer value) {
         MoveType commuteMode;
         if (value != null) {
-            value.intValue();
             int number = value;
             commuteMode = number != 0 ? (number != 1 ? MoveType.DRIVING : MoveType.CYCLING) : MoveType.WALKING;
         } else {
@@ -113,7 +111,6 @@ public final class Converters {
     public static final JoystickSize intToSize(Integer value) {
         JoystickSize size;
         if (value != null) {
-            value.intValue();
             int number = value;
             // Values outside 0 to 2 read as MEDIUM, the same as 1.
             size = number != 0 ? (number != 1 ? (number != 2 ? JoystickSize.MEDIUM : JoystickSize.LARGE) : JoystickSize.MEDIUM) :

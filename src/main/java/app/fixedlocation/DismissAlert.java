@@ -23,7 +23,6 @@ public final class DismissAlert extends LambdaBase implements DialogCallback2 {
     @Override
     public Object invoke(Object dialogArg, Object which) {
         DialogInterface dlg = (DialogInterface) dialogArg;
-        ((Number) which).intValue();
         Intrinsics.checkNotNullParameter(dlg, "dlg");
         dlg.dismiss();
         return FixedMarkerResult.INSTANCE;

@@ -29,7 +29,6 @@ public final class LatitudeInputDialog extends LambdaBase implements DialogCallb
     @Override
     public Object invoke(Object dialogArg, Object which) {
         DialogInterface dlg = (DialogInterface) dialogArg;
-        ((Number) which).intValue();
         Intrinsics.checkNotNullParameter(dlg, "dlg");
         boolean isValid = false;
         try {

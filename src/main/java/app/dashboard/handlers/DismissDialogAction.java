@@ -20,7 +20,6 @@ public final class DismissDialogAction extends h_2 implements p_2 {
   @Override
   public Object invoke(Object dialog, Object which) {
     final DialogInterface dlg = (DialogInterface) dialog;
-    ((Number) which).intValue();
     j_2.f(dlg, "dlg");
     dlg.dismiss();
     return i_2.a;

@@ -24,7 +24,6 @@ public final class FinishBillingDialogAction extends h_2 implements p_2 {
   @Override
   public Object invoke(Object dialog, Object which) {
     final DialogInterface dlg = (DialogInterface) dialog;
-    ((Number) which).intValue();
     j_2.f(dlg, "dlg");
     activity.finish();
     dlg.dismiss();

@@ -26,9 +26,8 @@ public final class DismissDialogListener extends LambdaBase implements DialogCal
 
     @Override
     public Object invoke(Object dialog, Object which) {
-        // The button index is cast and then discarded, so every button just dismisses.
+        // The button index is ignored, so every button just dismisses.
         DialogInterface dlg = (DialogInterface) dialog;
-        ((Number) which).intValue();
         Intrinsics.checkNotNullParameter(dlg, "dlg");
         dlg.dismiss();
         return FixedMarkerResult.INSTANCE;

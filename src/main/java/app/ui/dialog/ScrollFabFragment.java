@@ -112,8 +112,7 @@ public abstract class ScrollFabFragment extends Fragment implements AppBarLayout
         });
 
         builder.setView(dialogBinding.getRoot());
-        AlertDialog alertDialog1 = builder.setCancelable(true).create();
-        dialog = alertDialog1;
+        dialog = builder.setCancelable(true).create();
         if (dialog != null) {
             dialog.show();
         }
@@ -228,7 +227,6 @@ public abstract class ScrollFabFragment extends Fragment implements AppBarLayout
         @Override
         public Object invoke(Object dialog, Object which) {
             DialogInterface dlg = (DialogInterface) dialog;
-            ((Number) which).intValue();
             Intrinsics.checkNotNullParameter(dlg, "dlg");
             Navigation.findNavController(ScrollFabFragment.this.requireActivity(), R.id.nav_host_fragment)
                     .navigate(R.id.instructions);
