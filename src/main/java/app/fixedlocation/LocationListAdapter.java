@@ -14,8 +14,6 @@ import app.databinding.LocationItemBinding;
 
 import app.location2.FixedLocation;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -39,9 +37,6 @@ public final class LocationListAdapter extends ListAdapter {
       // getItem is expected to return non-null for a bound position. A null item is not cast.
       Intrinsics.checkNotNull(item);
       FixedLocation location = (FixedLocation) item;
-      ItemClickListener clickListener = this.clickListener;
-      SwipeDeleteListener swipeDeleteListener = this.swipeDeleteListener;
-      SwipeShowMapListener swipeShowMapListener = this.swipeShowMapListener;
       Intrinsics.checkNotNullParameter(clickListener, "clickListener");
       Intrinsics.checkNotNullParameter(swipeDeleteListener, "swipeDeleteListener");
       Intrinsics.checkNotNullParameter(swipeShowMapListener, "swipeShowMapListener");
@@ -61,16 +56,16 @@ public final class LocationListAdapter extends ListAdapter {
       Intrinsics.checkNotNullParameter(parent, "parent");
       LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
       // Inflated with attachToRoot false, because RecyclerView attaches item views itself.
-      LocationItemBinding binding = (LocationItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.list_item_fixed_location, parent, false,
+      LocationItemBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.list_item_fixed_location, parent, false,
               DataBindingUtil.getDefaultComponent());
       Intrinsics.checkNotNullExpressionValue(binding, "ListItemFixedLocationBin\u2026tInflater, parent, false)");
-      return new LocationViewHolder(binding, null);
+      return new LocationViewHolder(binding);
    }
 
     public static final class LocationViewHolder extends RecyclerView.ViewHolder {
        public final LocationItemBinding binding;
 
-       public LocationViewHolder(LocationItemBinding binding, DefaultConstructorMarker marker) {
+       public LocationViewHolder(LocationItemBinding binding) {
           super(binding.getRoot());
           this.binding = binding;
        }
