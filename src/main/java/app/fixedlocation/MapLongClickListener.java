@@ -8,8 +8,8 @@ import com.google.android.gms.maps.model.LatLng;
  * A long press on the map becomes the view model's selected location.
  */
 public final class MapLongClickListener implements GoogleMap.OnMapLongClickListener {
-   public MapLongClickListener(AddFixedLocationOnMapActivity $activity) {
-      this.activity = $activity;
+   public MapLongClickListener(AddFixedLocationOnMapActivity activity) {
+      this.activity = activity;
    }
 
    @Override

@@ -31,8 +31,8 @@ public final class MarkerDragListener implements GoogleMap.OnMarkerDragListener 
         Intrinsics.checkNotNullParameter(marker, "marker");
     }
 
-    public MarkerDragListener(AddFixedLocationOnMapActivity $activity) {
-        this.activity = $activity;
+    public MarkerDragListener(AddFixedLocationOnMapActivity activity) {
+        this.activity = activity;
     }
 
     public final AddFixedLocationOnMapActivity activity;

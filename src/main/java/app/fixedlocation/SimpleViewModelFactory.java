@@ -21,7 +21,7 @@ public final class SimpleViewModelFactory implements ViewModelProvider.Factory {
             case 0:
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 if (modelClass.isAssignableFrom(AddFixedLocationViewModel.class)) {
-                    return (ViewModel)(new AddFixedLocationViewModel(database, application));
+                    return new AddFixedLocationViewModel(database, application);
                 } else {
                     // Thrown when the requested class cannot be assigned from the model this mode
                     // builds.
@@ -30,7 +30,7 @@ public final class SimpleViewModelFactory implements ViewModelProvider.Factory {
             default:
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 if (modelClass.isAssignableFrom(FixedModeViewModel.class)) {
-                    return (ViewModel)(new FixedModeViewModel(database, application));
+                    return new FixedModeViewModel(database, application);
                 } else {
                     throw new IllegalArgumentException("Unknown ViewModel class");
                 }

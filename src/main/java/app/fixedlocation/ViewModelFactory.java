@@ -26,7 +26,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 if (modelClass.isAssignableFrom(FixedLocationViewModel.class)) {
                     // The cast holds because mode 0 is only set by the FixedLocationDao
                     // constructor.
-                    return (ViewModel)(new FixedLocationViewModel(locationId, (FixedLocationDao)dataSource, application));
+                    return new FixedLocationViewModel(locationId, (FixedLocationDao)dataSource, application);
                 } else {
                     throw new IllegalArgumentException("Unknown ViewModel class");
                 }
@@ -35,7 +35,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 if (modelClass.isAssignableFrom(RouteDetailViewModel.class)) {
                     // The cast holds because mode 1 is only set by the RouteDao constructor.
                     // locationId is passed through as the id.
-                    return (ViewModel)(new RouteDetailViewModel(locationId, (RouteDao)dataSource, application));
+                    return new RouteDetailViewModel(locationId, (RouteDao)dataSource, application);
                 } else {
                     throw new IllegalArgumentException("Unknown ViewModel class");
                 }

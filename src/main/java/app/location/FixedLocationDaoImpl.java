@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
  * Every row read here maps columns by name, keeps altitude and isSelected nullable, and reads
  * isSelected as true for any nonzero value.
  */
-public final class FixedLocationDaoImpl implements app.location.FixedLocationDao {
+public final class FixedLocationDaoImpl implements FixedLocationDao {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<FixedLocation> __insertAdapterOfFixedLocation;

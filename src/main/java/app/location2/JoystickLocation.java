@@ -66,12 +66,12 @@ public final class JoystickLocation {
         // Double.compare makes NaN coordinates equal to each other and separates 0.0 from -0.0,
         // matching the bit-based hashing below.
         return this.id == joystickLocation.id &&
-                Intrinsics.areEqual((Object) this.address, (Object) joystickLocation.address) &&
+                Intrinsics.areEqual(this.address, joystickLocation.address) &&
                 Double.compare(this.latitude, joystickLocation.latitude) == 0 &&
                 Double.compare(this.longitude, joystickLocation.longitude) == 0 &&
                 Intrinsics.areEqual((Object) this.altitude, (Object) joystickLocation.altitude) &&
-                Intrinsics.areEqual((Object) this.speedType, (Object) joystickLocation.speedType) &&
-                Intrinsics.areEqual((Object) this.joystickSize, (Object) joystickLocation.joystickSize);
+                Intrinsics.areEqual(this.speedType, joystickLocation.speedType) &&
+                Intrinsics.areEqual(this.joystickSize, joystickLocation.joystickSize);
     }
 
     @Override

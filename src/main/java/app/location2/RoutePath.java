@@ -127,8 +127,7 @@ public final class RoutePath implements Parcelable {
         public final Object createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "in");
             // Arguments are evaluated left to right, which reproduces the write order exactly.
-            RoutePath routePath = new RoutePath(parcel.readLong(), (FixedLocation) FixedLocation.CREATOR.createFromParcel(parcel), (FixedLocation) FixedLocation.CREATOR.createFromParcel(parcel), MoveType.valueOf(parcel.readString()), parcel.readString(), parcel.readInt() != 0 ? Boolean.valueOf(parcel.readInt() != 0) : null);
-            return routePath;
+            return new RoutePath(parcel.readLong(), (FixedLocation) FixedLocation.CREATOR.createFromParcel(parcel), (FixedLocation) FixedLocation.CREATOR.createFromParcel(parcel), MoveType.valueOf(parcel.readString()), parcel.readString(), parcel.readInt() != 0 ? Boolean.valueOf(parcel.readInt() != 0) : null);
         }
 
         @Override

@@ -23,7 +23,6 @@ public final class RateDialogClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    DashboardFragment fragment = this.fragment;
     Activity activity = fragment.requireActivity();
     j_2.e(activity, "requireActivity()");
     // Created empty because the negative action needs a reference before the dialog exists.
