@@ -16,12 +16,11 @@ public final class FaqItem6ClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    FaqActivity faqActivity = activity;
     j_2.e(it, "it");
     // FAQ listeners differ only in the answer view; this one passes a6 and the clicked view to
     // revealPanel.
     TextView textView = FaqActivity.getBinding(activity).a6;
     j_2.e(textView, "binding.a6");
-    FaqActivity.revealPanel(faqActivity, it, textView);
+    FaqActivity.revealPanel(activity, it, textView);
   }
 }
