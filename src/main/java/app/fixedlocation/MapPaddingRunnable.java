@@ -16,8 +16,7 @@ public final class MapPaddingRunnable implements Runnable {
     public final void run() {
         // The runnable can run after the activity is gone, so it does nothing once the activity is
         // destroyed.
-        if (!this.outer.isDestroyed()) {
-            AddFixedLocationOnMapActivity activity = this.outer;
+        if (!this.activity.isDestroyed()) {
             GoogleMap map = activity.map;
             if (map != null) {
                 LinearLayout bottomMessageCard = activity.binding.bottomMessageCard;
@@ -29,9 +28,9 @@ public final class MapPaddingRunnable implements Runnable {
         }
     }
 
-    public MapPaddingRunnable(AddFixedLocationOnMapActivity outer) {
-        this.outer = outer;
+    public MapPaddingRunnable(AddFixedLocationOnMapActivity activity) {
+        this.activity = activity;
     }
 
-    public final AddFixedLocationOnMapActivity outer;
+    public final AddFixedLocationOnMapActivity activity;
 }
