@@ -39,12 +39,12 @@ public final class GpsSpoofingSettingsViewModel extends BaseViewModel {
     // Spoofing is possible only when both developer options and mock location are on
     final boolean spoofingEnabled;
     // Both values were set just above on the same thread, so they are present here.
-    Object value = developerOptionsEnabled.getValue();
+    Boolean value = developerOptionsEnabled.getValue();
     j_2.d(value);
-    if (((Boolean) value).booleanValue()) {
+    if (value) {
       value = mockLocationEnabled.getValue();
       j_2.d(value);
-      if (((Boolean) value).booleanValue()) {
+      if (value) {
         spoofingEnabled = true;
       } else {
         spoofingEnabled = false;
