@@ -53,9 +53,9 @@ public final class LongitudeInputDialog extends LambdaBase implements DialogCall
             String title = activity.getString(R.string.title_invalid_number);
             String message = this.activity.getString(R.string.invalid_longitude_message);
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this.activity);
-            (dialogBuilder
+            dialogBuilder
                     .setMessage(message)
-                    .setCancelable(false))
+                    .setCancelable(false)
                     .setPositiveButton(activity.getString(R.string.btn_ok), DismissListener.INSTANCE);
             AlertDialog dialog = dialogBuilder.create();
             Intrinsics.checkNotNullExpressionValue(dialog, "dialogBuilder.create()");
