@@ -11,7 +11,7 @@ object HandlerFactory {
      * This is built once when the object initialises, for the main looper. Any Throwable leaves it
      * null instead of failing initialisation.
      */
-    private val handlerWrapper = try {
+    private val mainDispatcher = try {
         val mainLooper = Looper.getMainLooper()
         val handler = createHandler(mainLooper, true)
         handler.asCoroutineDispatcher()
