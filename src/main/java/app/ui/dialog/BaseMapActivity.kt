@@ -43,7 +43,7 @@ abstract class BaseMapActivity : AppCompatActivity(), ActivityObserverHub.Activi
     /**
      * Only an ActiveObserverEvent can report true. Every other state counts as inactive.
      */
-    fun isActiveObserverEvent(state: ActivityObserverHub.NetworkState): Boolean {
+    fun isNetworkConnected(state: ActivityObserverHub.NetworkState): Boolean {
         return when (state) {
             is ActivityObserverHub.NetworkState.ActiveObserverEvent -> state.isActive
             else -> false

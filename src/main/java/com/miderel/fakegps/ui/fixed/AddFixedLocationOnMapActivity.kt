@@ -186,7 +186,7 @@ class AddFixedLocationOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
 
     override fun onNetworkStateChanged(state: ActivityObserverHub.NetworkState) {
         // dialogShown limits this snackbar to once per activity instance.
-        if (!isActiveObserverEvent(state) && !dialogShown) {
+        if (!isNetworkConnected(state) && !dialogShown) {
             dialogShown = true
             Snackbar.make(binding.root, getString(R.string.no_internet_snack), Snackbar.LENGTH_SHORT).show()
         }

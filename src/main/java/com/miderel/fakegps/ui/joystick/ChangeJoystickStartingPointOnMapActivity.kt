@@ -47,7 +47,7 @@ class ChangeJoystickStartingPointOnMapActivity : BaseMapActivity(), OnMapReadyCa
     override fun onNetworkStateChanged(state: ActivityObserverHub.NetworkState) {
         // Only the first offline event shows a snackbar. dialogShown is never cleared here, so
         // later events stay silent.
-        if (isActiveObserverEvent(state)) return
+        if (isNetworkConnected(state)) return
         if (dialogShown) return
 
         dialogShown = true

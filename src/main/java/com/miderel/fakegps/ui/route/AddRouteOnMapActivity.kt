@@ -399,7 +399,7 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
 
 
     override fun onNetworkStateChanged(networkState: NetworkState) {
-        if (!isActiveObserverEvent(networkState)) {
+        if (!isNetworkConnected(networkState)) {
             // The no-internet snackbar shows at most once while dialogShown stays true.
             if (!dialogShown) {
                 dialogShown = true
