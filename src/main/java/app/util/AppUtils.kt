@@ -20,9 +20,6 @@ import java.util.Collections
 
 class AppUtils {
 
-    constructor(){
-    }
-
     companion object {
 
         val defaultInstance = AppUtils()
