@@ -31,7 +31,6 @@ public final class LatitudeInputDialog extends Lambda implements Function2 {
     @Override
     public Object invoke(Object dialogArg, Object which) {
         DialogInterface dlg = (DialogInterface) dialogArg;
-        ((Number) which).intValue();
         Intrinsics.checkNotNullParameter(dlg, "dlg");
         boolean isValid = false;
         try {
@@ -55,9 +54,9 @@ public final class LatitudeInputDialog extends Lambda implements Function2 {
             String title = activity.getString(R.string.title_invalid_number);
             String message = this.activity.getString(R.string.invalid_latitude_message);
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this.activity);
-            ( dialogBuilder
+            dialogBuilder
                     .setMessage(message)
-                    .setCancelable(false))
+                    .setCancelable(false)
                     .setPositiveButton(activity.getString(R.string.btn_ok), DismissListener.INSTANCE);
             AlertDialog dialog = dialogBuilder.create();
             Intrinsics.checkNotNullExpressionValue(dialog, "dialogBuilder.create()");

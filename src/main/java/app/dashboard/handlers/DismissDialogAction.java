@@ -20,7 +20,6 @@ public final class DismissDialogAction extends Lambda implements Function2 {
   @Override
   public Object invoke(Object dialog, Object which) {
     final DialogInterface dlg = (DialogInterface) dialog;
-    ((Number) which).intValue();
     Intrinsics.checkNotNullParameter(dlg, "dlg");
     dlg.dismiss();
     return Unit.INSTANCE;

@@ -24,7 +24,6 @@ public final class FinishBillingDialogAction extends Lambda implements Function2
   @Override
   public Object invoke(Object dialog, Object which) {
     final DialogInterface dlg = (DialogInterface) dialog;
-    ((Number) which).intValue();
     Intrinsics.checkNotNullParameter(dlg, "dlg");
     activity.finish();
     dlg.dismiss();

@@ -13,18 +13,19 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Click callback. It launches UpdateSelectedLocation for the id.
+ * Callback given a location id. It launches DeleteSwipedLocation for that id in the view model's
+ * scope.
  */
-public final class FixedModeObserver extends Lambda implements Function1 {
+public final class DeleteSwipedLocationAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object idArg) {
-        long clickId = ((Number) idArg).longValue();
+        long locationId = ((Number) idArg).longValue();
         FixedModeViewModel viewModel = FixedModeFragment.getViewModel(this.fragment);
-        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSelectedLocation(viewModel, clickId, null));
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteSwipedLocation(viewModel, locationId, null));
         return Unit.INSTANCE;
     }
 
-    public FixedModeObserver(FixedModeFragment fragment) {
+    public DeleteSwipedLocationAction(FixedModeFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

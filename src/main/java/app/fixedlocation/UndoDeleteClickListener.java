@@ -11,20 +11,20 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Save button handler. It acts on the view model's selected location as it stands when clicked.
+ * Undo button handler. It acts on the view model's deleted location as it stands when clicked.
  */
-public final class SaveLocationClickListener implements View.OnClickListener {
+public final class UndoDeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FixedModeViewModel viewModel = FixedModeFragment.getViewModel(this.holder);
-        FixedLocation location = viewModel.selectedLocation;
-        // Does nothing when no location is selected.
+        FixedLocation location = viewModel.deletedLocation;
+        // Does nothing when no deleted location is held.
         if (location != null) {
-            BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearSelectedLocation(location, null, viewModel));
+            BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestoreDeletedLocation(location, null, viewModel));
         }
     }
 
-    public SaveLocationClickListener(FixedModeFragment holder) {
+    public UndoDeleteClickListener(FixedModeFragment holder) {
         this.holder = holder;
     }
 

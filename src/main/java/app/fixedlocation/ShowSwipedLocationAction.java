@@ -13,19 +13,19 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Callback given a location id. It launches DeleteSwipedLocation for that id in the view model's
- * scope.
+ * Callback given a location id. It launches UpdateSwipedToShowLocation for that id in the view
+ * model's scope.
  */
-public final class ReloadLocationAction extends Lambda implements Function1 {
+public final class ShowSwipedLocationAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object idArg) {
         long locationId = ((Number) idArg).longValue();
         FixedModeViewModel viewModel = FixedModeFragment.getViewModel(this.fragment);
-        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteSwipedLocation(viewModel, locationId, null));
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSwipedToShowLocation(viewModel, locationId, null));
         return Unit.INSTANCE;
     }
 
-    public ReloadLocationAction(FixedModeFragment fragment) {
+    public ShowSwipedLocationAction(FixedModeFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

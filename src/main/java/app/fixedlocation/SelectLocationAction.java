@@ -13,19 +13,18 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Callback given a location id. It launches UpdateSwipedToShowLocation for that id in the view
- * model's scope.
+ * Click callback. It launches UpdateSelectedLocation for the id.
  */
-public final class DeleteLocationAction extends Lambda implements Function1 {
+public final class SelectLocationAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object idArg) {
-        long locationId = ((Number) idArg).longValue();
+        long clickId = ((Number) idArg).longValue();
         FixedModeViewModel viewModel = FixedModeFragment.getViewModel(this.fragment);
-        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSwipedToShowLocation(viewModel, locationId, null));
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSelectedLocation(viewModel, clickId, null));
         return Unit.INSTANCE;
     }
 
-    public DeleteLocationAction(FixedModeFragment fragment) {
+    public SelectLocationAction(FixedModeFragment fragment) {
         super(1);
         this.fragment = fragment;
     }
