@@ -32,7 +32,6 @@ class AddAddressDialogAction extends h1.h_2 implements g1.p_2 {
     public
     Object invoke(Object o, Object o2) {
         DialogInterface dialogInterface = (DialogInterface) o;
-        int intValue = ((Number) o2).intValue();
         w1.j_2.f(dialogInterface, "dlg");
         String charSequence = String.valueOf(this.addressInput.getText());
         // String.valueOf turns a null editor text into the string "null". A blank text gets an

@@ -20,7 +20,6 @@ class DismissDialogHandler extends h1.h_2 implements g1.p_2 {
     public
     Object invoke(Object o, Object o1) {
         DialogInterface dialogInterface = (DialogInterface) o;
-        int intValue = ((Number) o1).intValue();
         w1.j_2.f(dialogInterface, "dlg");
         dialogInterface.dismiss();
         return y0.i_2.a;

@@ -37,7 +37,6 @@ class RouteDetailViewModel extends AndroidViewModel {
         this.billingClient$delegate = kotlin.LazyKt.lazy(new BillingClientProvider());
         this.routeLiveData = new MediatorLiveData<>();
         this.job = kotlinx.coroutines.JobKt.Job((kotlinx.coroutines.Job) null);
-        kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain().plus(this.job));
         // localBillingDb is set here so the provider normally finds it ready. The field is public,
         // so the provider checks for null again.

@@ -18,7 +18,6 @@ class RouteModeDialogHandler extends h1.h_2 implements g1.p_2 {
     public
     Object invoke(Object o, Object o1) {
         DialogInterface dialogInterface = (DialogInterface) o;
-        int intValue = ((Number) o1).intValue();
         w1.j_2.f(dialogInterface, "dlg");
         // Calls showRouteUnlock with 2 before dismissing. The button index is ignored.
         this.fragment.showRouteUnlock(2);
