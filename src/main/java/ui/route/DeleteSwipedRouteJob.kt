@@ -13,9 +13,9 @@ class DeleteSwipedRouteJob(
             // The currently selected route is never deleted
             if (prevId != routeId) {
                 val deletedRoute = viewModel.routeDao.getById(routeId)
-                // The route is kept in selectedRoute before its row is deleted, so it stays
+                // The route is kept in deletedRoute before its row is deleted, so it stays
                 // reachable afterwards.
-                viewModel.selectedRoute = deletedRoute
+                viewModel.deletedRoute = deletedRoute
                 viewModel.routeDao.deleteById(routeId)
                 // postValue is used because this runs on IO.
                 viewModel.routeDeleted.postValue(viewModel.routeDeleted.value?.not() ?: true)

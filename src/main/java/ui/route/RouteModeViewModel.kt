@@ -35,7 +35,7 @@ class RouteModeViewModel(@JvmField val routeDao: RouteDao, application: Applicat
      * The last deleted route, kept so that Undo can put it back.
      */
     @JvmField
-    var selectedRoute: RoutePath? = null
+    var deletedRoute: RoutePath? = null
 
     @JvmField
     val isServiceRunning = MutableLiveData<Boolean>()

@@ -3,7 +3,7 @@ package ui.route;
 import kotlin.coroutines.Continuation;
 
 /**
- * Coroutine body for a route swiped to show it: loads it for the show screen.
+ * Coroutine body for a tapped route: makes it the selected one.
  */
 public final class SelectRouteBlock extends h1.h_2 implements g1.p_2 {
     public final RouteModeViewModel viewModel;
@@ -18,6 +18,6 @@ public final class SelectRouteBlock extends h1.h_2 implements g1.p_2 {
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return new UpdateSwipedRouteCoroutine(this.viewModel, this.routeId).run((Continuation) continuation);
+        return new UpdateSelectedRouteJob(this.viewModel, this.routeId).run((Continuation) continuation);
     }
 }

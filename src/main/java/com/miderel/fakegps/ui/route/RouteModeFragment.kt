@@ -35,13 +35,13 @@ import org.greenrobot.eventbus.Subscribe
 import ui.route.BillingDialogClickHandler
 import ui.route.DismissDialogHandler
 import ui.route.RouteAdapter
-import ui.route.RouteCalculateClickListener
+import ui.route.UndoDeleteClickListener
 import ui.route.RouteDeleteSwipeCallback
-import ui.route.RouteEditSwipeCallback
+import ui.route.RouteShowSwipeCallback
 import ui.route.RouteModeDialogHandler
-import ui.route.RouteModeLoadObserver
-import ui.route.RouteModeMoveAction
-import ui.route.RouteModeSelectAction
+import ui.route.SelectRouteAction
+import ui.route.DeleteRouteAction
+import ui.route.ShowRouteAction
 import ui.route.RouteModeViewModel
 import ui.route.RouteViewModelFactory
 import ui.route.SnackbarDismissListener
@@ -87,13 +87,13 @@ class RouteModeFragment : AdFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
 
         val adapter = RouteAdapter(
-            RouteAdapter.OnItemDeleteListener(RouteModeLoadObserver(this)),
-            RouteAdapter.OnItemEditListener(RouteModeMoveAction(this)),
-            RouteAdapter.OnItemMoveListener(RouteModeSelectAction(this)))
+            RouteAdapter.OnItemDeleteListener(SelectRouteAction(this)),
+            RouteAdapter.OnItemEditListener(DeleteRouteAction(this)),
+            RouteAdapter.OnItemMoveListener(ShowRouteAction(this)))
         binding.routeList.adapter = adapter
         ItemTouchHelper(RouteDeleteSwipeCallback(this, requireContext(), requireContext()))
             .attachToRecyclerView(binding.routeList)
-        ItemTouchHelper(RouteEditSwipeCallback(this, requireContext(), requireContext()))
+        ItemTouchHelper(RouteShowSwipeCallback(this, requireContext(), requireContext()))
             .attachToRecyclerView(binding.routeList)
 
         viewModel.routes.observe(viewLifecycleOwner, Observer { routes: List<RoutePath>? ->
@@ -102,7 +102,7 @@ class RouteModeFragment : AdFragment() {
         viewModel.routeDeleted.observe(viewLifecycleOwner, Observer { deleted: Boolean? ->
             deleted?.let {
                 val snackbar = Snackbar.make(binding.root, getString(R.string.route_deleted), Snackbar.LENGTH_SHORT)
-                snackbar.setAction(getString(R.string.btn_undo), RouteCalculateClickListener(Holder(this)))
+                snackbar.setAction(getString(R.string.btn_undo), UndoDeleteClickListener(Holder(this)))
                 snackbar.show()
             }
         })

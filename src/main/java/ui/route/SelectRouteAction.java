@@ -3,11 +3,11 @@ package ui.route;
 import com.miderel.fakegps.ui.route.RouteModeFragment;
 
 public final
-class RouteModeLoadObserver extends h1.h_2 implements g1.l_2 {
+class SelectRouteAction extends h1.h_2 implements g1.l_2 {
     public final RouteModeFragment fragment;
 
     public
-    RouteModeLoadObserver(RouteModeFragment routeModeFragment) {
+    SelectRouteAction(RouteModeFragment routeModeFragment) {
         super(1);
         this.fragment = routeModeFragment;
     }
@@ -18,7 +18,7 @@ class RouteModeLoadObserver extends h1.h_2 implements g1.l_2 {
         // A non-Number argument throws ClassCastException.
         long routeId = ((Number) o).longValue();
         RouteModeViewModel viewModel = RouteModeFragment.requireViewModel(this.fragment);
-        app.coroutines.CoroutineLauncher.launch(viewModel.scope, null, 0, new LoadRouteBlock(viewModel, routeId, null), 3, null);
+        app.coroutines.CoroutineLauncher.launch(viewModel.scope, null, 0, new SelectRouteBlock(viewModel, routeId, null), 3, null);
         // The view model's own source and observer, so a repeated call adds no second source;
         // results reach currentRoutePath through RouteResultObserver.
         viewModel.currentRoutePath.addSource(viewModel.selectedSource, viewModel.selectedObserver);

@@ -3,7 +3,7 @@ package ui.route
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class UpdateSwipedRouteCoroutine(
+class LoadSwipedRouteJob(
     private val viewModel: RouteModeViewModel,
     private val routeId: Long
 ) {

@@ -3,14 +3,14 @@ package ui.route;
 import kotlin.coroutines.Continuation;
 
 /**
- * Coroutine body for a tapped route: makes it the selected one.
+ * Coroutine body for a route swiped to show it: loads it for the show screen.
  */
-public final class LoadRouteBlock extends h1.h_2 implements g1.p_2 {
+public final class ShowRouteBlock extends h1.h_2 implements g1.p_2 {
     public final RouteModeViewModel viewModel;
     public final long routeId;
 
     // The continuation argument is not kept: the block runs as the launched coroutine itself.
-    public LoadRouteBlock(RouteModeViewModel viewModel, long routeId, Continuation<?> completion) {
+    public ShowRouteBlock(RouteModeViewModel viewModel, long routeId, Continuation<?> completion) {
         super(2);
         this.viewModel = viewModel;
         this.routeId = routeId;
@@ -18,6 +18,6 @@ public final class LoadRouteBlock extends h1.h_2 implements g1.p_2 {
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return new UpdateSelectedRouteJob(this.viewModel, this.routeId).run((Continuation) continuation);
+        return new LoadSwipedRouteJob(this.viewModel, this.routeId).run((Continuation) continuation);
     }
 }

@@ -5,12 +5,12 @@ import kotlin.coroutines.Continuation;
 /**
  * Coroutine body for a route swiped to delete it.
  */
-public final class MoveTypeBlock extends h1.h_2 implements g1.p_2 {
+public final class DeleteRouteBlock extends h1.h_2 implements g1.p_2 {
     public final RouteModeViewModel viewModel;
     public final long routeId;
 
     // The continuation argument is not kept: the block runs as the launched coroutine itself.
-    public MoveTypeBlock(RouteModeViewModel viewModel, long routeId, Continuation<?> completion) {
+    public DeleteRouteBlock(RouteModeViewModel viewModel, long routeId, Continuation<?> completion) {
         super(2);
         this.viewModel = viewModel;
         this.routeId = routeId;

@@ -4,7 +4,7 @@ import app.location2.RoutePath
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ClearSelectedRouteJob(
+class RestoreDeletedRouteJob(
     private val route: RoutePath,
     private val viewModel: RouteModeViewModel
 ) {
@@ -12,7 +12,7 @@ class ClearSelectedRouteJob(
         withContext(Dispatchers.IO) {
             // The route is stored through the DAO before the in-memory selection is cleared.
             viewModel.routeDao.insertAndReturnId(route)
-            viewModel.selectedRoute = null
+            viewModel.deletedRoute = null
         }
     }
 }

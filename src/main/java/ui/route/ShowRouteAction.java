@@ -3,11 +3,11 @@ package ui.route;
 import com.miderel.fakegps.ui.route.RouteModeFragment;
 
 public final
-class RouteModeSelectAction extends h1.h_2 implements g1.l_2 {
+class ShowRouteAction extends h1.h_2 implements g1.l_2 {
     public final RouteModeFragment fragment;
 
     public
-    RouteModeSelectAction(RouteModeFragment routeModeFragment) {
+    ShowRouteAction(RouteModeFragment routeModeFragment) {
         super(1);
         this.fragment = routeModeFragment;
     }
@@ -19,7 +19,7 @@ class RouteModeSelectAction extends h1.h_2 implements g1.l_2 {
         long routeId = ((Number) o).longValue();
         // The view model is looked up again on every call.
         RouteModeViewModel viewModel = RouteModeFragment.requireViewModel(this.fragment);
-        app.coroutines.CoroutineLauncher.launch(viewModel.scope, null, 0, new SelectRouteBlock(viewModel, routeId, null), 3, null);
+        app.coroutines.CoroutineLauncher.launch(viewModel.scope, null, 0, new ShowRouteBlock(viewModel, routeId, null), 3, null);
         return y0.i_2.a;
     }
 }

@@ -6,7 +6,7 @@ import app.location2.RoutePath
 import com.miderel.fakegps.ui.route.RouteModeFragment
 import app.swipe.AltSwipeCallback as SwipeDirectionCallback
 
-class RouteEditSwipeCallback(
+class RouteShowSwipeCallback(
     private val fragment: RouteModeFragment,
     requireContext: Context,
     requireActivity: Context

@@ -1,0 +1,28 @@
+package ui.route;
+
+import android.view.View;
+
+import com.miderel.fakegps.ui.route.RouteModeFragment;
+
+import app.location2.RoutePath;
+
+public final
+class UndoDeleteClickListener implements View.OnClickListener {
+    public final RouteModeFragment.Holder holder;
+
+    public
+    UndoDeleteClickListener(RouteModeFragment.Holder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RouteModeViewModel viewModel = RouteModeFragment.requireViewModel(this.holder.this$0);
+        // Read once, so RestoreRouteBlock gets the route last deleted at click time. A
+        // click with no deleted route does nothing.
+        RoutePath deletedRoute = viewModel.deletedRoute;
+        if (deletedRoute != null) {
+            app.coroutines.CoroutineLauncher.launch(viewModel.scope, null, 0, new RestoreRouteBlock(deletedRoute, null, viewModel), 3, null);
+        }
+    }
+}
