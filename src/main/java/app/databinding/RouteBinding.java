@@ -40,7 +40,7 @@ public abstract class RouteBinding extends ViewDataBinding {
   public final View routeListCard;
 
   @Bindable
-  public RouteAdapter.OnItemDeleteListener mHandler;
+  public RouteAdapter.OnItemClickListener mHandler;
 
   @Bindable
   public RoutePath mViewModel;
@@ -63,11 +63,11 @@ public abstract class RouteBinding extends ViewDataBinding {
     this.routeListCard = routeListCard;
   }
 
-  public abstract void setHandler(@Nullable RouteAdapter.OnItemDeleteListener handler);
+  public abstract void setHandler(@Nullable RouteAdapter.OnItemClickListener handler);
 
-  public abstract void setCallback(@Nullable RouteAdapter.OnItemEditListener callback);
+  public abstract void setCallback(@Nullable RouteAdapter.OnItemDeleteListener callback);
 
-  public abstract void setAddressCallback(@Nullable RouteAdapter.OnItemMoveListener addressCallback);
+  public abstract void setAddressCallback(@Nullable RouteAdapter.OnItemShowListener addressCallback);
 
   public abstract void setViewModel(@Nullable RoutePath viewModel);
 }

@@ -91,13 +91,13 @@ public class RouteSelectedItemBinding extends RouteBinding implements ClickHandl
       setViewModel((app.location2.RoutePath) variable);
     }
     else if (15 == variableId) {
-      setCallback((ui.route.RouteAdapter.OnItemEditListener) variable);
+      setCallback((ui.route.RouteAdapter.OnItemDeleteListener) variable);
     }
     else if (6 == variableId) {
-      setHandler((ui.route.RouteAdapter.OnItemDeleteListener) variable);
+      setHandler((ui.route.RouteAdapter.OnItemClickListener) variable);
     }
     else if (16 == variableId) {
-      setAddressCallback((ui.route.RouteAdapter.OnItemMoveListener) variable);
+      setAddressCallback((ui.route.RouteAdapter.OnItemShowListener) variable);
     }
     else {
       variableSet = false;
@@ -115,10 +115,10 @@ public class RouteSelectedItemBinding extends RouteBinding implements ClickHandl
     super.requestRebind();
   }
   @Override
-  public void setCallback(@Nullable ui.route.RouteAdapter.OnItemEditListener Callback) {
+  public void setCallback(@Nullable ui.route.RouteAdapter.OnItemDeleteListener Callback) {
   }
   @Override
-  public void setHandler(@Nullable ui.route.RouteAdapter.OnItemDeleteListener Handler) {
+  public void setHandler(@Nullable ui.route.RouteAdapter.OnItemClickListener Handler) {
     this.mHandler = Handler;
     synchronized(this) {
       // Bit 0x4 is outside mask 0x11, so a new handler alone changes no views. onClick reads the
@@ -129,7 +129,7 @@ public class RouteSelectedItemBinding extends RouteBinding implements ClickHandl
     super.requestRebind();
   }
   @Override
-  public void setAddressCallback(@Nullable ui.route.RouteAdapter.OnItemMoveListener AddressCallback) {
+  public void setAddressCallback(@Nullable ui.route.RouteAdapter.OnItemShowListener AddressCallback) {
   }
 
   @Override
@@ -180,7 +180,7 @@ public class RouteSelectedItemBinding extends RouteBinding implements ClickHandl
     // localize variables for thread safety
     app.location2.RoutePath viewModel = mViewModel;
     boolean viewModelDeleteAndCall = false;
-    ui.route.RouteAdapter.OnItemDeleteListener routeHandler = this.mHandler;
+    ui.route.RouteAdapter.OnItemClickListener routeHandler = this.mHandler;
 
     // If no delete handler or no row is set, a tap does nothing. The row id is read from the view
     // model at click time, not at bind time.

@@ -13,12 +13,12 @@ import com.miderel.fakegps.R
 /**
  * List adapter for the saved routes. Each row is bound to its route and to the three listeners
  * given at construction. The row binding calls the first on a tap (its clickListener variable); the
- * swipe callbacks call editListener (swipe to delete) and moveListener (swipe to show).
+ * swipe callbacks call deleteListener (swipe to delete) and showListener (swipe to show).
  */
 class RouteAdapter(
-    @JvmField val clickListener: OnItemDeleteListener,
-    @JvmField val editListener: OnItemEditListener,
-    @JvmField val moveListener: OnItemMoveListener
+    @JvmField val clickListener: OnItemClickListener,
+    @JvmField val deleteListener: OnItemDeleteListener,
+    @JvmField val showListener: OnItemShowListener
 ) : ListAdapter<RoutePath, RouteAdapter.RouteViewHolder>(RouteDiffCallback()) {
 
     public override fun getItem(position: Int): RoutePath = super.getItem(position)
@@ -34,8 +34,8 @@ class RouteAdapter(
     override fun onBindViewHolder(holder: RouteViewHolder, position: Int) {
         holder.binding.setViewModel(getItem(position))
         holder.binding.setHandler(clickListener)
-        holder.binding.setCallback(editListener)
-        holder.binding.setAddressCallback(moveListener)
+        holder.binding.setCallback(deleteListener)
+        holder.binding.setAddressCallback(showListener)
         // Applies the bindings now, so a recycled row shows its new route before it is drawn.
         holder.binding.executePendingBindings()
     }
@@ -52,15 +52,15 @@ class RouteAdapter(
     }
 
     /** Callback given the id of the tapped route (the binding's clickListener). */
-    class OnItemDeleteListener(@JvmField val callback: (Long) -> Any?)
+    class OnItemClickListener(@JvmField val callback: (Long) -> Any?)
 
     /** Callback given the id of the route swiped to delete it (swipeDeleteListener). */
-    class OnItemEditListener(@JvmField val callback: (Long) -> Any?) {
-        fun onEdit(routeId: Long) = callback(routeId)
+    class OnItemDeleteListener(@JvmField val callback: (Long) -> Any?) {
+        fun onDelete(routeId: Long) = callback(routeId)
     }
 
     /** Callback given the id of the route swiped to show it (swipeShowMapListener). */
-    class OnItemMoveListener(@JvmField val callback: (Long) -> Any?) {
-        fun onMove(routeId: Long) = callback(routeId)
+    class OnItemShowListener(@JvmField val callback: (Long) -> Any?) {
+        fun onShow(routeId: Long) = callback(routeId)
     }
 }

@@ -16,8 +16,8 @@ class RouteDeleteSwipeCallback(
         val routeListView = RouteModeFragment.requireBinding(fragment).routeList
         val routeAdapter = routeListView.adapter as RouteAdapter
         // The swiped row's adapter position picks the item, which must be a RoutePath. Its route
-        // id goes to the adapter's edit listener.
-        routeAdapter.editListener.onEdit(
+        // id goes to the adapter's delete listener.
+        routeAdapter.deleteListener.onDelete(
             (routeAdapter.getItem(viewHolder.adapterPosition) as RoutePath).routeId
         )
         // ItemTouchHelper keeps the row swiped out until its position reports a change.

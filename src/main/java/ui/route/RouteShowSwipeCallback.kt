@@ -16,8 +16,8 @@ class RouteShowSwipeCallback(
         val routeListView = RouteModeFragment.requireBinding(fragment).routeList
         val routeAdapter = routeListView.adapter as RouteAdapter
         // The swiped row's adapter position picks the item, which must be a RoutePath. Its route
-        // id goes to the adapter's move listener.
-        routeAdapter.moveListener.onMove(
+        // id goes to the adapter's show listener.
+        routeAdapter.showListener.onShow(
             (routeAdapter.getItem(viewHolder.adapterPosition) as RoutePath).routeId
         )
         // ItemTouchHelper keeps the row swiped out until its position reports a change.

@@ -87,9 +87,9 @@ class RouteModeFragment : AdFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
 
         val adapter = RouteAdapter(
-            RouteAdapter.OnItemDeleteListener(SelectRouteAction(this)),
-            RouteAdapter.OnItemEditListener(DeleteRouteAction(this)),
-            RouteAdapter.OnItemMoveListener(ShowRouteAction(this)))
+            RouteAdapter.OnItemClickListener(SelectRouteAction(this)),
+            RouteAdapter.OnItemDeleteListener(DeleteRouteAction(this)),
+            RouteAdapter.OnItemShowListener(ShowRouteAction(this)))
         binding.routeList.adapter = adapter
         ItemTouchHelper(RouteDeleteSwipeCallback(this, requireContext(), requireContext()))
             .attachToRecyclerView(binding.routeList)
