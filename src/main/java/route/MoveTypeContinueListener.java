@@ -24,7 +24,7 @@ public final class MoveTypeContinueListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AddRouteViewModel viewModel = this.activity.getViewModel();
-        viewModel.getStepResult().setValue(this.moveTypeViewModel.moveType.getValue());
+        viewModel.getMoveType().setValue(this.moveTypeViewModel.moveType.getValue());
         viewModel.getStepMode().setValue(RouteStep.CHOOSE_ORIGIN);
     }
 }

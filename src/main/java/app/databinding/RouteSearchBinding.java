@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job;
 import model.MoveType;
 import model.RouteStep;
 import ui.route.AddRouteViewModel;
-import ui.route.RouteDurationCoroutine;
+import ui.route.SaveRouteCoroutine;
 import ui.route.SearchTextChangedCoroutine;
 
 /**
@@ -63,7 +63,7 @@ public class RouteSearchBinding extends CardFormBindingBase {
     }
 
     private RouteSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Five local fields: stepTitle, selectedAddress, hasSelection, stepMode and stepResult.
+        // Five local fields: stepTitle, selectedAddress, hasSelection, stepMode and moveType.
         super(bindingComponent, root, 5
             , (MaterialCardView) bindings[7]
             , (LinearLayout) bindings[8]
@@ -167,9 +167,9 @@ public class RouteSearchBinding extends CardFormBindingBase {
             this.primaryFab.setVisibility(step == RouteStep.SAVE_ROUTE ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            LiveData<MoveType> stepResult = viewModel != null ? viewModel.getStepResult() : null;
-            updateLiveDataRegistration(4, stepResult);
-            MoveType moveType = stepResult != null ? stepResult.getValue() : null;
+            LiveData<MoveType> moveTypeData = viewModel != null ? viewModel.getMoveType() : null;
+            updateLiveDataRegistration(4, moveTypeData);
+            MoveType moveType = moveTypeData != null ? moveTypeData.getValue() : null;
             this.moveModeChip.setVisibility(moveType != null ? View.VISIBLE : View.GONE);
             if (moveType != null) {
                 this.moveModeChip.setText(moveType == MoveType.WALKING ? R.string.walking
@@ -211,7 +211,7 @@ public class RouteSearchBinding extends CardFormBindingBase {
             RoutePath route = new RoutePath(found.routeId, viewModel.getOriginStop().getValue(),
                     viewModel.getDestinationStop().getValue(), found.movingType, found.urlData, found.selected);
             BuildersKt.launch(viewModel.getUiScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    (scope, continuation) -> new RouteDurationCoroutine(route, viewModel).run((Continuation) continuation));
+                    (scope, continuation) -> new SaveRouteCoroutine(route, viewModel).run((Continuation) continuation));
         }
     }
 
@@ -248,6 +248,6 @@ public class RouteSearchBinding extends CardFormBindingBase {
     }
 
     // dirty bits: 0x1 stepTitle, 0x2 selectedAddress, 0x4 hasSelection, 0x8 stepMode, 0x10
-    // stepResult, 0x20 view model, 0x40 first bind and listeners
+    // moveType, 0x20 view model, 0x40 first bind and listeners
     public long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -41,13 +41,13 @@ class AddRouteViewModel(
     val isRouteValid = MutableLiveData<Boolean?>()
     val stepTitle = MutableLiveData<String?>() // Text labels for the current step
 
-    val isRouteLoading = MutableLiveData<Boolean?>()
-    val isDrawing = MutableLiveData<Boolean?>()
+    val isRouteSaved = MutableLiveData<Boolean?>()
+    val isMapReady = MutableLiveData<Boolean?>()
     val stepMode = MutableLiveData<RouteStep?>() // The current logical step
-    val stepResult = MutableLiveData<MoveType?>()
+    val moveType = MutableLiveData<MoveType?>()
 
-    val isDirty = MutableLiveData<Boolean?>()
-    val searchText = MutableLiveData<String?>()
+    val isFindingRoute = MutableLiveData<Boolean?>()
+    val errorMessage = MutableLiveData<String?>()
     /**
      * Starts as an unlaunched placeholder, so cancel() has a target before any lookup exists.
      */

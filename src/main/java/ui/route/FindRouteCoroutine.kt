@@ -25,12 +25,12 @@ class FindRouteCoroutine(private val viewModel: AddRouteViewModel) {
     suspend fun run() {
 
         // Stays true on every early return below. It is only cleared once a line has been drawn.
-        viewModel.isDirty.value = true
+        viewModel.isFindingRoute.value = true
 
         // Both stops must be set before run is called, or these non-null assertions throw.
         val origin = viewModel.originStop.value!!
         val dest = viewModel.destinationStop.value!!
-        val mode = viewModel.stepResult.value
+        val mode = viewModel.moveType.value
 
         // Map the move type to the travel mode of the route's query.
         val routeMode = when (mode) {
@@ -105,7 +105,7 @@ class FindRouteCoroutine(private val viewModel: AddRouteViewModel) {
                 if (jsonResponse.has("error_message")) {
 
                     // Inform user with what error is and stop this process completely.
-                    viewModel.searchText.value = when (jsonResponse.get("status")) {
+                    viewModel.errorMessage.value = when (jsonResponse.get("status")) {
                         "OVER_QUERY_LIMIT" -> {
                             viewModel.app.getString(R.string.find_route_error_query_limit)
                         }
@@ -130,26 +130,26 @@ class FindRouteCoroutine(private val viewModel: AddRouteViewModel) {
                         RouteJsonParser().parse(jsonResponse)
                     }
                 } catch (e: Exception) {
-                    viewModel.searchText.value =
+                    viewModel.errorMessage.value =
                         viewModel.app.getString(R.string.find_route_error_parsing)
                     return
                 }
 
             } catch (e: Exception) {
-                viewModel.searchText.value =
+                viewModel.errorMessage.value =
                     viewModel.app.getString(R.string.find_route_error_parsing)
                 return
             }
 
             // Draw the layout line.
             if (response.isNullOrEmpty()) {
-                val travelMode = when (viewModel.stepResult.value) {
+                val travelMode = when (viewModel.moveType.value) {
                     MoveType.WALKING -> viewModel.app.getString(R.string.walking)
                     MoveType.CYCLING -> viewModel.app.getString(R.string.cycling)
                     MoveType.DRIVING -> viewModel.app.getString(R.string.driving)
                     else -> ""
                 }.lowercase(Locale.US)
-                viewModel.searchText.value =
+                viewModel.errorMessage.value =
                     viewModel.app.getString(R.string.find_route_error_zero_result, travelMode)
             } else {
                 var lineOptions: PolylineOptions? = null
@@ -173,25 +173,25 @@ class FindRouteCoroutine(private val viewModel: AddRouteViewModel) {
                 }
                 if (lineOptions != null) {
                     viewModel.polylineOptions.value = lineOptions
-                    viewModel.isDirty.value = false
+                    viewModel.isFindingRoute.value = false
 
                     // The raw response text is stored with the route as urlData.
                     viewModel.route.value = RoutePath(
                         0L, viewModel.originStop.value!!,
                         viewModel.destinationStop.value!!,
-                        viewModel.stepResult.value!!,
+                        viewModel.moveType.value!!,
                         resultJson, false
                     )
                     // The flow moves on to saving only after the line and route are both set.
                     viewModel.stepMode.value = RouteStep.SAVE_ROUTE
                 } else {
-                    viewModel.searchText.value =
+                    viewModel.errorMessage.value =
                         viewModel.app.getString(R.string.find_route_error_drawing_line)
                 }
             }
 
         } else {
-            viewModel.searchText.value =
+            viewModel.errorMessage.value =
                 viewModel.app.getString(R.string.find_route_error_no_internet)
         }
     }

@@ -125,14 +125,14 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
 
         }
 
-        viewModel.isRouteLoading.observe(this) {
+        viewModel.isRouteSaved.observe(this) {
             it?.let {
                 finish()
             }
 
         }
 
-        viewModel.isDrawing.observe(this) {
+        viewModel.isMapReady.observe(this) {
             it?.let {
 
                 googleMap?.uiSettings?.apply {
@@ -238,7 +238,7 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
 
         // dialog2 holds the single blocking dialog on screen. Each new one dismisses the previous
         // before replacing it, so two dialogs never stack.
-        viewModel.isDirty.observe(this) { show ->
+        viewModel.isFindingRoute.observe(this) { show ->
             if (show == true) {
 
                 dialog2?.dismiss()
@@ -263,7 +263,7 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
 
         }
 
-        viewModel.searchText.observe(this) {
+        viewModel.errorMessage.observe(this) {
             dialog2?.dismiss()
 
             dialog2?.dismiss()
@@ -342,9 +342,9 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
 
-        // Set only after googleMap is assigned: the isDrawing observer configures the map through
+        // Set only after googleMap is assigned: the isMapReady observer configures the map through
         // googleMap, so any earlier value would be applied to null and lost.
-        viewModel.isDrawing.value = true
+        viewModel.isMapReady.value = true
 
         // Observers that fired before the map was ready skipped their markers because googleMap
         // was null, so the stored stops are replayed here. The origin is drawn in this block only

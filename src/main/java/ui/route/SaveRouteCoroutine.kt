@@ -4,7 +4,7 @@ import app.location2.RoutePath
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RouteDurationCoroutine(private val route: RoutePath?, private val viewModel: AddRouteViewModel){
+class SaveRouteCoroutine(private val route: RoutePath?, private val viewModel: AddRouteViewModel){
 
     suspend fun run(){
 
@@ -13,7 +13,7 @@ class RouteDurationCoroutine(private val route: RoutePath?, private val viewMode
             viewModel.database.insertAndReturnId(route!!)
         }
         // Toggles the flag; null counts as false, so the first run sets true.
-        viewModel.isRouteLoading.value = !(viewModel.isRouteLoading.value ?: false)
+        viewModel.isRouteSaved.value = !(viewModel.isRouteSaved.value ?: false)
     }
 
 }
