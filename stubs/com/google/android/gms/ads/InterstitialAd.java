@@ -27,6 +27,10 @@ public final class InterstitialAd {
         this.adListener = adListener;
     }
 
+    /** Loads nothing and calls no listener: ads never load here. */
+    public void loadAd(AdRequest adRequest) {
+    }
+
     public boolean isLoaded() {
         return false;
     }

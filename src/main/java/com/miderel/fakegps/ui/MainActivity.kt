@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
-import com.PinkiePie
 import com.miderel.fakegps.R
 import com.miderel.fakegps.data.local.db.FakeGpsDatabase
 import app.location.FixedLocationDao
@@ -88,8 +87,7 @@ class MainActivity : AppCompatActivity() {
             if (interstitialAd == null || !interstitialAd!!.isLoaded) {
                 loadInterstitialAd()
             }
-            AdRequest.Builder().build()
-            PinkiePie.DianePie()
+            interstitialAd!!.loadAd(AdRequest.Builder().build())
         } catch (e: Exception) {
             // no-op
         }
