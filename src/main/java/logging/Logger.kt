@@ -7,9 +7,6 @@ import timber.log.Timber
  */
 object Logger {
     @JvmStatic
-    fun forest(message: String) = Timber.d(message)
-
-    @JvmStatic
     fun log(message: String) = Timber.d(message)
 
     @JvmStatic

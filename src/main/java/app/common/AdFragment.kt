@@ -33,7 +33,7 @@ abstract class AdFragment : ScrollFabFragment() {
         get() = try {
             (activity as MainActivity).rewardedAd != null && (activity as MainActivity).rewardedAd!!.isLoaded
         } catch (ex: Exception) {
-            Logger.forest(" "+ex.message)
+            Logger.log(" "+ex.message)
             false
         }
 
@@ -46,7 +46,7 @@ abstract class AdFragment : ScrollFabFragment() {
         get() = try {
             (activity as MainActivity).isInterstitialReady
         } catch (ex: Exception) {
-            Logger.forest(" "+ex.message)
+            Logger.log(" "+ex.message)
             false
         }
 
@@ -72,7 +72,7 @@ abstract class AdFragment : ScrollFabFragment() {
             (activity as MainActivity?)?.loadRewardedAd()
         } catch (ex: Exception) {
 
-            Logger.forest("Error loading: ${ex.message}")
+            Logger.log("Error loading: ${ex.message}")
         }
     }
 
@@ -81,7 +81,7 @@ abstract class AdFragment : ScrollFabFragment() {
             (activity as MainActivity?)?.showInterstitialAd()
         } catch (ex: Exception) {
 
-            Logger.forest("Interstitial error: ${ex.message}")
+            Logger.log("Interstitial error: ${ex.message}")
         }
     }
 
@@ -90,7 +90,7 @@ abstract class AdFragment : ScrollFabFragment() {
             (activity as MainActivity?)?.showRewardedAd(rewardAction)
         } catch (ex: Exception) {
 
-            Logger.forest("Rewarded error: ${ex.message}")
+            Logger.log("Rewarded error: ${ex.message}")
         }
     }
 

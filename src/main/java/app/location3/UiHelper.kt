@@ -77,7 +77,7 @@ object UiHelper {
             AppCompatDelegate.setDefaultNightMode(nightMode)
         } catch (e: Exception) {
             // A failure is only logged; the previous night mode stays in effect.
-            Logger.forest("Applying theme error: $e")
+            Logger.log("Applying theme error: $e")
         }
     }
 

@@ -35,7 +35,7 @@ import app.location3.DefaultRouteInserter
 import app.location3.insertDefaultFixedLocations
 import app.location3.insertDefaultJoystickStartingPoint
 import app.location3.getAdId
-import logging.Logger.forest
+import logging.Logger.log
 import settings.AppPreferences
 
 /**
@@ -120,7 +120,7 @@ class MainActivity : AppCompatActivity() {
             }
             rewardedAd!!.loadAd(AdRequest.Builder().build(), loadCallback)
         } catch (ex: Exception) {
-            forest("Error reward: ${ex.message}")
+            log("Error reward: ${ex.message}")
         }
     }
 
@@ -134,7 +134,7 @@ class MainActivity : AppCompatActivity() {
                 interstitialAd?.show()
             }
         } catch (e: Exception) {
-            forest("Error showing interstitial ad: ${e.message}")
+            log("Error showing interstitial ad: ${e.message}")
         }
     }
 
@@ -299,7 +299,7 @@ class MainActivity : AppCompatActivity() {
             }
 
         } catch (ex: Exception) {
-            forest("Error feedback: ${ex.message}")
+            log("Error feedback: ${ex.message}")
         }
     }
 

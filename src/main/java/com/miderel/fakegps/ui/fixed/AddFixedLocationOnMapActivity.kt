@@ -152,7 +152,7 @@ class AddFixedLocationOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
                         )
                     )
                 } catch (e: Resources.NotFoundException) {
-                    Logger.forest("Map style error: " + e.message)
+                    Logger.log("Map style error: " + e.message)
                 }
                 if (map != null) map!!.setOnMapLongClickListener(
                     MapLongClickListener(

@@ -153,7 +153,7 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
                         MapStyleOptions.loadRawResourceStyle(this, R.raw.map)
                     )
                 } catch (e: Resources.NotFoundException) {
-                    Logger.forest("Map style error: ${e.message}")
+                    Logger.log("Map style error: ${e.message}")
                 }
 
                 googleMap?.setOnMapLongClickListener(MapLongClickListener(this))

@@ -157,7 +157,7 @@ class ShowRouteActivity : BaseActivity(), OnMapReadyCallback, ActivityObserverHu
                         val cu = CameraUpdateFactory.newLatLngBounds(bounds, padding)
                         mMap.moveCamera(cu)
                     } catch (e: Exception) {
-                        Logger.forest("Error zooming to route: ${e.message}")
+                        Logger.log("Error zooming to route: ${e.message}")
                     }
                 }
             }, 1000L)
@@ -311,7 +311,7 @@ class ShowRouteActivity : BaseActivity(), OnMapReadyCallback, ActivityObserverHu
             // stays.
             mMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map))
         } catch (e: Resources.NotFoundException) {
-            Logger.forest("Map style error: ${e.message}")
+            Logger.log("Map style error: ${e.message}")
         }
         viewModel.routeLiveData.value?.let { drawRoute(it) }
     }
