@@ -194,7 +194,7 @@ public class RouteSearchBinding extends CardFormBindingBase {
             if (address != null) {
                 viewModel.setSelectedLocation(new LatLng(address.getLatitude(), address.getLongitude()));
                 // The screen moves the camera to the origin, or to the destination once there is one.
-                (viewModel.getDestinationStop().getValue() == null ? viewModel.isMapLoading() : viewModel.isTracking()).setValue(true);
+                (viewModel.getDestinationStop().getValue() == null ? viewModel.getShowOrigin() : viewModel.getShowDestination()).setValue(true);
             }
             viewModel.resetSearch();
         }

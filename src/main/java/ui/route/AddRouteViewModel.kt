@@ -36,8 +36,8 @@ class AddRouteViewModel(
     val destinationStop = MutableLiveData<FixedLocation?>()
     val route = MutableLiveData<RoutePath?>()
     val isRouteReady = MutableLiveData<Boolean?>()
-    val isMapLoading = MutableLiveData<Boolean?>()
-    val isTracking = MutableLiveData<Boolean?>()
+    val showOrigin = MutableLiveData<Boolean?>()
+    val showDestination = MutableLiveData<Boolean?>()
     val isRouteValid = MutableLiveData<Boolean?>()
     val stepTitle = MutableLiveData<String?>() // Text labels for the current step
 

@@ -202,9 +202,9 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
 
         }
 
-        viewModel.isMapLoading.observe(this) {
+        viewModel.showOrigin.observe(this) {
             it?.let {
-                // When loading finishes, the camera centres on the origin if there is one.
+                // The camera centres on the origin if there is one.
                 viewModel.originStop.value?.let { origin ->
                     moveCameraTo(origin)
                 }
@@ -212,9 +212,9 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
             }
         }
 
-        viewModel.isTracking.observe(this) {
+        viewModel.showDestination.observe(this) {
             it?.let {
-                // While tracking, the camera follows the destination if there is one.
+                // The camera centres on the destination if there is one.
                 viewModel.destinationStop.value?.let { destination ->
                     moveCameraTo(destination)
                 }
