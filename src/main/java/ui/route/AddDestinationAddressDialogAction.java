@@ -12,8 +12,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.location3.UiHelper.DismissListener;
 
 /**
- * Save of the destination address dialog, the counterpart of AddAddressDialogAction: a blank text
- * gets the invalid-address dialog, any other text is saved as the route's end address.
+ * Save of the destination address dialog, the counterpart of AddStartAddressDialogAction: a blank
+ * text gets the invalid-address dialog, any other text is saved as the route's end address.
  */
 public final
 class AddDestinationAddressDialogAction extends h1.h_2 implements g1.p_2 {

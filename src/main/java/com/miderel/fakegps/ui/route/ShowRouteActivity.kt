@@ -40,7 +40,7 @@ import app.network.monitor.NetworkCallbackMonitor
 import app.network.ActivityObserverHub
 import org.json.JSONObject
 import parser.RouteJsonParser
-import ui.route.AddAddressDialogAction
+import ui.route.AddStartAddressDialogAction
 import ui.route.AddDestinationAddressDialogAction
 import ui.route.CancelEndAddressAction
 import ui.route.CancelStartAddressAction
@@ -239,7 +239,7 @@ class ShowRouteActivity : BaseActivity(), OnMapReadyCallback, ActivityObserverHu
                 viewModel.routeLiveData.value?.let { input.setText(it.startLocation.address) }
                 setPositiveButton(
                     getString(R.string.btn_save),
-                    DialogClickAdapter(AddAddressDialogAction(this@ShowRouteActivity, input))
+                    DialogClickAdapter(AddStartAddressDialogAction(this@ShowRouteActivity, input))
                 )
                 setNegativeButton(
                     getString(R.string.btn_cancel),

@@ -16,12 +16,12 @@ import app.location3.UiHelper.DismissListener;
  * the index is not used.
  */
 public final
-class AddAddressDialogAction extends h1.h_2 implements g1.p_2 {
+class AddStartAddressDialogAction extends h1.h_2 implements g1.p_2 {
     public final ShowRouteActivity activity;
     public final AppCompatEditText addressInput;
 
     public
-    AddAddressDialogAction(ShowRouteActivity activity, AppCompatEditText addressInput) {
+    AddStartAddressDialogAction(ShowRouteActivity activity, AppCompatEditText addressInput) {
         super(2);
         this.activity = activity;
         this.addressInput = addressInput;
