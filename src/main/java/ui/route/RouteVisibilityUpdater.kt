@@ -13,12 +13,12 @@ class RouteVisibilityUpdater(
     suspend fun updateVisibility() {
         // The query runs on the IO dispatcher. The visibility write then runs back on the caller's
         // context, which must be the view's thread.
-        val selectedLocation = withContext(Dispatchers.IO) {
+        val selectedRoute = withContext(Dispatchers.IO) {
             FakeGpsDatabase.getInstance(view.context)
                 .routePathDao
                 .getSelected()
         }
         // Only the row of the selected route stays visible
-        view.visibility = if (selectedLocation.routeId == routeItem.routeId) View.VISIBLE else View.INVISIBLE
+        view.visibility = if (selectedRoute.routeId == routeItem.routeId) View.VISIBLE else View.INVISIBLE
     }
 }
