@@ -19,8 +19,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Save of the destination address dialog, the counterpart of AddAddressDialogAction: a blank text
- * gets the invalid-address dialog, any other text is saved as the route's end address.
+ * Save of the destination address dialog, the counterpart of AddStartAddressDialogAction: a blank
+ * text gets the invalid-address dialog, any other text is saved as the route's end address.
  */
 public final
 class AddDestinationAddressDialogAction extends Lambda implements Function2 {

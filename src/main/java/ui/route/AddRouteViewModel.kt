@@ -36,18 +36,18 @@ class AddRouteViewModel(
     val destinationStop = MutableLiveData<FixedLocation?>()
     val route = MutableLiveData<RoutePath?>()
     val isRouteReady = MutableLiveData<Boolean?>()
-    val isMapLoading = MutableLiveData<Boolean?>()
-    val isTracking = MutableLiveData<Boolean?>()
+    val showOrigin = MutableLiveData<Boolean?>()
+    val showDestination = MutableLiveData<Boolean?>()
     val isRouteValid = MutableLiveData<Boolean?>()
     val stepTitle = MutableLiveData<String?>() // Text labels for the current step
 
-    val isRouteLoading = MutableLiveData<Boolean?>()
-    val isDrawing = MutableLiveData<Boolean?>()
+    val isRouteSaved = MutableLiveData<Boolean?>()
+    val isMapReady = MutableLiveData<Boolean?>()
     val stepMode = MutableLiveData<RouteStep?>() // The current logical step
-    val stepResult = MutableLiveData<MoveType?>()
+    val moveType = MutableLiveData<MoveType?>()
 
-    val isDirty = MutableLiveData<Boolean?>()
-    val searchText = MutableLiveData<String?>()
+    val isFindingRoute = MutableLiveData<Boolean?>()
+    val errorMessage = MutableLiveData<String?>()
     /**
      * Starts as an unlaunched placeholder, so cancel() has a target before any lookup exists.
      */

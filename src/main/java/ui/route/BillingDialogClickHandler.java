@@ -24,7 +24,6 @@ class BillingDialogClickHandler extends Lambda implements Function2 {
     public
     Object invoke(Object o, Object o1) {
         DialogInterface dialogInterface = (DialogInterface) o;
-        int intValue = ((Number) o1).intValue();
         Intrinsics.checkNotNullParameter(dialogInterface, "dlg");
         RouteModeFragment routeModeFragment = this.fragment;
         // requireActivity throws IllegalStateException if the fragment is not attached, and then

@@ -24,7 +24,6 @@ class DismissDialogHandler extends Lambda implements Function2 {
     public
     Object invoke(Object o, Object o1) {
         DialogInterface dialogInterface = (DialogInterface) o;
-        int intValue = ((Number) o1).intValue();
         Intrinsics.checkNotNullParameter(dialogInterface, "dlg");
         dialogInterface.dismiss();
         return Unit.INSTANCE;

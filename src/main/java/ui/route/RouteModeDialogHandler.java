@@ -22,7 +22,6 @@ class RouteModeDialogHandler extends Lambda implements Function2 {
     public
     Object invoke(Object o, Object o1) {
         DialogInterface dialogInterface = (DialogInterface) o;
-        int intValue = ((Number) o1).intValue();
         Intrinsics.checkNotNullParameter(dialogInterface, "dlg");
         // Calls showRouteUnlock with 2 before dismissing. The button index is ignored.
         this.fragment.showRouteUnlock(2);

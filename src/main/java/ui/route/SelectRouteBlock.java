@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Coroutine body for a route swiped to show it: loads it for the show screen.
+ * Coroutine body for a tapped route: makes it the selected one.
  */
 public final class SelectRouteBlock extends Lambda implements Function2 {
     public final RouteModeViewModel viewModel;
@@ -20,6 +20,6 @@ public final class SelectRouteBlock extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return new UpdateSwipedRouteCoroutine(this.viewModel, this.routeId).run((Continuation) continuation);
+        return new UpdateSelectedRouteJob(this.viewModel, this.routeId).run((Continuation) continuation);
     }
 }

@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
-import com.PinkiePie
 import com.miderel.fakegps.R
 import com.miderel.fakegps.data.local.db.FakeGpsDatabase
 import app.location.FixedLocationDao
@@ -36,7 +35,7 @@ import app.location3.DefaultRouteInserter
 import app.location3.insertDefaultFixedLocations
 import app.location3.insertDefaultJoystickStartingPoint
 import app.location3.getAdId
-import logging.Logger.forest
+import logging.Logger.log
 import settings.AppPreferences
 
 /**
@@ -88,8 +87,7 @@ class MainActivity : AppCompatActivity() {
             if (interstitialAd == null || !interstitialAd!!.isLoaded) {
                 loadInterstitialAd()
             }
-            AdRequest.Builder().build()
-            PinkiePie.DianePie()
+            interstitialAd!!.loadAd(AdRequest.Builder().build())
         } catch (e: Exception) {
             // no-op
         }
@@ -122,7 +120,7 @@ class MainActivity : AppCompatActivity() {
             }
             rewardedAd!!.loadAd(AdRequest.Builder().build(), loadCallback)
         } catch (ex: Exception) {
-            forest("Error reward: ${ex.message}")
+            log("Error reward: ${ex.message}")
         }
     }
 
@@ -136,7 +134,7 @@ class MainActivity : AppCompatActivity() {
                 interstitialAd?.show()
             }
         } catch (e: Exception) {
-            forest("Error showing interstitial ad: ${e.message}")
+            log("Error showing interstitial ad: ${e.message}")
         }
     }
 
@@ -300,7 +298,7 @@ class MainActivity : AppCompatActivity() {
             }
 
         } catch (ex: Exception) {
-            forest("Error feedback: ${ex.message}")
+            log("Error feedback: ${ex.message}")
         }
     }
 

@@ -125,14 +125,14 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
 
         }
 
-        viewModel.isRouteLoading.observe(this) {
+        viewModel.isRouteSaved.observe(this) {
             it?.let {
                 finish()
             }
 
         }
 
-        viewModel.isDrawing.observe(this) {
+        viewModel.isMapReady.observe(this) {
             it?.let {
 
                 googleMap?.uiSettings?.apply {
@@ -153,7 +153,7 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
                         MapStyleOptions.loadRawResourceStyle(this, R.raw.map)
                     )
                 } catch (e: Resources.NotFoundException) {
-                    Logger.forest("Map style error: ${e.message}")
+                    Logger.log("Map style error: ${e.message}")
                 }
 
                 googleMap?.setOnMapLongClickListener(MapLongClickListener(this))
@@ -202,9 +202,9 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
 
         }
 
-        viewModel.isMapLoading.observe(this) {
+        viewModel.showOrigin.observe(this) {
             it?.let {
-                // When loading finishes, the camera centres on the origin if there is one.
+                // The camera centres on the origin if there is one.
                 viewModel.originStop.value?.let { origin ->
                     moveCameraTo(origin)
                 }
@@ -212,9 +212,9 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
             }
         }
 
-        viewModel.isTracking.observe(this) {
+        viewModel.showDestination.observe(this) {
             it?.let {
-                // While tracking, the camera follows the destination if there is one.
+                // The camera centres on the destination if there is one.
                 viewModel.destinationStop.value?.let { destination ->
                     moveCameraTo(destination)
                 }
@@ -238,7 +238,7 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
 
         // routeDialog holds the one blocking dialog on screen. Each new one dismisses the previous
         // before replacing it, so two dialogs never stack.
-        viewModel.isDirty.observe(this) { show ->
+        viewModel.isFindingRoute.observe(this) { show ->
             if (show == true) {
 
                 routeDialog?.dismiss()
@@ -263,7 +263,7 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
 
         }
 
-        viewModel.searchText.observe(this) {
+        viewModel.errorMessage.observe(this) {
             routeDialog?.dismiss()
 
             val builder = AlertDialog.Builder(this, R.style.CustomDialogStyle)
@@ -340,9 +340,9 @@ class AddRouteOnMapActivity : BaseMapActivity(), OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
 
-        // Set only after googleMap is assigned: the isDrawing observer configures the map through
+        // Set only after googleMap is assigned: the isMapReady observer configures the map through
         // googleMap, so any earlier value would be applied to null and lost.
-        viewModel.isDrawing.value = true
+        viewModel.isMapReady.value = true
 
         // Observers that fired before the map was ready skipped their markers because googleMap
         // was null, so the stored stops are replayed here. The origin is drawn in this block only

@@ -40,7 +40,7 @@ import app.network.monitor.NetworkCallbackMonitor
 import app.network.ActivityObserverHub
 import org.json.JSONObject
 import parser.RouteJsonParser
-import ui.route.AddAddressDialogAction
+import ui.route.AddStartAddressDialogAction
 import ui.route.AddDestinationAddressDialogAction
 import ui.route.CancelEndAddressAction
 import ui.route.CancelStartAddressAction
@@ -157,7 +157,7 @@ class ShowRouteActivity : BaseActivity(), OnMapReadyCallback, ActivityObserverHu
                         val cu = CameraUpdateFactory.newLatLngBounds(bounds, padding)
                         mMap.moveCamera(cu)
                     } catch (e: Exception) {
-                        Logger.forest("Error zooming to route: ${e.message}")
+                        Logger.log("Error zooming to route: ${e.message}")
                     }
                 }
             }, 1000L)
@@ -239,7 +239,7 @@ class ShowRouteActivity : BaseActivity(), OnMapReadyCallback, ActivityObserverHu
                 viewModel.routeLiveData.value?.let { input.setText(it.startLocation.address) }
                 setPositiveButton(
                     getString(R.string.btn_save),
-                    DialogClickAdapter(AddAddressDialogAction(this@ShowRouteActivity, input))
+                    DialogClickAdapter(AddStartAddressDialogAction(this@ShowRouteActivity, input))
                 )
                 setNegativeButton(
                     getString(R.string.btn_cancel),
@@ -311,7 +311,7 @@ class ShowRouteActivity : BaseActivity(), OnMapReadyCallback, ActivityObserverHu
             // stays.
             mMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map))
         } catch (e: Resources.NotFoundException) {
-            Logger.forest("Map style error: ${e.message}")
+            Logger.log("Map style error: ${e.message}")
         }
         viewModel.routeLiveData.value?.let { drawRoute(it) }
     }

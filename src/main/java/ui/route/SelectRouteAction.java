@@ -9,11 +9,11 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 public final
-class RouteModeLoadObserver extends Lambda implements Function1 {
+class SelectRouteAction extends Lambda implements Function1 {
     public final RouteModeFragment fragment;
 
     public
-    RouteModeLoadObserver(RouteModeFragment routeModeFragment) {
+    SelectRouteAction(RouteModeFragment routeModeFragment) {
         super(1);
         this.fragment = routeModeFragment;
     }
@@ -24,7 +24,7 @@ class RouteModeLoadObserver extends Lambda implements Function1 {
         // A non-Number argument throws ClassCastException.
         long routeId = ((Number) o).longValue();
         RouteModeViewModel viewModel = RouteModeFragment.requireViewModel(this.fragment);
-        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadRouteBlock(viewModel, routeId, null));
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectRouteBlock(viewModel, routeId, null));
         // The view model's own source and observer, so a repeated call adds no second source;
         // results reach currentRoutePath through RouteResultObserver.
         viewModel.currentRoutePath.addSource(viewModel.selectedSource, viewModel.selectedObserver);

@@ -23,12 +23,12 @@ import kotlinx.coroutines.CoroutineStart;
  * the index is not used.
  */
 public final
-class AddAddressDialogAction extends Lambda implements Function2 {
+class AddStartAddressDialogAction extends Lambda implements Function2 {
     public final ShowRouteActivity activity;
     public final AppCompatEditText addressInput;
 
     public
-    AddAddressDialogAction(ShowRouteActivity activity, AppCompatEditText addressInput) {
+    AddStartAddressDialogAction(ShowRouteActivity activity, AppCompatEditText addressInput) {
         super(2);
         this.activity = activity;
         this.addressInput = addressInput;
@@ -39,7 +39,6 @@ class AddAddressDialogAction extends Lambda implements Function2 {
     public
     Object invoke(Object o, Object o2) {
         DialogInterface dialogInterface = (DialogInterface) o;
-        int intValue = ((Number) o2).intValue();
         Intrinsics.checkNotNullParameter(dialogInterface, "dlg");
         String charSequence = String.valueOf(this.addressInput.getText());
         // String.valueOf turns a null editor text into the string "null". A blank text gets an

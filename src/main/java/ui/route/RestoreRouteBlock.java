@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Coroutine body of Undo after a delete: puts the deleted route back.
  */
-public final class CalculateRouteBlock extends Lambda implements Function2 {
+public final class RestoreRouteBlock extends Lambda implements Function2 {
     public final RoutePath route;
     public final RouteModeViewModel viewModel;
 
     // The continuation argument is not kept: the block runs as the launched coroutine itself.
-    public CalculateRouteBlock(RoutePath route, Continuation<?> completion, RouteModeViewModel viewModel) {
+    public RestoreRouteBlock(RoutePath route, Continuation<?> completion, RouteModeViewModel viewModel) {
         super(2);
         this.route = route;
         this.viewModel = viewModel;
@@ -21,6 +21,6 @@ public final class CalculateRouteBlock extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return new ClearSelectedRouteJob(this.route, this.viewModel).run((Continuation) continuation);
+        return new RestoreDeletedRouteJob(this.route, this.viewModel).run((Continuation) continuation);
     }
 }

@@ -9,11 +9,11 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 public final
-class RouteModeMoveAction extends Lambda implements Function1 {
+class DeleteRouteAction extends Lambda implements Function1 {
     public final RouteModeFragment fragment;
 
     public
-    RouteModeMoveAction(RouteModeFragment routeModeFragment) {
+    DeleteRouteAction(RouteModeFragment routeModeFragment) {
         super(1);
         this.fragment = routeModeFragment;
     }
@@ -21,11 +21,11 @@ class RouteModeMoveAction extends Lambda implements Function1 {
     @Override
     public
     Object invoke(Object o) {
-        // Same shape as RouteModeSelectAction, but the id goes to MoveTypeBlock.
+        // Same shape as ShowRouteAction, but the id goes to DeleteRouteBlock.
         long routeId = ((Number) o).longValue();
         // The view model is looked up again on every call.
         RouteModeViewModel viewModel = RouteModeFragment.requireViewModel(this.fragment);
-        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MoveTypeBlock(viewModel, routeId, null));
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteRouteBlock(viewModel, routeId, null));
         return Unit.INSTANCE;
     }
 }

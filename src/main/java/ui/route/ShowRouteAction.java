@@ -9,11 +9,11 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 public final
-class RouteModeSelectAction extends Lambda implements Function1 {
+class ShowRouteAction extends Lambda implements Function1 {
     public final RouteModeFragment fragment;
 
     public
-    RouteModeSelectAction(RouteModeFragment routeModeFragment) {
+    ShowRouteAction(RouteModeFragment routeModeFragment) {
         super(1);
         this.fragment = routeModeFragment;
     }
@@ -25,7 +25,7 @@ class RouteModeSelectAction extends Lambda implements Function1 {
         long routeId = ((Number) o).longValue();
         // The view model is looked up again on every call.
         RouteModeViewModel viewModel = RouteModeFragment.requireViewModel(this.fragment);
-        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectRouteBlock(viewModel, routeId, null));
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowRouteBlock(viewModel, routeId, null));
         return Unit.INSTANCE;
     }
 }

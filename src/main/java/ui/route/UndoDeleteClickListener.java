@@ -10,22 +10,22 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 public final
-class RouteCalculateClickListener implements View.OnClickListener {
+class UndoDeleteClickListener implements View.OnClickListener {
     public final RouteModeFragment.Holder holder;
 
     public
-    RouteCalculateClickListener(RouteModeFragment.Holder holder) {
+    UndoDeleteClickListener(RouteModeFragment.Holder holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
         RouteModeViewModel viewModel = RouteModeFragment.requireViewModel(this.holder.fragment);
-        // Read once, so CalculateRouteBlock gets the route that was selected at click time. A
-        // click with no selection does nothing.
-        RoutePath selectedRoute = viewModel.selectedRoute;
-        if (selectedRoute != null) {
-            BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CalculateRouteBlock(selectedRoute, null, viewModel));
+        // Read once, so RestoreRouteBlock gets the route last deleted at click time. A
+        // click with no deleted route does nothing.
+        RoutePath deletedRoute = viewModel.deletedRoute;
+        if (deletedRoute != null) {
+            BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestoreRouteBlock(deletedRoute, null, viewModel));
         }
     }
 }
