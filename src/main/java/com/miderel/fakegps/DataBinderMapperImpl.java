@@ -20,7 +20,7 @@ import app.databinding.LocationItemBindingImpl;
 import app.databinding.LottieBinding;
 import app.databinding.MainActivityBindingImpl;
 import app.databinding.MapSearchBinding;
-import app.databinding.MapSearchBinding2;
+import app.databinding.StartingPointMapSearchBinding;
 import app.databinding.MapTypeBindingImpl;
 import app.databinding.ModeBindingImpl;
 import app.databinding.MoveTypeBindingImpl;
@@ -152,8 +152,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCHANGEJOYSTICKSTARTINGPOINT: {
           if ("layout/activity_change_joystick_starting_point_0".equals(tag)) {
-            // This layout binds MapSearchBinding2, not MapSearchBinding.
-            return new MapSearchBinding2(component, view);
+            // This layout binds StartingPointMapSearchBinding, not MapSearchBinding.
+            return new StartingPointMapSearchBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_change_joystick_starting_point is invalid. Received: " + tag);
         }

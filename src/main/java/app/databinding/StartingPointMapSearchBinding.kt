@@ -30,7 +30,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
  * The 6 passed up is the number of observed LiveData slots, matching indexes 0-5 in onFieldChange;
  * each os index is the view's slot from mapBindings.
  */
-class MapSearchBinding2 private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) : MapFragmentBinding(component, view, 6, os[14] as MaterialCardView, os[15] as LinearLayout, os[3] as ImageView, os[12] as FragmentContainerView, os[8] as FloatingActionButton, os[4] as TextView, os[7] as ExtendedFloatingActionButton, os[1] as LinearLayout, os[2] as AppCompatEditText, os[6] as TextView, os[5] as LinearLayout, os[16] as TextView, os[13] as ConstraintLayout), ClickHandler.Listener {
+class StartingPointMapSearchBinding private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) : MapFragmentBinding(component, view, 6, os[14] as MaterialCardView, os[15] as LinearLayout, os[3] as ImageView, os[12] as FragmentContainerView, os[8] as FloatingActionButton, os[4] as TextView, os[7] as ExtendedFloatingActionButton, os[1] as LinearLayout, os[2] as AppCompatEditText, os[6] as TextView, os[5] as LinearLayout, os[16] as TextView, os[13] as ConstraintLayout), ClickHandler.Listener {
     var textWatcher: InputWatcher? = null
     var queryWatcher: QueryWatcher? = null
     // One bit per observed LiveData (0x01-0x20), the view model (0x40) and a full rebind (0x80).
