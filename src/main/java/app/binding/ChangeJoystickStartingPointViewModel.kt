@@ -31,18 +31,18 @@ class ChangeJoystickStartingPointViewModel(
     var startingPointJob: Job = Job()
 
     // Flags
-    val resetFlag = MutableLiveData<Boolean>()
-    val busyFlag = MutableLiveData<Boolean>()
-    val searchingFlag = MutableLiveData<Boolean>()
-    val toggleFlag = MutableLiveData<Boolean>()
+    val searching = MutableLiveData<Boolean>()
+    val suggestionFound = MutableLiveData<Boolean>()
+    val hasQuery = MutableLiveData<Boolean>()
+    val searchCleared = MutableLiveData<Boolean>()
 
     val addressLiveData = MutableLiveData<Address>()
     val pointLiveData = MutableLiveData<JoystickLocation>()
-    val pendingFlag = MutableLiveData<Boolean>()
-    val errorFlag = MutableLiveData<Boolean>()
-    val loadingFlag = MutableLiveData<Boolean>()
-    val cancelFlag = MutableLiveData<Boolean>()
-    val doneFlag = MutableLiveData<Boolean>()
+    val pointSelected = MutableLiveData<Boolean>()
+    val suggestionChosen = MutableLiveData<Boolean>()
+    val nameMissing = MutableLiveData<Boolean>()
+    val saved = MutableLiveData<Boolean>()
+    val mapReady = MutableLiveData<Boolean>()
 
     init {
         viewModelScope.launch {
@@ -54,12 +54,12 @@ class ChangeJoystickStartingPointViewModel(
     }
 
     fun resetFlags() {
-        resetFlag.value = false
-        busyFlag.value = false
-        searchingFlag.value = false
+        searching.value = false
+        suggestionFound.value = false
+        hasQuery.value = false
         // This flips on every call, starting at true when unset, so observers always get a changed
         // value.
-        toggleFlag.value = toggleFlag.value == null || !toggleFlag.value!!
+        searchCleared.value = searchCleared.value == null || !searchCleared.value!!
     }
 
     fun setSelectedStartingPoint(selectedLocation: LatLng) {
@@ -84,7 +84,7 @@ class ChangeJoystickStartingPointViewModel(
         }
 
         // This is set right away, before the address lookup has finished.
-        pendingFlag.value = true
+        pointSelected.value = true
     }
 
     fun postStartingPoint(address: String, latitude: Double, longitude: Double) {

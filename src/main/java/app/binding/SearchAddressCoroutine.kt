@@ -11,12 +11,12 @@ suspend fun ChangeJoystickStartingPointViewModel.searchAddress(query: CharSequen
     }
 
     if (result == null) {
-        resetFlag.value = false
+        searching.value = false
         return
     } else {
         addressLiveData.value = result
-        busyFlag.value = true
-        resetFlag.value = false
+        suggestionFound.value = true
+        searching.value = false
         return
     }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.binding.ChangeJoystickStartingPointViewModel
 import app.binding.searchAddress
-import app.binding.toggleFlag
+import app.binding.saveStartingPoint
 import callback.ClickHandler
 import kotlinx.coroutines.launch
 import app.location2.JoystickLocation as StartingPoint
@@ -82,15 +82,15 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
                     if (vm != null) {
                         val single: StartingPoint? = vm.pointLiveData.value
                         if (single != null) {
-                            // A blank address, after trimming, toggles loadingFlag instead of
+                            // A blank address, after trimming, toggles nameMissing instead of
                             // starting the coroutine.
                             if (single.address.trim().toString().length == 0) {
-                                val mutableLiveData: MutableLiveData<Boolean> = vm.loadingFlag
+                                val mutableLiveData: MutableLiveData<Boolean> = vm.nameMissing
                                 val bool: Boolean? = mutableLiveData.value
                                 // A null flag counts as false, so the first click sets it to true.
                                 mutableLiveData.value = (bool == null || !bool)
                             } else {
-                                vm.viewModelScope.launch { vm.toggleFlag(single) }
+                                vm.viewModelScope.launch { vm.saveStartingPoint(single) }
                             }
                         }
                     }
@@ -105,8 +105,8 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
                     // Runs only when a geocoded address is present; resetFlags below runs either
                     // way.
                     vm2.postStartingPoint(AppUtils.formatAddress(single2), single2.latitude, single2.longitude)
-                    vm2.pendingFlag.value = true
-                    val mutableLiveData2: MutableLiveData<Boolean> = vm2.errorFlag
+                    vm2.pointSelected.value = true
+                    val mutableLiveData2: MutableLiveData<Boolean> = vm2.suggestionChosen
                     val bool2: Boolean? = mutableLiveData2.value
                     // Toggle: null or false becomes true, true becomes false.
                     mutableLiveData2.value = if (bool2 != null && bool2) false else true
@@ -161,8 +161,8 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
         // set, no view is touched.
         if ((j and 0xffL) != 0L) {
             if ((j and 0xc1L) != 0L) {
-                val liveData: LiveData<Boolean>? = changeJoystickStartingPointViewModel?.busyFlag
-                // Slot 0 must match the index onFieldChange maps to bit 0x01, or busyFlag changes
+                val liveData: LiveData<Boolean>? = changeJoystickStartingPointViewModel?.suggestionFound
+                // Slot 0 must match the index onFieldChange maps to bit 0x01, or suggestionFound changes
                 // would never mark this block dirty.
                 updateLiveDataRegistration(0, liveData)
                 // safeUnbox turns a null LiveData or null value into false, so views start hidden.
@@ -195,7 +195,7 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
                 i4 = 0
             }
             if ((j and 0xc4L) != 0L) {
-                val liveData3: LiveData<Boolean>? = changeJoystickStartingPointViewModel?.doneFlag
+                val liveData3: LiveData<Boolean>? = changeJoystickStartingPointViewModel?.mapReady
                 updateLiveDataRegistration(2, liveData3)
                 val safeUnbox4: Boolean = ViewDataBinding.safeUnbox(if (liveData3 != null) liveData3.value else null)
                 if ((j and 0xc4L) != 0L) {
@@ -224,7 +224,7 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
                 queryWatcher3.viewModel = changeJoystickStartingPointViewModel
             }
             if ((j and 0xc8L) != 0L) {
-                val liveData4: LiveData<Boolean>? = changeJoystickStartingPointViewModel?.searchingFlag
+                val liveData4: LiveData<Boolean>? = changeJoystickStartingPointViewModel?.hasQuery
                 updateLiveDataRegistration(3, liveData4)
                 val safeUnbox5: Boolean = ViewDataBinding.safeUnbox(if (liveData4 != null) liveData4.value else null)
                 if ((j and 0xc8L) != 0L) {
@@ -240,7 +240,7 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
                 address = if (liveData6 != null) liveData6.value else null
             }
             if ((j and 0xe0L) != 0L) {
-                val liveData5: LiveData<Boolean>? = changeJoystickStartingPointViewModel?.resetFlag
+                val liveData5: LiveData<Boolean>? = changeJoystickStartingPointViewModel?.searching
                 updateLiveDataRegistration(5, liveData5)
                 val safeUnbox6: Boolean = ViewDataBinding.safeUnbox(if (liveData5 != null) liveData5.value else null)
                 if ((j and 0xe0L) != 0L) {
@@ -311,15 +311,15 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
             // Whitespace-only input counts as empty and clears all three flags instead of
             // searching.
             if (s.trim().length != 0 && s.trim() != "") {
-                vm.resetFlag.setValue(java.lang.Boolean.valueOf(true))
-                vm.busyFlag.setValue(java.lang.Boolean.valueOf(false))
-                vm.searchingFlag.setValue(java.lang.Boolean.valueOf(true))
+                vm.searching.setValue(java.lang.Boolean.valueOf(true))
+                vm.suggestionFound.setValue(java.lang.Boolean.valueOf(false))
+                vm.hasQuery.setValue(java.lang.Boolean.valueOf(true))
                 vm.startingPointJob = vm.viewModelScope.launch { vm.searchAddress(s) }
                 return
             }
-            vm.resetFlag.setValue(java.lang.Boolean.valueOf(false))
-            vm.busyFlag.setValue(java.lang.Boolean.valueOf(false))
-            vm.searchingFlag.setValue(java.lang.Boolean.valueOf(false))
+            vm.searching.setValue(java.lang.Boolean.valueOf(false))
+            vm.suggestionFound.setValue(java.lang.Boolean.valueOf(false))
+            vm.hasQuery.setValue(java.lang.Boolean.valueOf(false))
         }
     }
 
@@ -364,7 +364,7 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
     }
 
     /**
-     * Maps a LiveData slot 0-5 to its dirty bit, e.g. slot 3 (searchingFlag) to 0x08.
+     * Maps a LiveData slot 0-5 to its dirty bit, e.g. slot 3 (hasQuery) to 0x08.
      */
     public override fun onFieldChange(i: Int, obj: Any?, i2: Int): Boolean {
         var j: Long

@@ -119,7 +119,7 @@ class ChangeJoystickStartingPointOnMapActivity : BaseMapActivity(), OnMapReadyCa
 
         // Null values are ignored by every observer below, so clearing a flag to null triggers
         // nothing.
-        viewModel.toggleFlag.observe(this) { resetState ->
+        viewModel.searchCleared.observe(this) { resetState ->
             resetState ?: return@observe
             binding.searchInput.setText("")
             binding.searchInput.clearFocus()
@@ -129,7 +129,7 @@ class ChangeJoystickStartingPointOnMapActivity : BaseMapActivity(), OnMapReadyCa
                 }
         }
 
-        viewModel.pendingFlag.observe(this) { clear ->
+        viewModel.pointSelected.observe(this) { clear ->
             clear ?: return@observe
             // The padding update runs on the main thread 500 ms later, not at once.
             Handler(mainLooper).postDelayed(
@@ -144,9 +144,9 @@ class ChangeJoystickStartingPointOnMapActivity : BaseMapActivity(), OnMapReadyCa
         }
 
 
-        viewModel.errorFlag.observe(this){
+        viewModel.suggestionChosen.observe(this){
             it ?: return@observe
-            // On error, the camera returns to the current starting point at zoom 10. This does
+            // A chosen suggestion moves the camera to the new starting point at zoom 10. This does
             // nothing if no point or map exists yet.
             viewModel.pointLiveData.value?.let{ startingPoint ->
                 val latLng = LatLng(startingPoint.latitude, startingPoint.longitude)
@@ -159,7 +159,7 @@ class ChangeJoystickStartingPointOnMapActivity : BaseMapActivity(), OnMapReadyCa
 
 
 
-        viewModel.loadingFlag.observe(this){
+        viewModel.nameMissing.observe(this){
             it ?: return@observe
             Snackbar.make(
                 binding.root,
@@ -169,13 +169,13 @@ class ChangeJoystickStartingPointOnMapActivity : BaseMapActivity(), OnMapReadyCa
 
         }
 
-        viewModel.cancelFlag.observe(this){
+        viewModel.saved.observe(this){
             it ?: return@observe
             finish()
 
         }
 
-        viewModel.doneFlag.observe(this) { done ->
+        viewModel.mapReady.observe(this) { done ->
             done ?: return@observe
 
             map?.uiSettings?.apply {
@@ -236,9 +236,9 @@ class ChangeJoystickStartingPointOnMapActivity : BaseMapActivity(), OnMapReadyCa
 
     override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
-        // The map must be stored before this is set, because the doneFlag observer configures the
+        // The map must be stored before this is set, because the mapReady observer configures the
         // map through the nullable map field.
-        viewModel.doneFlag.value = true
+        viewModel.mapReady.value = true
 
         // The point may have loaded before the map was ready, when showStartingPoint drew nothing.
         // Draw it again now.

@@ -4,13 +4,12 @@ import app.location2.JoystickLocation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ChangeJoystickStartingPointViewModel.toggleFlag(request: JoystickLocation) {
+suspend fun ChangeJoystickStartingPointViewModel.saveStartingPoint(startingPoint: JoystickLocation) {
     withContext(Dispatchers.IO) {
-        request.jobId = 1L
-        database.update(request)
+        startingPoint.jobId = 1L
+        database.update(startingPoint)
     }
 
-    val cancelFlag = cancelFlag
     // A null flag counts as false, so the first toggle sets it true.
-    cancelFlag.value = cancelFlag.value?.not() ?: true
+    saved.value = saved.value?.not() ?: true
 }
