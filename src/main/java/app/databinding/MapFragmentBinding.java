@@ -25,19 +25,19 @@ import app.binding.ChangeJoystickStartingPointViewModel;
  */
 public abstract class MapFragmentBinding extends ViewDataBinding {
     @NonNull
-    public final MaterialCardView searchCard;
+    public final MaterialCardView backButton;
     @NonNull
     public final LinearLayout bottomMessageCard;
     @NonNull
-    public final ImageView iconView;
+    public final ImageView searchClearButton;
     @NonNull
     public final FragmentContainerView joystickMap;
     @NonNull
-    public final FloatingActionButton locationFab;
+    public final FloatingActionButton mapTypeFab;
     @NonNull
-    public final TextView hintText;
+    public final TextView suggestionText;
     @NonNull
-    public final ExtendedFloatingActionButton extendedFab;
+    public final ExtendedFloatingActionButton saveFab;
     @NonNull
     public final LinearLayout buttonsLayout;
     @NonNull
@@ -45,7 +45,7 @@ public abstract class MapFragmentBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final LinearLayout footerLayout;
+    public final LinearLayout suggestionLayout;
     @NonNull
     public final TextView title;
     @NonNull
@@ -55,23 +55,23 @@ public abstract class MapFragmentBinding extends ViewDataBinding {
     public ChangeJoystickStartingPointViewModel viewModel;
 
     protected MapFragmentBinding(Object bindingComponent, View root, int localFieldCount,
-                                 MaterialCardView searchCard, LinearLayout bottomMessageCard, ImageView iconView,
-                                 FragmentContainerView joystickMap, FloatingActionButton locationFab, TextView hintText,
-                                 ExtendedFloatingActionButton extendedFab, LinearLayout buttonsLayout,
-                                 AppCompatEditText searchInput, TextView titleText, LinearLayout footerLayout,
+                                 MaterialCardView backButton, LinearLayout bottomMessageCard, ImageView searchClearButton,
+                                 FragmentContainerView joystickMap, FloatingActionButton mapTypeFab, TextView suggestionText,
+                                 ExtendedFloatingActionButton saveFab, LinearLayout buttonsLayout,
+                                 AppCompatEditText searchInput, TextView titleText, LinearLayout suggestionLayout,
                                  TextView title, ConstraintLayout searchBox) {
         super(bindingComponent, root, localFieldCount);
-        this.searchCard = searchCard;
+        this.backButton = backButton;
         this.bottomMessageCard = bottomMessageCard;
-        this.iconView = iconView;
+        this.searchClearButton = searchClearButton;
         this.joystickMap = joystickMap;
-        this.locationFab = locationFab;
-        this.hintText = hintText;
-        this.extendedFab = extendedFab;
+        this.mapTypeFab = mapTypeFab;
+        this.suggestionText = suggestionText;
+        this.saveFab = saveFab;
         this.buttonsLayout = buttonsLayout;
         this.searchInput = searchInput;
         this.titleText = titleText;
-        this.footerLayout = footerLayout;
+        this.suggestionLayout = suggestionLayout;
         this.title = title;
         this.searchBox = searchBox;
     }

@@ -35,29 +35,29 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
     var queryWatcher: QueryWatcher? = null
     // One bit per observed LiveData (0x01-0x20), the view model (0x40) and a full rebind (0x80).
     var mDirtyFlags: Long = -1L
-    val suggestionContainer: LinearLayout
-    val searchInput2: AppCompatEditText
+    val nameContainer: LinearLayout
+    val nameInput: AppCompatEditText
     val messageText: TextView
     val backClickListener: View.OnClickListener
     val locateClickListener: View.OnClickListener
     val searchClickListener: View.OnClickListener
 
     init {
-        this.iconView.setTag(null)
-        this.locationFab.setTag(null)
+        this.searchClearButton.setTag(null)
+        this.mapTypeFab.setTag(null)
         (os[0] as ConstraintLayout).setTag(null)
-        this.suggestionContainer = os[10] as LinearLayout
-        this.suggestionContainer.setTag(null)
-        this.searchInput2 = os[11] as AppCompatEditText
-        this.searchInput2.setTag(null)
+        this.nameContainer = os[10] as LinearLayout
+        this.nameContainer.setTag(null)
+        this.nameInput = os[11] as AppCompatEditText
+        this.nameInput.setTag(null)
         this.messageText = os[9] as TextView
         this.messageText.setTag(null)
         this.titleText.setTag(null)
-        this.extendedFab.setTag(null)
+        this.saveFab.setTag(null)
         this.buttonsLayout.setTag(null)
         this.searchInput.setTag(null)
-        this.hintText.setTag(null)
-        this.footerLayout.setTag(null)
+        this.suggestionText.setTag(null)
+        this.suggestionLayout.setTag(null)
         setRootTag(view)
         // The ids 1-3 are the cases _internalCallbackOnClick switches on: back, locate and search.
         backClickListener = ClickHandler(this, 1)
@@ -186,8 +186,8 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
                 if ((j and 0xc2L) != 0L) {
                     j = if (safeUnbox3) j or 0x200L or 131072L else j or 0x100L or 65536L
                 }
-                // With a starting point, messageText is GONE and suggestionContainer and
-                // extendedFab are VISIBLE; without one, the reverse.
+                // With a starting point, messageText is GONE and nameContainer and
+                // saveFab are VISIBLE; without one, the reverse.
                 i3 = if (safeUnbox3) 8 else 0
                 i4 = if (safeUnbox3) 0 else 8
             } else {
@@ -262,39 +262,39 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
         }
         // Listeners are set only on a full rebind; they read the current view model at click time.
         if ((j and 0x80L) != 0L) {
-            this.iconView.setOnClickListener(backClickListener)
-            this.extendedFab.setOnClickListener(searchClickListener)
-            this.hintText.setOnClickListener(locateClickListener)
+            this.searchClearButton.setOnClickListener(backClickListener)
+            this.saveFab.setOnClickListener(searchClickListener)
+            this.suggestionText.setOnClickListener(locateClickListener)
         }
         if ((j and 0xc8L) != 0L) {
-            this.iconView.setVisibility(i6)
+            this.searchClearButton.setVisibility(i6)
         }
         if ((j and 0xc4L) != 0L) {
-            this.locationFab.setVisibility(i)
+            this.mapTypeFab.setVisibility(i)
             this.buttonsLayout.setVisibility(i)
         }
         if ((j and 0xc2L) != 0L) {
-            this.suggestionContainer.setVisibility(i2)
-            TextViewBindingAdapter.setText(this.searchInput2, str)
+            this.nameContainer.setVisibility(i2)
+            TextViewBindingAdapter.setText(this.nameInput, str)
             this.messageText.setVisibility(i3)
-            this.extendedFab.setVisibility(i2)
+            this.saveFab.setVisibility(i2)
         }
         if ((j and 0xc0L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(this.searchInput2, null, textWatcher2, null, null)
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, textWatcher2, null, null)
             TextViewBindingAdapter.setTextWatcher(this.searchInput, null, queryWatcher2, null, null)
         }
         if ((j and 0xe0L) != 0L) {
             this.titleText.setVisibility(i7)
         }
         if ((j and 0xd0L) != 0L) {
-            val suggestionText: TextView = this.hintText
+            val suggestionTextView: TextView = this.suggestionText
             // A null address leaves the previous suggestion text in place.
             if (address != null) {
-                suggestionText.setText(AppUtils.formatAddress(address))
+                suggestionTextView.setText(AppUtils.formatAddress(address))
             }
         }
         if ((j and 0xc1L) != 0L) {
-            this.footerLayout.setVisibility(i5)
+            this.suggestionLayout.setVisibility(i5)
         }
     }
 
@@ -324,7 +324,7 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
     }
 
     /**
-     * Copies searchInput2's text into the current StartingPoint.
+     * Copies nameInput's text into the current StartingPoint.
      */
     class InputWatcher : TextViewBindingAdapter.OnTextChanged {
         lateinit var viewModel: ChangeJoystickStartingPointViewModel

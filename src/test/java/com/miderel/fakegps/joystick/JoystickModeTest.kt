@@ -256,7 +256,7 @@ class JoystickModeTest {
         var binding = ChangeJoystickStartingPointOnMapActivity.getBinding(activity)
 
         // the map type dialog sets the picked type
-        binding.locationFab.performClick()
+        binding.mapTypeFab.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         var satellite: View = textView(latestDialog().window!!.decorView, app.getString(R.string.map_type_satellite))!!
         while (satellite !is MaterialCardView) satellite = satellite.parent as View
@@ -268,7 +268,7 @@ class JoystickModeTest {
         // a long click on the map picks the point and its address; Save stores it and closes
         activity.map!!.performLongClick(LatLng(10.0, 20.0))
         idleUntil { activity.map!!.markers.isNotEmpty() && activity.map!!.markers[0].snippet == "Louvre Museum " }
-        binding.extendedFab.performClick()
+        binding.saveFab.performClick()
         idleUntil { row()!!.latitude == 10.0 && row()!!.longitude == 20.0 && activity.isFinishing }
         assertEquals("Louvre Museum ", row()!!.address)
 
@@ -276,9 +276,9 @@ class JoystickModeTest {
         activity = Robolectric.buildActivity(ChangeJoystickStartingPointOnMapActivity::class.java, intent).setup().get()
         binding = ChangeJoystickStartingPointOnMapActivity.getBinding(activity)
         binding.searchInput.setText("Louvre")
-        idleUntil { binding.hintText.text.toString() == "Louvre Museum " }
-        binding.hintText.performClick()
-        binding.extendedFab.performClick()
+        idleUntil { binding.suggestionText.text.toString() == "Louvre Museum " }
+        binding.suggestionText.performClick()
+        binding.saveFab.performClick()
         idleUntil { row()!!.latitude == 48.8606 && row()!!.longitude == 2.3376 && activity.isFinishing }
     }
 }

@@ -220,13 +220,13 @@ class ChangeJoystickStartingPointOnMapActivity : BaseMapActivity(), OnMapReadyCa
         }
 
 
-        binding.locationFab.setOnClickListener{
+        binding.mapTypeFab.setOnClickListener{
             // The map type dialog is built once, on first tap, and then reused.
             if(dialog == null) dialog = createMapTypeDialog(map)
             dialog?.show()
         }
 
-        binding.searchCard.setOnClickListener{
+        binding.backButton.setOnClickListener{
             finish()
         }
 
