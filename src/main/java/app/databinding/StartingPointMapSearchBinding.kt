@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import app.binding.ChangeJoystickStartingPointViewModel
 import app.binding.searchAddress
 import app.binding.saveStartingPoint
@@ -38,9 +37,9 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
     val nameContainer: LinearLayout
     val nameInput: AppCompatEditText
     val messageText: TextView
-    val backClickListener: View.OnClickListener
-    val locateClickListener: View.OnClickListener
-    val searchClickListener: View.OnClickListener
+    val clearClickListener: View.OnClickListener
+    val suggestionClickListener: View.OnClickListener
+    val saveClickListener: View.OnClickListener
 
     init {
         this.searchClearButton.setTag(null)
@@ -59,10 +58,10 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
         this.suggestionText.setTag(null)
         this.suggestionLayout.setTag(null)
         setRootTag(view)
-        // The ids 1-3 are the cases _internalCallbackOnClick switches on: back, locate and search.
-        backClickListener = ClickHandler(this, 1)
-        locateClickListener = ClickHandler(this, 2)
-        searchClickListener = ClickHandler(this, 3)
+        // The ids 1-3 are the cases _internalCallbackOnClick switches on: clear, suggestion and save.
+        clearClickListener = ClickHandler(this, 1)
+        suggestionClickListener = ClickHandler(this, 2)
+        saveClickListener = ClickHandler(this, 3)
         // Marks a full rebind so the first executeBindings sets listeners and all state.
         invalidateAll()
     }
@@ -73,24 +72,21 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
     /**
      * Every branch does nothing when no view model is set.
      */
-    override fun _internalCallbackOnClick(i: Int, view: View) {
-        if (i != 1) {
-            val i1 = 6 and 2
-            if (i != 2) {
-                if (i == 3) {
+    override fun _internalCallbackOnClick(clickId: Int, view: View) {
+        if (clickId != 1) {
+            if (clickId != 2) {
+                if (clickId == 3) {
                     val vm: ChangeJoystickStartingPointViewModel? = viewModel
                     if (vm != null) {
-                        val single: StartingPoint? = vm.pointLiveData.value
-                        if (single != null) {
+                        val startingPoint: StartingPoint? = vm.pointLiveData.value
+                        if (startingPoint != null) {
                             // A blank address, after trimming, toggles nameMissing instead of
                             // starting the coroutine.
-                            if (single.address.trim().toString().length == 0) {
-                                val mutableLiveData: MutableLiveData<Boolean> = vm.nameMissing
-                                val bool: Boolean? = mutableLiveData.value
+                            if (startingPoint.address.trim().isEmpty()) {
                                 // A null flag counts as false, so the first click sets it to true.
-                                mutableLiveData.value = (bool == null || !bool)
+                                vm.nameMissing.value = vm.nameMissing.value?.not() ?: true
                             } else {
-                                vm.viewModelScope.launch { vm.saveStartingPoint(single) }
+                                vm.viewModelScope.launch { vm.saveStartingPoint(startingPoint) }
                             }
                         }
                     }
@@ -98,27 +94,25 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
                 }
                 return
             }
-            val vm2: ChangeJoystickStartingPointViewModel? = viewModel
-            if (vm2 != null) {
-                val single2: Address? = vm2.addressLiveData.value
-                if (single2 != null) {
+            val vm: ChangeJoystickStartingPointViewModel? = viewModel
+            if (vm != null) {
+                val address: Address? = vm.addressLiveData.value
+                if (address != null) {
                     // Runs only when a geocoded address is present; resetFlags below runs either
                     // way.
-                    vm2.postStartingPoint(AppUtils.formatAddress(single2), single2.latitude, single2.longitude)
-                    vm2.pointSelected.value = true
-                    val mutableLiveData2: MutableLiveData<Boolean> = vm2.suggestionChosen
-                    val bool2: Boolean? = mutableLiveData2.value
+                    vm.postStartingPoint(AppUtils.formatAddress(address), address.latitude, address.longitude)
+                    vm.pointSelected.value = true
                     // Toggle: null or false becomes true, true becomes false.
-                    mutableLiveData2.value = if (bool2 != null && bool2) false else true
+                    vm.suggestionChosen.value = vm.suggestionChosen.value?.not() ?: true
                 }
-                vm2.resetFlags()
+                vm.resetFlags()
                 return
             }
             return
         }
-        val vm3: ChangeJoystickStartingPointViewModel? = viewModel
-        if (vm3 != null) {
-            vm3.resetFlags()
+        val vm: ChangeJoystickStartingPointViewModel? = viewModel
+        if (vm != null) {
+            vm.resetFlags()
         }
     }
 
@@ -137,23 +131,22 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
 
     public override fun executeBindings() {
         var j: Long
-        var i: Int
-        var i2: Int
+        var mapReadyVisibility: Int
         var queryWatcher2: QueryWatcher?
-        var str: String?
+        var pointAddress: String?
         var textWatcher2: InputWatcher?
-        var i3: Int
-        var i4: Int
-        var i5: Int
-        var i6: Int
-        var i7: Int
+        var noPointVisibility: Int
+        var pointVisibility: Int
+        var suggestionFoundVisibility: Int
+        var hasQueryVisibility: Int
+        var searchingVisibility: Int
         var address: Address?
         synchronized(this) {
             j = this.mDirtyFlags
             this.mDirtyFlags = 0L
         }
         val changeJoystickStartingPointViewModel: ChangeJoystickStartingPointViewModel? = viewModel
-        str = null
+        pointAddress = null
         textWatcher2 = null
         queryWatcher2 = null
         address = null
@@ -166,44 +159,43 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
                 // would never mark this block dirty.
                 updateLiveDataRegistration(0, liveData)
                 // safeUnbox turns a null LiveData or null value into false, so views start hidden.
-                val safeUnbox2: Boolean = ViewDataBinding.safeUnbox(if (liveData != null) liveData.value else null)
+                val safeUnbox2: Boolean = ViewDataBinding.safeUnbox(liveData?.value)
                 if ((j and 0xc1L) != 0L) {
                     j = j or if (safeUnbox2) 8192L else 4096L
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                i5 = if (safeUnbox2) 0 else 8
+                suggestionFoundVisibility = if (safeUnbox2) View.VISIBLE else View.GONE
             } else {
-                i5 = 0
+                suggestionFoundVisibility = View.VISIBLE
             }
             if ((j and 0xc2L) != 0L) {
                 val liveData2: LiveData<StartingPoint>? = changeJoystickStartingPointViewModel?.pointLiveData
                 updateLiveDataRegistration(1, liveData2)
-                val single: StartingPoint? = if (liveData2 != null) liveData2.value else null
-                if (single != null) {
-                    str = single.address
+                val startingPoint: StartingPoint? = liveData2?.value
+                if (startingPoint != null) {
+                    pointAddress = startingPoint.address
                 }
-                val safeUnbox3: Boolean = ViewDataBinding.safeUnbox(single != null)
+                val safeUnbox3: Boolean = ViewDataBinding.safeUnbox(startingPoint != null)
                 if ((j and 0xc2L) != 0L) {
                     j = if (safeUnbox3) j or 0x200L or 131072L else j or 0x100L or 65536L
                 }
                 // With a starting point, messageText is GONE and nameContainer and
                 // saveFab are VISIBLE; without one, the reverse.
-                i3 = if (safeUnbox3) 8 else 0
-                i4 = if (safeUnbox3) 0 else 8
+                noPointVisibility = if (safeUnbox3) View.GONE else View.VISIBLE
+                pointVisibility = if (safeUnbox3) View.VISIBLE else View.GONE
             } else {
-                i3 = 0
-                i4 = 0
+                noPointVisibility = View.VISIBLE
+                pointVisibility = View.VISIBLE
             }
             if ((j and 0xc4L) != 0L) {
                 val liveData3: LiveData<Boolean>? = changeJoystickStartingPointViewModel?.mapReady
                 updateLiveDataRegistration(2, liveData3)
-                val safeUnbox4: Boolean = ViewDataBinding.safeUnbox(if (liveData3 != null) liveData3.value else null)
+                val safeUnbox4: Boolean = ViewDataBinding.safeUnbox(liveData3?.value)
                 if ((j and 0xc4L) != 0L) {
                     j = j or if (safeUnbox4) 524288L else 262144L
                 }
-                i = if (safeUnbox4) 0 else 8
+                mapReadyVisibility = if (safeUnbox4) View.VISIBLE else View.GONE
             } else {
-                i = 0
+                mapReadyVisibility = View.VISIBLE
             }
             // Watchers are created once and reused, only their view model is swapped. With a null
             // view model both stay null, which detaches them from the inputs.
@@ -226,75 +218,72 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
             if ((j and 0xc8L) != 0L) {
                 val liveData4: LiveData<Boolean>? = changeJoystickStartingPointViewModel?.hasQuery
                 updateLiveDataRegistration(3, liveData4)
-                val safeUnbox5: Boolean = ViewDataBinding.safeUnbox(if (liveData4 != null) liveData4.value else null)
+                val safeUnbox5: Boolean = ViewDataBinding.safeUnbox(liveData4?.value)
                 if ((j and 0xc8L) != 0L) {
                     j = j or if (safeUnbox5) 32768L else 16384L
                 }
-                i6 = if (safeUnbox5) 0 else 8
+                hasQueryVisibility = if (safeUnbox5) View.VISIBLE else View.GONE
             } else {
-                i6 = 0
+                hasQueryVisibility = View.VISIBLE
             }
             if ((j and 0xd0L) != 0L) {
                 val liveData6: LiveData<Address>? = changeJoystickStartingPointViewModel?.addressLiveData
                 updateLiveDataRegistration(4, liveData6)
-                address = if (liveData6 != null) liveData6.value else null
+                address = liveData6?.value
             }
             if ((j and 0xe0L) != 0L) {
                 val liveData5: LiveData<Boolean>? = changeJoystickStartingPointViewModel?.searching
                 updateLiveDataRegistration(5, liveData5)
-                val safeUnbox6: Boolean = ViewDataBinding.safeUnbox(if (liveData5 != null) liveData5.value else null)
+                val safeUnbox6: Boolean = ViewDataBinding.safeUnbox(liveData5?.value)
                 if ((j and 0xe0L) != 0L) {
                     j = j or if (safeUnbox6) 2048L else 1024L
                 }
-                i7 = if (safeUnbox6) 0 else 8
+                searchingVisibility = if (safeUnbox6) View.VISIBLE else View.GONE
             } else {
-                i7 = 0
+                searchingVisibility = View.VISIBLE
             }
-            i2 = i4
         } else {
-            i = 0
-            i2 = 0
-            i3 = 0
-            i4 = 0
-            i5 = 0
-            i6 = 0
-            i7 = 0
+            mapReadyVisibility = View.VISIBLE
+            noPointVisibility = View.VISIBLE
+            pointVisibility = View.VISIBLE
+            suggestionFoundVisibility = View.VISIBLE
+            hasQueryVisibility = View.VISIBLE
+            searchingVisibility = View.VISIBLE
         }
         // Listeners are set only on a full rebind; they read the current view model at click time.
         if ((j and 0x80L) != 0L) {
-            this.searchClearButton.setOnClickListener(backClickListener)
-            this.saveFab.setOnClickListener(searchClickListener)
-            this.suggestionText.setOnClickListener(locateClickListener)
+            this.searchClearButton.setOnClickListener(clearClickListener)
+            this.saveFab.setOnClickListener(saveClickListener)
+            this.suggestionText.setOnClickListener(suggestionClickListener)
         }
         if ((j and 0xc8L) != 0L) {
-            this.searchClearButton.setVisibility(i6)
+            this.searchClearButton.setVisibility(hasQueryVisibility)
         }
         if ((j and 0xc4L) != 0L) {
-            this.mapTypeFab.setVisibility(i)
-            this.buttonsLayout.setVisibility(i)
+            this.mapTypeFab.setVisibility(mapReadyVisibility)
+            this.buttonsLayout.setVisibility(mapReadyVisibility)
         }
         if ((j and 0xc2L) != 0L) {
-            this.nameContainer.setVisibility(i2)
-            TextViewBindingAdapter.setText(this.nameInput, str)
-            this.messageText.setVisibility(i3)
-            this.saveFab.setVisibility(i2)
+            this.nameContainer.setVisibility(pointVisibility)
+            TextViewBindingAdapter.setText(this.nameInput, pointAddress)
+            this.messageText.setVisibility(noPointVisibility)
+            this.saveFab.setVisibility(pointVisibility)
         }
         if ((j and 0xc0L) != 0L) {
             TextViewBindingAdapter.setTextWatcher(this.nameInput, null, textWatcher2, null, null)
             TextViewBindingAdapter.setTextWatcher(this.searchInput, null, queryWatcher2, null, null)
         }
         if ((j and 0xe0L) != 0L) {
-            this.titleText.setVisibility(i7)
+            this.titleText.setVisibility(searchingVisibility)
         }
         if ((j and 0xd0L) != 0L) {
-            val suggestionTextView: TextView = this.suggestionText
             // A null address leaves the previous suggestion text in place.
             if (address != null) {
-                suggestionTextView.setText(AppUtils.formatAddress(address))
+                this.suggestionText.setText(AppUtils.formatAddress(address))
             }
         }
         if ((j and 0xc1L) != 0L) {
-            this.suggestionLayout.setVisibility(i5)
+            this.suggestionLayout.setVisibility(suggestionFoundVisibility)
         }
     }
 
@@ -311,15 +300,15 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
             // Whitespace-only input counts as empty and clears all three flags instead of
             // searching.
             if (s.trim().length != 0 && s.trim() != "") {
-                vm.searching.setValue(java.lang.Boolean.valueOf(true))
-                vm.suggestionFound.setValue(java.lang.Boolean.valueOf(false))
-                vm.hasQuery.setValue(java.lang.Boolean.valueOf(true))
+                vm.searching.value = true
+                vm.suggestionFound.value = false
+                vm.hasQuery.value = true
                 vm.startingPointJob = vm.viewModelScope.launch { vm.searchAddress(s) }
                 return
             }
-            vm.searching.setValue(java.lang.Boolean.valueOf(false))
-            vm.suggestionFound.setValue(java.lang.Boolean.valueOf(false))
-            vm.hasQuery.setValue(java.lang.Boolean.valueOf(false))
+            vm.searching.value = false
+            vm.suggestionFound.value = false
+            vm.hasQuery.value = false
         }
     }
 
@@ -345,7 +334,6 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return if (this.mDirtyFlags != 0L) {
-                val i = 7 shl 1
                 true
             } else {
                 false
@@ -407,7 +395,7 @@ class StartingPointMapSearchBinding private constructor(component: DataBindingCo
             it.put(R.id.top_bar_search, 13)
             it.put(R.id.back_button, 14)
             it.put(R.id.bottom_message_card, 15)
-            it.put(androidx.loader.R.id.title, 16)
+            it.put(R.id.title, 16)
         }
     }
 }
