@@ -4,13 +4,12 @@ import app.location2.JoystickLocation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ChangeJoystickStartingPointViewModel.toggleFlag(request: JoystickLocation) {
+suspend fun ChangeJoystickStartingPointViewModel.saveStartingPoint(startingPoint: JoystickLocation) {
     withContext(Dispatchers.IO) {
-        request.id = 1L
-        database.update(request)
+        startingPoint.id = 1L
+        database.update(startingPoint)
     }
 
-    val cancelFlag = cancelFlag
     // A null flag counts as false, so the first toggle sets it true.
-    cancelFlag.value = cancelFlag.value?.not() ?: true
+    saved.value = saved.value?.not() ?: true
 }
